@@ -1,0 +1,53 @@
+package com.zennolor.avc.dsc.model.service;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+
+import com.zennolor.avc.dsc.model.PhotoInfo;
+import com.zennolor.avc.dsc.model.PhotoListModel;
+import com.zennolor.avc.dsc.model.exception.ServiceException;
+
+/**
+ * Location and web-search service; most calls wrap failures in ServiceException.
+ */
+public interface MapService
+{
+    public abstract long saveLocation(double latitude, double longitude,float accuracy) throws ServiceException;
+    
+    public abstract int getStatus() throws ServiceException;
+    
+    public abstract Location getLastLocation() throws ServiceException;
+    
+    public abstract boolean isAvailable(String strProvider) throws ServiceException;
+    
+    public abstract void setUpdateInterval(long gpsInterval) throws ServiceException;
+    
+    public abstract Bitmap loadImage(final String imageUrl) throws ServiceException;
+    
+    /**
+     * start2 and stop pair up with ServiceLocator, which calls start2 once when creating the
+     * shared instance.
+     */
+    public abstract void start2();
+    public abstract void stop();
+    public abstract void release();
+    public abstract void setEnabled(boolean enabled);
+    public abstract void setLogging(boolean enabled);
+    
+    public abstract void startTracking();
+    
+	public abstract PhotoInfo searchPlaces(final double swLat, final double swLng,
+			final double neLat, final double neLng, final String placeName, final String language)
+			throws ServiceException;
+    
+	/**
+	 * expectedResultCount, language and region are passed through to the route search.
+	 */
+	public abstract PhotoListModel searchRoute(final double startLat, final double startLng, 
+							final double goalLat,final double goalLng, final int expectedResultCount,
+							final String language, final String region)
+			throws ServiceException;
+
+	public abstract void stopTracking();
+	
+}

@@ -1,0 +1,56 @@
+package com.zennolor.avc.dsc.model.service.location;
+
+import android.app.PendingIntent;
+
+import com.zennolor.avc.dsc.model.notification.NotificationHelper;
+import com.zennolor.avc.dsc.model.notification.NotificationReciever;
+import com.zennolor.avc.dsc.model.service.ProximityAlert;
+import com.zennolor.avc.dsc.log.AppLog;
+
+import java.util.ArrayList;
+
+/**
+ * Notifies only on the transition from out of range to in range. Leaving resets the state, so
+ * re-entering notifies again.
+ */
+class ProximityCheckTask implements Runnable {
+	final ProximityLocationListener listener;
+
+	ProximityCheckTask(ProximityLocationListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		AppLog.debug("ProximityAlertService", String.format(
+				"----->check proximity(%d)", new Object[] { Integer
+						.valueOf(this.listener.service.alerts.size()) }));
+		synchronized (this.listener.service.alerts) {
+			// Holding the list lock keeps add and remove out while iterating.
+			for (ProximityAlert proximityAlert : (ArrayList<ProximityAlert>) this.listener.service.alerts) {
+				AppLog.debug("ProximityAlertService", "checking proximityAlert...");
+				boolean entered = ((ProximityAlert) proximityAlert).isInRange();
+
+				((ProximityAlert) proximityAlert)
+						.setInRange(this.listener.service.isWithinRange((ProximityAlert) proximityAlert,
+								this.listener.service.lastLocation));
+				// The in-range state is updated even when notifications are off, so staying inside
+				// after they are turned on does not notify.
+				if ((entered == false) && (((ProximityAlert) proximityAlert).isInRange() == true)) {
+					AppLog.debug("ProximityAlertService", "entering!!!");
+					if (this.listener.service.canNotify()) {
+						PendingIntent pi = NotificationHelper
+								.getBroadcastPendingIntent(
+										this.listener.service.getBaseContext(),
+										(int)((ProximityAlert) proximityAlert).getId(),
+										NotificationReciever.class,
+										268435456, (ProximityAlert) proximityAlert);
+						NotificationHelper.showNotification(this.listener.service.getBaseContext(), pi,
+								((ProximityAlert) proximityAlert).getId());
+					}
+				}
+			}
+		}
+		AppLog.debug("ProximityAlertService", "check proximity<-----");
+	}
+}

@@ -1,0 +1,52 @@
+package com.zennolor.avc.dsc.model.service.search;
+
+import android.content.Context;
+
+import com.zennolor.avc.dsc.model.service.BaseService;
+import com.zennolor.avc.dsc.web.places.PlaceSearchResult;
+import com.zennolor.avc.dsc.web.places.PlaceSearcher;
+
+public class SearchService extends BaseService
+{
+	private PlaceSearcher search;
+	
+	public SearchService(Context context)
+	{
+		super(context);
+	}
+	
+	/**
+	 * Returns null until start2 has run, and again after stop; the search runs on the calling
+	 * thread.
+	 */
+	public PlaceSearchResult searchPlaces(final double swLat, final double swLng,
+										  final double neLat, final double neLng, 
+										  final String placeName, final String language)
+	{
+		if (search == null)
+		{
+			return null;
+		}
+		
+		search.search(swLat, swLng, neLat, neLng, 
+					  placeName, language, 
+					  null);
+		
+		return search.getResult();
+	}
+	
+	@Override
+	public void start2()
+	{
+		super.start2();
+		search = new PlaceSearcher();
+	}
+	
+	@Override
+	public void stop()
+	{
+		// Clearing the searcher makes later searchPlaces calls return null.
+		search = null;
+		super.stop();
+	}
+}

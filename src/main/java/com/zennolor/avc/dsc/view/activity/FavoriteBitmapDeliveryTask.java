@@ -1,0 +1,59 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.CountDownLatch;
+
+/***
+ * お気に入りモード画像配信
+ */
+class FavoriteBitmapDeliveryTask implements Runnable {
+    
+    /**
+     * インスタンス参照
+     */
+    final FavoriteBitmapLoadTask task;
+    
+    /**
+     * コールバック
+     */
+    private final BitmapCallback callback;
+    
+    /**
+     * ビットマップ
+     */
+    private final Bitmap bitmap;
+    
+    /** 
+     * インデックス
+     */
+    private final int index;
+    
+    /**
+     * 同期コンテキスト
+     */
+    private final CountDownLatch latch;
+    
+    /**
+     * コンストラクタ
+     */
+    FavoriteBitmapDeliveryTask(FavoriteBitmapLoadTask theTask, BitmapCallback callback, Bitmap bitmap, int id, CountDownLatch latch) {
+        this.task = theTask;
+        this.callback = callback;
+        this.bitmap = bitmap;
+        this.index = id;
+        this.latch = latch;
+    }
+
+    /**
+     * メッセージ処理
+     */
+    @Override
+    public void run() {
+        // The latch is released even when no callback is set, so the loader never waits forever.
+        if ((callback != null)) {
+            callback.onBitmapLoaded(bitmap, index);
+        }
+        latch.countDown();
+    }
+}

@@ -1,0 +1,39 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.zennolor.avc.dsc.log.AppUtil;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
+
+class MapClickListener implements com.google.android.gms.maps.i
+{
+
+	final PhotoMapActivity activity;
+	MapClickListener(PhotoMapActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(LatLng point)
+	{
+		// Taps are ignored unless the column count is 0, the view is not busy and favorite mode is
+		// off; isBusy must hold a Boolean or the cast fails.
+		if( activity.viewState != null &&
+			activity.photoController != null &&
+			activity.photoController.getColumnCount() == 0 &&
+			!(Boolean)activity.viewState.isBusy.getValue() &&
+			!activity.photoController.isFavoriteMode() )
+		{
+			if(AppUtil.isNetworkConnected(activity.context))
+			{
+				// The tapped point is stored before the dialog opens so that the dialog's listener
+				// can read it.
+				activity.viewState.setCurrentLocation(point);
+				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+			}
+			else
+				MapDialogFragment.show(activity.context, null, 210);
+		}
+	}
+
+}

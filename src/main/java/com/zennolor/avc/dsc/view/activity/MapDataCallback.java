@@ -1,0 +1,219 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import android.graphics.Color;
+import android.location.Location;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.zennolor.avc.dsc.log.AppLog;
+import com.zennolor.avc.dsc.log.AppUtil;
+import com.zennolor.avc.dsc.model.PhotoInfo;
+import com.zennolor.avc.dsc.model.PhotoListModel;
+import com.zennolor.avc.dsc.photomap.R;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * GoogleMap画面のイベント受け取りクラス
+ *
+ */
+class MapDataCallback implements MapDataListener
+{
+	// ================================================================
+	// サービス内の地図情報を受け取る
+	// ================================================================
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onServiceError()
+     */
+    @Override
+	public void onServiceError() {
+		activity.showEmptyMessage( true, R.string.msg_no_photo );
+	}
+
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onLocationReceived(android.location.Location)
+     */
+    @Override
+	public void onLocationReceived(Location location) {
+    	if( activity.isLogEnabled() ) AppLog.debug( activity.logTag(), "onServiceConnected()" );
+	}
+
+    
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onDirectionsReceived(com.zennolor.avc.dsc.model.PhotoInfo)
+     */
+    @Override
+	public void onDirectionsReceived(PhotoInfo route)
+	{
+		// A null or unavailable route returns to the plain map: column count 0, navigation hidden,
+		// all markers selected and the menu set to 3 or 1.
+		if(route == null || !route.isAvailable())
+		{
+			AppLog.error(
+					activity.logTag(),
+					String.format("Cannot get directions info: %s",
+							route != null ? route.getName() : "Route is nothing!!!" ) );
+
+			// 経路が得られなかった場合は元の表示に戻す
+			activity.photoController.setColumnCount(0);
+			activity.setNavigationVisible(false, true);
+			activity.setAllMarkersSelected(true);
+			activity.setMenuState( activity.photoController.isFavoriteMode() ? 3 : 1, true );
+			MapDialogFragment.show(activity.context, null, 211);
+			return;
+		}
+
+		if(activity.viewState != null)
+		{
+			// The marker is read before drawing so the camera can move to the current photo
+			// afterwards.
+			com.google.android.gms.maps.model.i marker = activity.getMarkerAt(activity.photoController.getCurrentPosition());
+			activity.setMenuState(4, true);
+
+			// ルートを描画する
+			activity.markerOverlays = new ArrayList<>();
+
+			// ポリラインの設定と表示
+			List<LatLng> points = route.getEntries();
+			if(points != null)
+			{
+				// Draws a geodesic polyline 10 px wide in blue.
+				PolylineOptions opt = new PolylineOptions().a(points).a(10.0F).a(Color.BLUE).a(true);
+				activity.markerOverlays.add(activity.googleMap.a(opt));
+			}
+
+			String detail = route.getKey() + " : " + route.getDetail();
+
+			List<String> items = route.getItems();
+			if(items != null)
+			{
+				// Only the first item is shown; a non-null but empty list throws
+				// IndexOutOfBoundsException here.
+				AppLog.debug("parse", items.get(0));
+				activity.viewState.statusText.setValue(detail + "\n" + items.get(0));
+				
+			}
+			else
+			{
+				activity.viewState.statusText.setValue(detail);
+			}
+			activity.moveToMarker(marker);
+
+			activity.setNavigationVisible(true, true);
+			// The flag is set before the toast, so this help appears only once per install.
+			if(!AppUtil.getBoolean(activity.context, "MapViewHelpGoogleBtn", false))
+			{
+				AppUtil.putBoolean(activity.context, "MapViewHelpGoogleBtn", true);
+				// 初回のみヘルプを表示する
+				Toast toast = Toast.makeText(activity.context, R.string.msg_help_map_googlemap, Toast.LENGTH_LONG );
+				toast.setGravity( Gravity.CENTER, 0, 0 );
+				toast.show();
+			}
+		}
+	}
+
+    
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onPhotoListReceived(com.zennolor.avc.dsc.model.PhotoListModel)
+     */
+    @Override
+	public void onPhotoListReceived(PhotoListModel photoList)
+	{
+		if(activity.isLogEnabled())
+			AppLog.debug(activity.logTag(), "Count:" + ((photoList != null) ? photoList.getCount() : "null"));
+
+		// The pending dialog is cleared on every result, so the next onSearchStart can open a new
+		// one.
+		if(activity.messageDialogPending != null)
+			activity.messageDialogPending.dismiss();
+		activity.messageDialogPending = null;
+
+		// A null list is treated like an empty one.
+		if( photoList != null && photoList.getCount() > 0 )
+		{
+			activity.showEmptyMessage( false, 0 );
+			if(activity.thumbnailFragment != null)
+			{
+				activity.thumbnailFragment.reloadItems();
+
+				activity.loadPhotoList(false);
+			}
+			activity.refreshMarkers();
+		}
+		else
+		{
+			if(!AppUtil.isNetworkConnected(activity.context))
+				MapDialogFragment.show(activity.context, null, 210);
+			else
+				MapDialogFragment.show(activity.context, null, 214);
+			activity.showEmptyMessage( true, R.string.msg_no_photo );
+		}
+
+		// The menu returns to state 1 whether or not photos were found.
+		activity.setMenuState( 1, true );
+		if(!AppUtil.getBoolean(activity.context, "MapViewHelpMapTap", false))
+		{
+			AppUtil.putBoolean(activity.context, "MapViewHelpMapTap", true);
+			// 初回のみ地図上ヘルプを表示する
+			Toast toast = Toast.makeText(activity.context, R.string.msg_help_map_tap, Toast.LENGTH_LONG );
+			toast.setGravity( Gravity.CENTER, 0, 0 );
+			toast.show();
+		}
+	}
+
+    
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchStart()
+     */
+    @Override
+	public void onSearchStart() {
+    	// Opens a dialog only when none is pending, so overlapping searches share one dialog.
+    	if(activity.messageDialogPending == null)
+ 			activity.messageDialogPending = MapDialogFragment.show(activity.context, null, 100);
+	}
+
+    
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchReady()
+     */
+    @Override
+	public void onSearchReady() {
+		if(activity.thumbnailFragment != null)
+		{
+			activity.thumbnailFragment.clearItems();
+		}
+	}	
+
+    
+    /* (非 Javadoc)
+     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchFailed()
+     */
+    @Override
+	public void onSearchFailed() {
+		// Clears the pending dialog the same way onPhotoListReceived does, so a failed search does
+		// not leave it on screen.
+		if(activity.messageDialogPending != null)
+			activity.messageDialogPending.dismiss();
+		activity.messageDialogPending = null;
+    	activity.setMenuState( 1, true );
+    	if(!AppUtil.isNetworkConnected(activity.context))
+     		MapDialogFragment.show(activity.context, null, 210);
+		else
+		    MapDialogFragment.show(activity.context, null, 214);
+
+    }
+
+ //============================
+ // 以下非公開
+ //============================
+
+    final PhotoMapActivity activity;
+	MapDataCallback(PhotoMapActivity activity)
+	{
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,36 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.zennolor.avc.dsc.log.AppUtil;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
+
+class MapLongClickListener implements com.google.android.gms.maps.j
+{
+
+	final PhotoMapActivity activity;
+	MapLongClickListener(PhotoMapActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(LatLng point)
+	{
+		// Uses the same guard as a plain map tap, so a long press and a tap behave alike.
+		if( activity.viewState != null &&
+			activity.photoController != null &&
+			activity.photoController.getColumnCount() == 0 &&
+			!(Boolean)activity.viewState.isBusy.getValue() &&
+			!activity.photoController.isFavoriteMode() )
+		{
+			if(AppUtil.isNetworkConnected(activity.context))
+			{
+				activity.viewState.setCurrentLocation(point);
+				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+			}
+			else
+				MapDialogFragment.show(activity.context, null, 210);
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.zennolor.avc.dsc.log.AppLog;
+import com.zennolor.avc.dsc.view.dialog.DialogCallback;
+
+/**
+ * Dialog results for the menu screen, keyed by dialog code.
+ */
+class MenuDialogListener implements DialogCallback {
+
+	final MenuActivity activity;
+
+	MenuDialogListener(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPositive(int code) {
+		AppLog.trace("MenuActivity", "onClickPositive()");
+
+		switch (code) {
+			case 207:
+				activity.pendingAlert = null;
+				break;
+		}
+	}
+
+	@Override
+	public void onNegative(int code) {
+		AppLog.trace("MenuActivity", "onClickNegative()");
+		switch (code) {
+			case 207:
+				// A held alert is returned once, then cleared so it cannot be returned again.
+				if (activity.pendingAlert != null) {
+					activity.returnProximityAlert(activity.pendingAlert);
+					activity.pendingAlert = null;
+				}
+				break;
+
+			// Codes 300 to 302 all come from location mode dialogs and open system location
+			// settings.
+			case 300:			
+			case 301:
+			case 302: {
+				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				activity.startActivity(intent);
+			}
+				break;
+
+			// Code 303 confirms removing all favourites.
+			case 303: {
+				if(activity.favoriteViewModel != null) {
+					activity.favoriteViewModel.removeFavorites();
+				}
+				break;
+			}
+		}
+	}
+}

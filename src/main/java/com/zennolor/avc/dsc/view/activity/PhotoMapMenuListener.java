@@ -1,0 +1,117 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.zennolor.avc.dsc.log.AppUtil;
+import com.zennolor.avc.dsc.view.dialog.DialogFragmentCallback;
+
+class PhotoMapMenuListener implements DialogFragmentCallback {
+
+    /**
+     * インスタンス参照
+     */
+    final PhotoMapActivity activity;
+
+    /**
+     * コンストラクタ
+     *
+     * @param theActivity インスタンス参照
+     */
+    PhotoMapMenuListener(PhotoMapActivity theActivity) {
+        activity = theActivity;
+    }
+
+    /**
+     * ダイアログボタン押下時イベント
+     *
+     * @param type モード
+     */
+    @Override
+    public void onPositive(int type) {
+        // The dialog type numbers identify which dialog was confirmed; unlisted types are ignored.
+        switch (type) {
+            case 207:
+                // 写真表示
+                activity.pendingFavorite = null;
+                break;
+            case 203:
+                // 位置情報利用設定
+                AppUtil.setBooleanPreference(activity.context, "menu_use_location", false);
+                if (activity.photoController != null) {
+                    activity.photoController.setLocationEnabled(false);
+                }
+                break;
+            case 208:
+                // マーカー位置で再検索
+                if ( activity.viewState != null ) {
+                    // Confirming drops the pending marker position without searching again.
+                    activity.viewState.setPendingLocation((LatLng) null);
+                }
+                break;
+            default:
+                // 処理なし
+                break;
+        }
+    }
+
+    /**
+     * ダイアログボタン押下時イベント
+     *
+     * @param type モード
+     */
+    @Override
+    public void onNegative(int type) {
+        // In the negative button handler, the choice for 203 is the opposite of the one made on
+        // the positive button.
+        switch (type) {
+            case 203:
+                // 位置情報利用設定
+                AppUtil.setBooleanPreference(activity.context, "menu_use_location", true);
+                if (activity.photoController != null) {
+                    activity.photoController.setLocationEnabled(true);
+                    // The current location is shown only when a controller exists.
+                    activity.showCurrentLocation();
+                }
+                break;
+            case 212:
+            case 213:
+                // メニュー画面
+                activity.launchActivityForResult(MenuActivity.class, 1400, null);
+                break;
+            case 204:
+            case 205:
+            case 206:
+                // 位置情報設定画面
+                Intent intentNet = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                activity.startActivity(intentNet);
+                break;
+            case 207:
+                // 写真表示
+                if (activity.pendingFavorite != null) {
+                    activity.showRequestedPhoto();
+                }
+                break;
+            default:
+                // NoOP
+                break;
+            // This case comes after default in the source, but switch matching does not depend on
+            // case order.
+            case 208:
+                // マーカー位置で再検索
+                if ( activity.viewState != null ) {
+                    // Assumes a pending location was set; a null value throws when its latitude is
+                    // read.
+                    LatLng latlng = activity.viewState.getPendingLocation();
+                    if (activity.photoController != null) {
+                        activity.photoController.saveLastSearchPlace(true, latlng.latitude, latlng.longitude);
+                    }
+                    activity.setMapLocation2(latlng, activity.zoomLevel);
+                    // The pending location is cleared only after the map has moved there.
+                    activity.viewState.setPendingLocation((LatLng) null);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import com.zennolor.avc.dsc.log.AppLog;
+import com.zennolor.avc.dsc.view.controls.ButtonClickCallback;
+
+/**
+ * Handles the menu buttons, where icon indexes 0 to 5 select the action.
+ */
+class PhotoPreviewMenuItemListener implements ButtonClickCallback {
+
+	final PhotoPreviewActivity activity;
+
+	PhotoPreviewMenuItemListener(PhotoPreviewActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onButtonClicked(int icon) {
+
+		// Any button press stops the pending idle toggle of the logo panel.
+		if(activity.scrollTimer != null)
+		{
+			activity.scrollTimer.cancel();
+			activity.scrollTimer = null;
+		}
+		if(activity.portMenuFragment != null)
+		{
+			activity.portMenuFragment.setSelectedButton(icon);
+		}
+		if(activity.landMenuFragment != null)
+		{
+			activity.landMenuFragment.setSelectedButton(icon);
+		}
+
+		switch(icon)
+		{
+			case 0:
+				AppLog.e(activity.logTag(), "現在値");
+				break;
+
+			case 1:
+				AppLog.e(activity.logTag(), "検索");
+				break;
+
+			case 2:
+				AppLog.e(activity.logTag(), "お気に入り");
+				// Toggles favourite state of the current photo; needs both the source and the
+				// thumbnail strip.
+				if(activity.photoSource != null && activity.thumbnailFragment != null)
+				{
+					int index;
+					index = activity.photoSource.getCurrentIndex();
+					activity.selectPhoto(index, activity.photoSource.isFavorite(index));
+				}
+				break;
+
+			case 3:
+				AppLog.e(activity.logTag(), "ナビ");
+				// The flag in saved state tells the caller to enter navi mode after this screen
+				// closes.
+				activity.displayState.getSavedState().putBoolean(
+						"NaviMode", true);
+				activity.finish();
+				break;
+
+			case 4:
+				AppLog.e(activity.logTag(), "設定");
+				activity.startActivityWithRequest(MenuActivity.class,
+						1400);
+				break;
+
+			case 5:
+				AppLog.e(activity.logTag(), "戻る");
+				activity.finish();
+				break;
+		}
+		return;
+	}
+}

@@ -1,0 +1,99 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import com.zennolor.avc.dsc.log.AppLog;
+import com.zennolor.avc.dsc.model.PhotoListModel;
+import com.zennolor.avc.dsc.model.exception.ServiceException;
+
+import java.util.concurrent.CountDownLatch;
+
+/***
+ * バックグラウンドスレッド
+ */
+class PhotoSearchTask implements Runnable {
+
+    /**
+     * インスタンス参照
+     */
+    final PhotoInfoViewModel viewModel;
+
+    /**
+     * 領域コンテキスト
+     */
+    private final double latitude;
+
+    /**
+     * 領域コンテキスト
+     */
+    private final double longitude;
+
+    /**
+     * 領域コンテキスト
+     */
+    private final double latitudeSpan;
+
+    /**
+     * 領域コンテキスト
+     */
+    private final double longitudeSpan;
+
+    /**
+     * コンストラクタ
+     */
+    PhotoSearchTask(
+            PhotoInfoViewModel viewModel,
+            double latitude,
+            double longitude,
+            double latitudeSpan,
+            double longitudeSpan) {
+        this.viewModel = viewModel;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.latitudeSpan = latitudeSpan;
+        this.longitudeSpan = longitudeSpan;
+    }
+    
+    
+    /**
+     * スレッド
+     */
+    @Override
+    public void run() {
+        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "Photos info thread start.");
+        try {
+            // 生成済みビットマップの停止・解放
+            viewModel.stopBitmapThread();
+            
+            // ホルダーの再生成完了を確認
+            final CountDownLatch latch = new CountDownLatch(1);
+            // Waits until the UI thread has handled onSearchReady so the view has let go of old
+            // bitmaps before they are recycled.
+            viewModel.post(new SearchReadyTask(this, latch));
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            
+            // 各種データの再生成
+            viewModel.setCurrentPosition(0);
+            // Recycles cached thumbnails; runs after the UI is ready so no view is still drawing
+            // them.
+            viewModel.clearBitmaps();
+            
+            // 写真情報の取得
+            PhotoListModel buff = viewModel.photoService.searchRoute(latitude, longitude, latitudeSpan, longitudeSpan, 16, "medium", "public");
+            viewModel.photoInfoList = buff;
+            
+            // 取得結果の通知
+            viewModel.post(new PhotoListDeliveryTask(this));
+        } catch (ServiceException e) {
+            e.printStackTrace();
+            // 取得エラーの通知
+            viewModel.post(new SearchFailedTask(this));
+        }
+        // Cleared on both success and failure so the next searchPhotos call can start a new
+        // search.
+        viewModel.searchThread = null;
+        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "Photos info thread end.");
+    }
+}

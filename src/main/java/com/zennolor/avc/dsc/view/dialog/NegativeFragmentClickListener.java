@@ -1,0 +1,31 @@
+package com.zennolor.avc.dsc.view.dialog;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Negative button handler. It reports onNegative and then calls a() on the fragment.
+ */
+class NegativeFragmentClickListener implements DialogInterface.OnClickListener {
+
+	private final int dialogId;
+	private final DialogFragmentCallback listener;
+	private final DialogFragment fragment;
+
+	NegativeFragmentClickListener(DialogFragmentCallback listener, int dialogId, DialogFragment fragment) {
+		this.listener = listener;
+		this.dialogId = dialogId;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// The listener may be null, but a() always runs. For MapDialogFragment, this allows the
+		// next show().
+		if (listener != null)
+			listener.onNegative(dialogId);
+
+		fragment.a();
+	}
+}

@@ -1,0 +1,32 @@
+package com.zennolor.avc.dsc.view.dialog;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * OK button handler. It reports onPositive and then calls a() on the fragment.
+ */
+class OkFragmentClickListener implements DialogInterface.OnClickListener {
+
+	private final int dialogId;
+	private final DialogFragmentCallback listener;
+	private final DialogFragment fragment;
+
+	OkFragmentClickListener(DialogFragmentCallback listener, int dialogId, DialogFragment fragment) {
+		this.listener = listener;
+		this.dialogId = dialogId;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// The listener may be null, but the fragment's a() always runs. For MapDialogFragment, a()
+		// also clears its single instance.
+		if (listener != null)
+			listener.onPositive(dialogId);
+
+		fragment.a();
+	}
+
+}

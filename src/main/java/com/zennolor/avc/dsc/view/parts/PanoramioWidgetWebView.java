@@ -1,0 +1,96 @@
+package com.zennolor.avc.dsc.view.parts;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zennolor.avc.dsc.log.AppLog;
+
+/**
+ * WebView that hosts the bundled widget page and shows the photo at the stored photoX and photoY.
+ */
+public class PanoramioWidgetWebView extends WebView {
+
+    TapListener listener;
+
+    private int photoX;
+    private int photoY;
+
+    public PanoramioWidgetWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initWebView();
+    }
+
+    public PanoramioWidgetWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initWebView();
+    }
+
+    public PanoramioWidgetWebView(Context context) {
+        super(context);
+        initWebView();
+    }
+
+    @SuppressLint({ "SetJavaScriptEnabled" })
+    private void initWebView() {
+        AppLog.log("PanoramioWidgetWebView", "init");
+
+        // Scrollbars overlay the content instead of taking layout space.
+        this.setVerticalScrollbarOverlay(true);
+
+        PanoramioJsBridge jsBridge = new PanoramioJsBridge(this);
+        this.addJavascriptInterface(jsBridge, "Android");
+
+        Context context = this.getContext();
+        WidgetWebViewClient client = new WidgetWebViewClient(this, context);
+        this.setWebViewClient(client);
+
+        WebSettings webSettings = this.getSettings();
+
+        if (webSettings != null) {
+            webSettings.setJavaScriptEnabled(true);
+        }
+
+        // Loaded last, after the client is set, so onPageFinished reaches WidgetWebViewClient and
+        // pushes the stored photo.
+        this.loadUrl("file:///android_asset/pm_widget.html");
+    }
+
+    /**
+     * Runs the page function with the coordinates as one string, e.g. x=3, y=7 gives
+     * oneshotDelay('3,7', 0, -1); call it only after the page has loaded.
+     */
+    final void showPhotoOnPage(WebView view) {
+
+        view.loadUrl(
+                String.format(
+                        "javascript:oneshotDelay('%d,%d', 0, -1)",
+                        photoX,
+                        photoY));
+    }
+
+    /**
+     * Stores the coordinates only; they are shown on the next page load or loadPhoto.
+     */
+    public void setPhoto(int x, int y) {
+        AppLog.log("PanoramioWidgetWebView", "setPhoto");
+        photoX = x;
+        photoY = y;
+    }
+
+    /**
+     * Stores the coordinates and pushes them to the page at once.
+     */
+    public void loadPhoto(int x, int y) {
+        AppLog.log("PanoramioWidgetWebView", "loadPhoto");
+        setPhoto(x, y);
+        showPhotoOnPage(this);
+    }
+
+    public void setIPanoramioWidgetListener(TapListener l) {
+        listener = l;
+    }
+
+}

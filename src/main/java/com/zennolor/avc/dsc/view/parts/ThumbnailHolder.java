@@ -1,0 +1,19 @@
+package com.zennolor.avc.dsc.view.parts;
+
+import android.widget.ImageView;
+
+/**
+ * Caches the row's image views so recycled rows skip findViewById.
+ */
+class ThumbnailHolder {
+
+    final ThumbnailAdapter owner;
+
+    ThumbnailHolder(ThumbnailAdapter owner) {
+        this.owner = owner;
+    }
+
+    ImageView thumbnailIcon;
+    ImageView thumbnail;
+    ImageView starIcon;
+}
