@@ -63,18 +63,18 @@ public class NotificationHelper {
 		}
 		NotificationCompat.Builder builder = 
 				new NotificationCompat.Builder(context)
-						.a(System.currentTimeMillis())
-						.b(context.getText(R.string.notification_content_text))
-						.a(context.getText(R.string.notification_content_title))
-						.a(R.drawable.photo_favorite)
-						.a(true)
-						.c(context.getText(R.string.notification_ticker))
-						.a(contentIntent)
+						.setWhen(System.currentTimeMillis())
+						.setContentText(context.getText(R.string.notification_content_text))
+						.setContentTitle(context.getText(R.string.notification_content_title))
+						.setSmallIcon(R.drawable.photo_favorite)
+						.setAutoCancel(true)
+						.setTicker(context.getText(R.string.notification_ticker))
+						.setContentIntent(contentIntent)
 						.setLargeIcon(thumbnail)
-						.b(3);
+						.setDefaults(3);
 		
 		// Show notification
-		manager.notify((int)photoId, builder.a());
+		manager.notify((int)photoId, builder.getNotification());
 		
 		// Releases after notify so the thumbnail is fetched while the reference is held.
 		if (fp != null)

@@ -1,7 +1,7 @@
 package com.zennolor.avc.dsc.model.service;
 
 /**
- * Mutable pair of ints, used to hold a favorite's firstIndex and secondIndex.
+ * Mutable pair of ints, used to hold a favorite's ownerId and id.
  */
 public class IndexPair {
 	public int first;

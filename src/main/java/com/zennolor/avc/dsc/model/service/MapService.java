@@ -31,10 +31,10 @@ public interface MapService
     public abstract void start2();
     public abstract void stop();
     public abstract void release();
-    public abstract void setEnabled(boolean enabled);
-    public abstract void setLogging(boolean enabled);
+    public abstract void setEnabled(boolean enabled) throws ServiceException;
+    public abstract void setLogging(boolean enabled) throws ServiceException;
     
-    public abstract void startTracking();
+    public abstract void flush();
     
 	public abstract PhotoInfo searchPlaces(final double swLat, final double swLng,
 			final double neLat, final double neLng, final String placeName, final String language)
@@ -48,6 +48,6 @@ public interface MapService
 							final String language, final String region)
 			throws ServiceException;
 
-	public abstract void stopTracking();
+	public abstract void reset();
 	
 }

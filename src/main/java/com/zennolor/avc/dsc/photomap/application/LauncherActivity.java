@@ -122,7 +122,7 @@ public class LauncherActivity extends Activity {
         pushStartup = actIntent.getBooleanExtra("push_startup", false);
 
         // The EULA screen is shown until agreement has been stored under "AgreeEula".
-        boolean bEula = AppUtil.getBooleanPreference(this, "AgreeEula", false);
+        boolean bEula = AppUtil.getBoolean(this, "AgreeEula", false);
         if (bEula == false) {
         	final Intent eulaIntent = new Intent(LauncherActivity.this, ConfirmEulaActivity.class);
         	startActivityForResult(eulaIntent, REQUEST_EULA);

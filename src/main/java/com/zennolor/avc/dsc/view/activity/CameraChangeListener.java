@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.zennolor.avc.dsc.log.AppLog;
 
-class CameraChangeListener implements com.google.android.gms.maps.h
+class CameraChangeListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener
 {
 
 	final PhotoMapActivity activity;
@@ -13,12 +13,12 @@ class CameraChangeListener implements com.google.android.gms.maps.h
 	}
 
 	@Override
-	public void a(CameraPosition position)
+	public void onCameraChange(CameraPosition position)
 	{
 		// The zoom is stored before the bounds are updated, so the log line and the later search
 		// both see the new camera.
-		activity.zoomLevel = position.c_3;
-		AppLog.verbose(activity.logTag(), String.format("location[%s], zoom[%f]", position.b.toString(), activity.zoomLevel));
+		activity.zoomLevel = position.zoom;
+		AppLog.verbose(activity.logTag(), String.format("location[%s], zoom[%f]", position.target.toString(), activity.zoomLevel));
 
 		// The visible bounds must be refreshed before searchPhotos, which searches exactly the
 		// south, west, north and east bounds.
@@ -33,10 +33,10 @@ class CameraChangeListener implements com.google.android.gms.maps.h
 			activity.viewState.setMode2(0);
 		}
 
-		activity.googleMap.c().d(true);
-		activity.googleMap.c().c(true);
-		activity.googleMap.c().e(true);
-		activity.googleMap.c().a(true);
+		activity.googleMap.getUiSettings().setScrollGesturesEnabled(true);
+		activity.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+		activity.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+		activity.googleMap.getUiSettings().setZoomControlsEnabled(true);
 	}
 
 }

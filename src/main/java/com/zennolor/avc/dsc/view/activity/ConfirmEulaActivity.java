@@ -24,7 +24,7 @@ public class ConfirmEulaActivity extends Activity {
 	public void onAgree(final View view) {
 		// The flag is saved before finishing, so a later launch skips this screen even if the
 		// result is lost.
-		AppUtil.putBooleanPreference(context, "AgreeEula", true);
+		AppUtil.putBoolean(context, "AgreeEula", true);
 		setResult(1000);
 		finish();
 	}
@@ -40,7 +40,7 @@ public class ConfirmEulaActivity extends Activity {
 
 	
 	public void onDisagree(final View view) {
-		AppUtil.putBooleanPreference(context, "AgreeEula", false);
+		AppUtil.putBoolean(context, "AgreeEula", false);
 		setResult(1100);
 		finish();
 	}

@@ -88,7 +88,7 @@ public class EulaActivity extends Activity {
 	@Override
 	protected void onPause() {
 		if (locationSession != null) {
-			locationSession.dispose();
+			locationSession.release();
 			locationSession = null;
 			// The map service is released on every pause and fetched again in onResume, so it is
 			// held only while in front.
@@ -121,7 +121,7 @@ public class EulaActivity extends Activity {
 		if (pendingAlert != null) {
 			// A missing favorites view model counts as no position, which leads to the toast and
 			// clears the alert.
-			boolean hasPosition = (favoriteViewModel != null) ? favoriteViewModel.hasPosition(pendingAlert.getPosition()) : false;
+			boolean hasPosition = (favoriteViewModel != null) ? favoriteViewModel.isFavoriteKey(pendingAlert.getId()) : false;
 			if (hasPosition) {
 				if (favoritePending) {
 					// Dialog 207 is shown only once per pending alert; the alert itself is kept

@@ -22,17 +22,17 @@ class IntentHandler
 		{
 			// サムネイルのスクロール位置を復元する
 			if(savedInstanceState.getBoolean("ScrollLocationEnable", false))
-				activity.thumbnailFragment.setScrollLocationX(savedInstanceState.getInt("ScrollLocationX", 0));
+				activity.thumbnailFragment.scrollToPosition(savedInstanceState.getInt("ScrollLocationX", 0));
 
 			// When not in navigation mode and the column count is 0, the saved state decides
 			// between the route list and the normal or favorite menu.
 			if(!savedInstanceState.getBoolean("NaviMode", false) &&
 					activity.photoController.getColumnCount() == 0)
 			{
-				if((Boolean)activity.viewState.isRouteActive.getValue())
+				if((Boolean)activity.viewState.isRouteActive.get())
 				{
-					activity.gridFragment.reloadItems();
-					activity.gridFragment.setSelectedPosition(activity.photoController.getCurrentPosition());
+					activity.gridFragment.updateColumnCount();
+					activity.gridFragment.selectSection(activity.photoController.getCurrentPosition());
 					activity.setMenuState(5, true);
 				}
 				else {

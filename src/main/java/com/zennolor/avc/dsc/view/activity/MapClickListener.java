@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zennolor.avc.dsc.log.AppUtil;
 import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
-class MapClickListener implements com.google.android.gms.maps.i
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
 
 	final PhotoMapActivity activity;
@@ -14,14 +14,14 @@ class MapClickListener implements com.google.android.gms.maps.i
 	}
 
 	@Override
-	public void a(LatLng point)
+	public void onMapClick(LatLng point)
 	{
 		// Taps are ignored unless the column count is 0, the view is not busy and favorite mode is
 		// off; isBusy must hold a Boolean or the cast fails.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
 			activity.photoController.getColumnCount() == 0 &&
-			!(Boolean)activity.viewState.isBusy.getValue() &&
+			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
 			if(AppUtil.isNetworkConnected(activity.context))

@@ -21,13 +21,13 @@ import java.util.List;
  * GoogleMap画面のイベント受け取りクラス
  *
  */
-class MapDataCallback implements MapDataListener
+class MapDataCallback implements PhotoInfoListener
 {
 	// ================================================================
 	// サービス内の地図情報を受け取る
 	// ================================================================
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onServiceError()
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onServiceError()
      */
     @Override
 	public void onServiceError() {
@@ -35,7 +35,7 @@ class MapDataCallback implements MapDataListener
 	}
 
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onLocationReceived(android.location.Location)
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onLocationReceived(android.location.Location)
      */
     @Override
 	public void onLocationReceived(Location location) {
@@ -44,7 +44,7 @@ class MapDataCallback implements MapDataListener
 
     
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onDirectionsReceived(com.zennolor.avc.dsc.model.PhotoInfo)
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onDirectionsReceived(com.zennolor.avc.dsc.model.PhotoInfo)
      */
     @Override
 	public void onDirectionsReceived(PhotoInfo route)
@@ -71,7 +71,7 @@ class MapDataCallback implements MapDataListener
 		{
 			// The marker is read before drawing so the camera can move to the current photo
 			// afterwards.
-			com.google.android.gms.maps.model.i marker = activity.getMarkerAt(activity.photoController.getCurrentPosition());
+			com.google.android.gms.maps.model.Marker marker = activity.selectMarker(activity.photoController.getCurrentPosition());
 			activity.setMenuState(4, true);
 
 			// ルートを描画する
@@ -82,8 +82,8 @@ class MapDataCallback implements MapDataListener
 			if(points != null)
 			{
 				// Draws a geodesic polyline 10 px wide in blue.
-				PolylineOptions opt = new PolylineOptions().a(points).a(10.0F).a(Color.BLUE).a(true);
-				activity.markerOverlays.add(activity.googleMap.a(opt));
+				PolylineOptions opt = new PolylineOptions().addAll(points).width(10.0F).color(Color.BLUE).geodesic(true);
+				activity.markerOverlays.add(activity.googleMap.addPolyline(opt));
 			}
 
 			String detail = route.getKey() + " : " + route.getDetail();
@@ -94,14 +94,14 @@ class MapDataCallback implements MapDataListener
 				// Only the first item is shown; a non-null but empty list throws
 				// IndexOutOfBoundsException here.
 				AppLog.debug("parse", items.get(0));
-				activity.viewState.statusText.setValue(detail + "\n" + items.get(0));
+				activity.viewState.statusText.set(detail + "\n" + items.get(0));
 				
 			}
 			else
 			{
-				activity.viewState.statusText.setValue(detail);
+				activity.viewState.statusText.set(detail);
 			}
-			activity.moveToMarker(marker);
+			activity.moveCameraIfOutside(marker);
 
 			activity.setNavigationVisible(true, true);
 			// The flag is set before the toast, so this help appears only once per install.
@@ -118,7 +118,7 @@ class MapDataCallback implements MapDataListener
 
     
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onPhotoListReceived(com.zennolor.avc.dsc.model.PhotoListModel)
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onPhotoListReceived(com.zennolor.avc.dsc.model.PhotoListModel)
      */
     @Override
 	public void onPhotoListReceived(PhotoListModel photoList)
@@ -138,7 +138,7 @@ class MapDataCallback implements MapDataListener
 			activity.showEmptyMessage( false, 0 );
 			if(activity.thumbnailFragment != null)
 			{
-				activity.thumbnailFragment.reloadItems();
+				activity.thumbnailFragment.setPhotosInfo2();
 
 				activity.loadPhotoList(false);
 			}
@@ -167,7 +167,7 @@ class MapDataCallback implements MapDataListener
 
     
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchStart()
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onSearchStart()
      */
     @Override
 	public void onSearchStart() {
@@ -178,19 +178,19 @@ class MapDataCallback implements MapDataListener
 
     
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchReady()
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onSearchReady()
      */
     @Override
 	public void onSearchReady() {
 		if(activity.thumbnailFragment != null)
 		{
-			activity.thumbnailFragment.clearItems();
+			activity.thumbnailFragment.clearAllThumbnail2();
 		}
 	}	
 
     
     /* (非 Javadoc)
-     * @see com.zennolor.avc.dsc.view.activity.MapDataListener#onSearchFailed()
+     * @see com.zennolor.avc.dsc.view.activity.PhotoInfoListener#onSearchFailed()
      */
     @Override
 	public void onSearchFailed() {

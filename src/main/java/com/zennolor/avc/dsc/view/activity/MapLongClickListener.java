@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zennolor.avc.dsc.log.AppUtil;
 import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
-class MapLongClickListener implements com.google.android.gms.maps.j
+class MapLongClickListener implements com.google.android.gms.maps.GoogleMap.OnMapLongClickListener
 {
 
 	final PhotoMapActivity activity;
@@ -14,13 +14,13 @@ class MapLongClickListener implements com.google.android.gms.maps.j
 	}
 
 	@Override
-	public void a(LatLng point)
+	public void onMapLongClick(LatLng point)
 	{
 		// Uses the same guard as a plain map tap, so a long press and a tap behave alike.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
 			activity.photoController.getColumnCount() == 0 &&
-			!(Boolean)activity.viewState.isBusy.getValue() &&
+			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
 			if(AppUtil.isNetworkConnected(activity.context))

@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import com.zennolor.avc.dsc.log.AppLog;
 import com.zennolor.avc.dsc.view.pins.PinDrawables;
 
-class MarkerClickListener implements com.google.android.gms.maps.k
+class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
 {
 
 	final PhotoMapActivity activity;
@@ -13,7 +13,7 @@ class MarkerClickListener implements com.google.android.gms.maps.k
 	}
 
 	@Override
-	public boolean a(com.google.android.gms.maps.model.i marker)
+	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker)
 	{
 		// マーカーがタップされた場合
 		for (int i = 0; i < activity.markerMap.size(); i++)
@@ -31,12 +31,12 @@ class MarkerClickListener implements com.google.android.gms.maps.k
 				int oldPos = activity.photoController.getCurrentPosition();
 
 				// 選択中のピンを通常のピンに戻し、タップされたピンを選択状態にする
-				((com.google.android.gms.maps.model.i)activity.markerMap.get(oldPos)).a(
-						com.google.android.gms.maps.model.b.a(PinDrawables.getMapPin(oldPos)));
-				((com.google.android.gms.maps.model.i)activity.markerMap.get(i)).a(
-						com.google.android.gms.maps.model.b.a(PinDrawables.getMapSelectPin(i)));
+				((com.google.android.gms.maps.model.Marker)activity.markerMap.get(oldPos)).setIcon(
+						com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(PinDrawables.getMapPin(oldPos)));
+				((com.google.android.gms.maps.model.Marker)activity.markerMap.get(i)).setIcon(
+						com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(i)));
 
-				activity.thumbnailFragment.setSelectedPosition(i);
+				activity.thumbnailFragment.selectThumbnail(i);
 				activity.photoController.setCurrentPosition(i);
 			}
 			break;

@@ -54,16 +54,16 @@ class MenuActionHandler implements ButtonClickCallback
 
 		// isBusy is read before the viewState null check below, so viewState must already be
 		// non-null here; onButtonClicked returns early when it is null.
-		if((Boolean)activity.viewState.isBusy.getValue() || AppUtil.isNetworkConnected(activity.context))
+		if((Boolean)activity.viewState.isBusy.get() || AppUtil.isNetworkConnected(activity.context))
 		{
 			if(activity.viewState != null)
 			{
-				// A search starts only when searchState is 0 and then sets it to 1, so repeated
-				// presses do not start a second search.
-				if(activity.searchState == 0)
+				// The panel toggles only when searchCursor is 0 and sets it to 1; the slide listeners
+				// reset it, so presses during the slide are ignored.
+				if(activity.searchCursor == 0)
 				{
-					activity.searchState = 1;
-					activity.applySourceFilter(!(Boolean)activity.viewState.isBusy.getValue(), true);
+					activity.searchCursor = 1;
+					activity.setSearchVisible(!(Boolean)activity.viewState.isBusy.get(), true);
 					isAccepted = true;
 				}
 			}
@@ -84,10 +84,10 @@ class MenuActionHandler implements ButtonClickCallback
 		{
 			// The request is to flip the current favorite mode.
 			boolean hasChanged = !activity.photoController.isFavoriteMode();
-			boolean needWait = activity.setSearchVisible(hasChanged, false);
+			boolean needWait = activity.applySourceFilter(hasChanged, false);
 
-			// When setSearchVisible reports a wait, the markers and list are left for a later
-			// callback to refresh.
+			// When applySourceFilter has refreshed the markers and list, nothing more is done
+			// here.
 			if(!needWait)
 			{
 				activity.clearMarkers();
@@ -156,7 +156,7 @@ class MenuActionHandler implements ButtonClickCallback
 	{
 		boolean isAccepted = false;
 		AppLog.verbose(activity.logTag(), "設定");
-		activity.launchActivityForResult(MenuActivity.class, 1400, null);
+		activity.startActivityForRequest(MenuActivity.class, 1400, null);
 		isAccepted = true;
 
 		return isAccepted;
@@ -211,9 +211,9 @@ class MenuActionHandler implements ButtonClickCallback
 			if(isAccepted)
 			{
 				if(activity.portMenuFragment != null)
-					activity.portMenuFragment.releaseButton(id);
+					activity.portMenuFragment.onButtonClick(id);
 				if(activity.landMenuFragment != null)
-					activity.landMenuFragment.releaseButton(id);
+					activity.landMenuFragment.onButtonClick(id);
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public class MenuActivity extends PreferenceActivity {
 	@Override
 	protected void onPause() {
 		if (locationSession != null) {
-			locationSession.dispose();
+			locationSession.release();
 			locationSession = null;
 			// Released on every pause and fetched again on resume, so the service is held only
 			// while the menu is visible.
@@ -166,7 +166,7 @@ public class MenuActivity extends PreferenceActivity {
 		if (pendingAlert != null) {
 			// A missing favorites view model is treated the same as an unknown position: it shows
 			// the toast and drops the alert.
-			boolean hasPosition = (favoriteViewModel != null) ? favoriteViewModel.hasPosition(pendingAlert.getPosition()) : false;
+			boolean hasPosition = (favoriteViewModel != null) ? favoriteViewModel.isFavoriteKey(pendingAlert.getId()) : false;
 			if (hasPosition) {
 				if (favoritePending) {
 					// Dialog 207 is shown once; favoritePending is cleared, while pendingAlert

@@ -27,7 +27,7 @@ class MenuFavoritePreferenceListener implements Preference.OnPreferenceChangeLis
 		if (toggle && activity.locationSession != null) {
 			try {
 				// Modes 1, 2 and 3 each show a settings dialog and refuse the change.
-				switch (activity.locationSession.getLocationMode()) {
+				switch (activity.locationSession.getStatus()) {
 					case 1:
 						DialogFactory.showDialogById(activity.context,
 								301,
@@ -86,7 +86,7 @@ class MenuFavoritePreferenceListener implements Preference.OnPreferenceChangeLis
 			try {
 				// toggle & accepted is false whenever a dialog was shown, so the session stays off
 				// until settings change.
-				activity.locationSession.setFavoriteNotification(toggle & accepted);
+				activity.locationSession.setLogging(toggle & accepted);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}

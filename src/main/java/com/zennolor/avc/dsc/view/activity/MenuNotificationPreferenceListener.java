@@ -24,7 +24,7 @@ class MenuNotificationPreferenceListener implements Preference.OnPreferenceChang
 		boolean temp = ((Boolean)newValue).booleanValue();
 		if(activity.locationSession != null) {
 			try {
-				activity.locationSession.setLocationEnabled(temp);
+				activity.locationSession.setEnabled(temp);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
@@ -36,7 +36,7 @@ class MenuNotificationPreferenceListener implements Preference.OnPreferenceChang
 			AppUtil.putBoolean(activity.context, "menu_favorite_notification", false);
 			if(activity.locationSession != null) {
 				try {
-					activity.locationSession.setFavoriteNotification(temp);
+					activity.locationSession.setLogging(temp);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}

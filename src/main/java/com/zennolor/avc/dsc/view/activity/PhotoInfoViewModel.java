@@ -253,7 +253,7 @@ public class PhotoInfoViewModel extends ViewModel {
      * お気に入りキー登録有無判定
      */
     public boolean isFavoriteKey(long key) {
-        return (favoriteService == null) ? false : favoriteService.containsFavoriteKey(key);
+        return (favoriteService == null) ? false : favoriteService.containsPhotoId(key);
     }
 
     /**

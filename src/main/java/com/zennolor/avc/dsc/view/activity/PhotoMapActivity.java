@@ -161,7 +161,7 @@ public class PhotoMapActivity extends BaseActivity {
 
   @Override
   protected void onBackConfirmed() {
-    // -1 marks a pending exit, so onPause skips saveState, which it runs only when requestCode is
+    // -1 marks a pending exit, so onPause skips the save, which it runs only when requestCode is
     // 0.
     requestCode = -1;
     new LoadMapTask(this).execute("execute");
@@ -208,14 +208,14 @@ public class PhotoMapActivity extends BaseActivity {
     // In navi mode 0, or with no controller, back first closes an open search panel and otherwise
     // exits. Mode 3 returns to mode 0 and restores the favorite or normal menu. Other modes ignore
     // back.
-    if ((photoController == null) || (photoController.getNaviMode() == 0)) {
+    if ((photoController == null) || (photoController.getColumnCount() == 0)) {
       if ((viewState != null) && ((Boolean) viewState.isBusy.get())) {
         setSearchVisible(false, true);
       } else {
         super.onBackPressed();
       }
-    } else if (photoController.getNaviMode() == 3) {
-      photoController.setNaviMode(0);
+    } else if (photoController.getColumnCount() == 3) {
+      photoController.setColumnCount(0);
       resetPhotoSelection(false);
       if (photoController.isFavoriteMode()) {
         setMenuState(3, true);
@@ -291,7 +291,7 @@ public class PhotoMapActivity extends BaseActivity {
 
     NotificationReciever.pushCallback(new PhotoMapNotificationCallback(this), PhotoMapActivity.class);
 
-    connectivityReceiver = new ConnectivityChangeReceiver(this);
+    connectivityReceiver = new PhotoMapConnectivityReceiver(this);
     // The same receiver instance is registered for both actions, so the single unregisterReceiver
     // in onDestroy removes both.
     registerReceiver(connectivityReceiver, new IntentFilter(
@@ -334,7 +334,7 @@ public class PhotoMapActivity extends BaseActivity {
       // State is saved only when no sub-activity request or exit is pending, because requestCode
       // is non-zero in those cases.
       if (requestCode == 0) {
-        photoController.saveState();
+        photoController.refreshFavorites();
       }
       photoController.startService();
     }
@@ -364,13 +364,13 @@ public class PhotoMapActivity extends BaseActivity {
     // branches run from the next resume on.
     if (AppUtil.getBoolean(context, "IsInit", true)) {
       AppUtil.putBoolean(context, "IsInit", false);
-      MapDialogFragment.showDialog(context, dialogListener, 203);
+      MapDialogFragment.show(context, dialogListener, 203);
     } else if (photoController != null) {
       photoController.stopService();
       if (pendingFavorite != null) {
-        if (photoController.hasPosition(pendingFavorite.getFavoriteId())) {
+        if (photoController.isFavoriteKey(pendingFavorite.getId())) {
           if (showNoFavoriteWarning) {
-            MapDialogFragment.showDialog(context, dialogListener, 207);
+            MapDialogFragment.show(context, dialogListener, 207);
             showNoFavoriteWarning = false;
           } else {
             showRequestedPhoto();
@@ -381,7 +381,7 @@ public class PhotoMapActivity extends BaseActivity {
           toast.show();
           pendingFavorite = null;
         }
-      } else if (exitConfirmEnabled || (!photoController.isFavoriteMode() && (photoController.getPhotoCount() == 0))) {
+      } else if (exitConfirmEnabled || (!photoController.isFavoriteMode() && (photoController.getItemCount() == 0))) {
         showEmptyMessage(false, 0);
         LatLng location = photoController.loadPrevSearchPlace();
         if (location != null) {
@@ -428,7 +428,7 @@ public class PhotoMapActivity extends BaseActivity {
 
   public void onClickGoogleMap(View v) {
     if ((photoController != null) && (markerMap != null)) {
-      Marker marker = (Marker) markerMap.get(photoController.getSelectedIndex());
+      Marker marker = (Marker) markerMap.get(photoController.getCurrentPosition());
       LatLng location = marker.getPosition();
       ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("Destination",
@@ -456,7 +456,7 @@ public class PhotoMapActivity extends BaseActivity {
   }
 
   void startActivityForRequest(Class activityClass, int request, Bundle bundle) {
-    // The request code is kept so onPause knows a sub-activity is starting and skips saveState.
+    // The request code is kept so onPause knows a sub-activity is starting and skips the save.
     requestCode = request;
     Intent intent = new Intent(this, activityClass);
     if (bundle != null) {
@@ -481,19 +481,19 @@ public class PhotoMapActivity extends BaseActivity {
       frontBinder = viewState.isRouteActive;
       backBinder = viewState.isMapLoaded;
     }
-    // The front side turns out over 200 ms. FlipFrontListener starts the 300 ms turn-in of the
-    // back side after that.
+    // The front side turns out over 200 ms. PhotoMapFlipAnimatorListener then starts the 300 ms
+    // turn-in of the back side.
     ObjectAnimator layoutOut = ObjectAnimator.ofFloat(frontSide, "rotationY", new float[] { 0.0f, mapAngle }).setDuration(200);
     layoutOut.setInterpolator(accelerateInterpolator);
     ObjectAnimator layoutIn = ObjectAnimator.ofFloat(backSide, "rotationY", new float[] { gridAngle, 0.0f }).setDuration(300);
     layoutIn.setInterpolator(decelerateInterpolator);
-    layoutIn.addListener(new FlipBackListener(this));
-    layoutOut.addListener(new FlipFrontListener(this, config, mapLoaded, frontBinder, layoutIn, backBinder));
+    layoutIn.addListener(new PhotoMapAnimatorListener(this));
+    layoutOut.addListener(new PhotoMapFlipAnimatorListener(this, config, mapLoaded, frontBinder, layoutIn, backBinder));
     layoutOut.start();
   }
 
   private void initControllers() {
-    viewState = (MapViewModel) ViewModelStore.get(MapViewModel.TAG);
+    viewState = (MapViewModel) ViewModelStore.getViewModel(MapViewModel.TAG);
     if (viewState == null) {
       viewState = new MapViewModel(context, handler);
       ViewModelStore.put(MapViewModel.TAG, viewState);
@@ -501,7 +501,7 @@ public class PhotoMapActivity extends BaseActivity {
       viewState.bind(context, handler);
     }
     photoListener = new MapDataCallback(this);
-    photoController = (PhotoInfoViewModel) ViewModelStore.get(PhotoInfoViewModel.TAG);
+    photoController = (PhotoInfoViewModel) ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
     if (photoController == null) {
       int layoutType;
       // large and xlarge screens
@@ -528,26 +528,26 @@ public class PhotoMapActivity extends BaseActivity {
     if (mapFragment != null) {
       googleMap = mapFragment.getMap();
       if (googleMap != null) {
-        googleMap.a(true);
-        googleMap.getUiSettings().f(false);
-        googleMap.getUiSettings().b(false);
-        googleMap.a(new CameraChangeListener(this));
-        googleMap.a(new MapClickListener(this));
-        googleMap.a(new MapLongClickListener(this));
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setTiltGesturesEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
+        googleMap.setOnMapClickListener(new MapClickListener(this));
+        googleMap.setOnMapLongClickListener(new MapLongClickListener(this));
         // A fresh marker map is created only when the map becomes available. Markers from an
         // earlier map are not kept.
         markerMap = new SparseArray();
-        googleMap.a(new MarkerClickListener(this));
+        googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
       }
     }
   }
 
   private void enableMapInteraction() {
-    googleMap.a(true);
+    googleMap.setMyLocationEnabled(true);
   }
 
   private void disableMapInteraction() {
-    googleMap.a(false);
+    googleMap.setMyLocationEnabled(false);
   }
 
   private void setupViews() {
@@ -560,7 +560,7 @@ public class PhotoMapActivity extends BaseActivity {
         GroupBinder binder = new GroupBinder( (ViewGroup) mapLayout, true);
         viewState.isMapLoaded.bind(binder.visibilityBinding);
         mapFragment = SupportMapFragment.newInstance();
-        transaction.a(R.id.fragment_map, mapFragment, "Map");
+        transaction.add(R.id.fragment_map, mapFragment, "Map");
         committed = true;
       }
       if (gridFragment == null) {
@@ -570,7 +570,7 @@ public class PhotoMapActivity extends BaseActivity {
         gridFragment = new GridFragment();
         gridFragment.setContainerId(R.layout.fragment_gridview_layout);
         gridFragment.setSectionListener(gridListener);
-        transaction.a(R.id.fragment_grid, gridFragment, "Grid");
+        transaction.add(R.id.fragment_grid, gridFragment, "Grid");
         gridLayout.setRotationY(-90);
         committed = true;
       }
@@ -578,7 +578,7 @@ public class PhotoMapActivity extends BaseActivity {
         thumbnailFragment = new ThumbnailFragment();
         thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
         thumbnailFragment.setListener(thumbnailListener);
-        transaction.a(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
+        transaction.add(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
         committed = true;
       }
       GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_ovarlay_map), true);
@@ -599,9 +599,9 @@ public class PhotoMapActivity extends BaseActivity {
         viewState.isHelpShown.bind(binder.visibilityBinding);
         portMenuFragment = new ButtonBarFragment();
         portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
-        portMenuFragment.setMenuListener(menuListener);
-        portMenuFragment.setMode(0, false);
-        transaction.a(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
+        portMenuFragment.setClickListener(menuListener);
+        portMenuFragment.setSection(0, false);
+        transaction.add(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
         committed = true;
       }
       if (landMenuFragment == null) {
@@ -609,15 +609,15 @@ public class PhotoMapActivity extends BaseActivity {
         viewState.isRefreshing.bind(binder.visibilityBinding);
         landMenuFragment = new ButtonBarFragment();
         landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
-        landMenuFragment.setMenuListener(menuListener);
-        landMenuFragment.setMode(0, false);
-        transaction.a(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
+        landMenuFragment.setClickListener(menuListener);
+        landMenuFragment.setSection(0, false);
+        transaction.add(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
         committed = true;
       }
       // The transaction is committed only if at least one fragment was added, which is true only
       // on a first setup.
       if (committed) {
-        transaction.a();
+        transaction.commit();
       }
 
       PackageManager pm = getPackageManager();
@@ -643,31 +643,31 @@ public class PhotoMapActivity extends BaseActivity {
     viewState.isBusy.bind(binder.visibilityBinding);
     searchView = (SearchView) findViewById(R.id.search_view);
     searchView.setOnQueryTextListener(new SearchQueryListener(this));
-    searchView.setOnSearchClickListener(new SearchClickListener(this));
-    searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
+    searchView.setOnSearchClickListener(new PhotoMapClickListener(this));
+    searchView.setOnQueryTextFocusChangeListener(new PhotoMapFocusListener(this));
 
     searchListView = (ListView) findViewById(R.id.search_list_view);
     searchListView.setVisibility(View.GONE);
-    searchListView.setOnItemClickListener(new SearchItemClickListener(this));
+    searchListView.setOnItemClickListener(new PhotoMapSearchItemListener(this));
   }
 
   final boolean showCurrentLocation() {
     boolean ret = true;
     showEmptyMessage(false, 0);
-    if (photoController.isLocationEnabled()) {
+    if (photoController.isServiceAvailable()) {
       Location location = photoController.getLastLocation();
       if (location != null) {
         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
         if (setMapLocation2(latlng, zoomLevel) && (thumbnailFragment != null)) {
-          thumbnailFragment.resetSelection();
+          thumbnailFragment.clearAllThumbnail2();
         }
       } else {
         AppLog.warn(logTag(), "No location!!");
-        MapDialogFragment.showDialog(context, null, 200);
+        MapDialogFragment.show(context, null, 200);
         setMenuState(1, true);
       }
     } else {
-      MapDialogFragment.showDialog(context, dialogListener, 205);
+      MapDialogFragment.show(context, dialogListener, 205);
       ret = false;
     }
     return ret;
@@ -685,7 +685,7 @@ public class PhotoMapActivity extends BaseActivity {
   }
 
   private void addNormalMarkers() {
-    PhotoListModel photosInfo = photoController.getPhotosInfo();
+    PhotoListModel photosInfo = photoController.getPhotoInfoList();
     if (photosInfo == null) {
       if (isLogEnabled()) {
         AppLog.debug(logTag(), "setNormalMarkerOnMap():PhotosInfo is null.");
@@ -705,14 +705,14 @@ public class PhotoMapActivity extends BaseActivity {
         LatLng position = new LatLng(photosInfo.getLatitude(i), photosInfo.getLongitude(i));
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
-        markerOptions.a(" " + String.valueOf(i) + " ");
-        markerOptions.b(position.toString());
-        if (photoController.getSelectedIndex() == i) {
-          markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getSelectedPin(i)));
+        markerOptions.title(" " + String.valueOf(i) + " ");
+        markerOptions.snippet(position.toString());
+        if (photoController.getCurrentPosition() == i) {
+          markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(i)));
         } else {
-          markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getNormalPin(i)));
+          markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapPin(i)));
         }
-        markerOptions.a(false);
+        markerOptions.draggable(false);
         markerMap.put(i, googleMap.addMarker(markerOptions));
       }
     }
@@ -726,17 +726,17 @@ public class PhotoMapActivity extends BaseActivity {
     // Favorites are keyed 0..getFavoriteCount()-1, in the same way as normal photos, so the
     // index-based lookups also work in favorite mode.
     for (int i = 0; i < photoController.getFavoriteCount(); i++) {
-      LatLng position = photoController.getFavoritePosition(i);
+      LatLng position = photoController.getLatLngAt(i);
       MarkerOptions markerOptions = new MarkerOptions();
       markerOptions.position(position);
-      markerOptions.a(" " + String.valueOf(i) + " ");
-      markerOptions.b(position.toString());
-      if (photoController.getSelectedIndex() == i) {
-        markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getSelectedPin(i)));
+      markerOptions.title(" " + String.valueOf(i) + " ");
+      markerOptions.snippet(position.toString());
+      if (photoController.getCurrentPosition() == i) {
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(i)));
       } else {
-        markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getNormalPin(i)));
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapPin(i)));
       }
-      markerOptions.a(false);
+      markerOptions.draggable(false);
       markerMap.put(i, googleMap.addMarker(markerOptions));
     }
   }
@@ -748,7 +748,7 @@ public class PhotoMapActivity extends BaseActivity {
       // makes later null checks treat the map as having no markers.
       for (int i = 0; i < markerMap.size(); i++) {
         Marker marker = (Marker) markerMap.get(i);
-        marker.a();
+        marker.remove();
       }
       markerMap.clear();
     }
@@ -817,7 +817,7 @@ public class PhotoMapActivity extends BaseActivity {
       // computed bounds, which stay at 0 until updateVisibleBounds has run.
       if ((location.latitude - latSpan < center.latitude) && (center.latitude < location.latitude + latSpan) && (location.longitude - lngSpan < center.longitude) && (center.longitude < location.longitude + lngSpan)) {
         updated = false;
-        if ((photoController != null) && (photoController.getPhotoCount() == 0)) {
+        if ((photoController != null) && (photoController.getItemCount() == 0)) {
           photoController.searchPhotos(boundSouth, boundWest, boundNorth, boundEast);
         }
       } else {
@@ -826,15 +826,15 @@ public class PhotoMapActivity extends BaseActivity {
         // from a location request.
         updated = true;
         clearMarkers();
-        googleMap.getUiSettings().d(false);
-        googleMap.getUiSettings().c(false);
-        googleMap.getUiSettings().e(false);
-        googleMap.getUiSettings().a(false);
+        googleMap.getUiSettings().setScrollGesturesEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
         setMenuState(0, true);
-        pos = new CameraPosition.Builder().target(location).a(zoom).build();
+        pos = new CameraPosition.Builder().target(location).zoom(zoom).build();
 
-        googleMap.b(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setCameraMode(1);
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
+        viewState.setMode2(1);
       }
     }
     return updated;
@@ -847,20 +847,20 @@ public class PhotoMapActivity extends BaseActivity {
       if ((boundNorth < position.latitude) || (boundSouth > position.latitude)
           || ((position.longitude < 0.0D) && (boundEast < position.longitude))
           || ((position.longitude > 0.0D) && (boundWest > position.longitude))) {
-        CameraPosition pos = new CameraPosition.Builder().target(position).a(zoomLevel).build();
-        googleMap.b(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setCameraMode(3);
+        CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
+        viewState.setMode2(3);
       }
     } else if ((boundNorth < position.latitude) || (boundSouth > position.latitude)
         || (boundEast < position.longitude) || (boundWest > position.longitude)) {
-      CameraPosition pos = new CameraPosition.Builder().target(position).a(zoomLevel).build();
-      googleMap.b(CameraUpdateFactory.newCameraPosition(pos));
-      viewState.setCameraMode(3);
+      CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
+      googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
+      viewState.setMode2(3);
     }
   }
 
   final void refreshPhotoSource() {
-    if (photoController.getPhotoCount() == 0) {
+    if (photoController.getItemCount() == 0) {
       if (photoController.isFavoriteMode()) {
         showEmptyMessage(true, R.string.msg_no_favorite);
       } else {
@@ -872,24 +872,24 @@ public class PhotoMapActivity extends BaseActivity {
     if (photoController.isFavoriteMode()) {
       // A selected index left over from the full list can exceed the favorite count, so it falls
       // back to 0 before the favorites are redrawn.
-      if (photoController.getSelectedIndex() >= photoController.getFavoriteCount()) {
-        photoController.setSelectedIndex(0);
+      if (photoController.getCurrentPosition() >= photoController.getFavoriteCount()) {
+        photoController.setCurrentPosition(0);
       }
-      thumbnailFragment.refresh();
+      thumbnailFragment.setPhotosInfo2();
       clearMarkers();
       addFavoriteMarkers();
       loadPhotoList(true);
     } else {
-      int selected = photoController.getSelectedIndex();
+      int selected = photoController.getCurrentPosition();
       // An index of -1 means nothing is selected. In that case the marker icons are left
       // unchanged.
       if ((selected != -1) && (markerMap != null)) {
         for (int i = 0; i < markerMap.size(); i++) {
           Marker marker = (Marker) markerMap.get(i);
           if (selected == i)
-            marker.setIcon(BitmapDescriptorFactory.fromResource(PinDrawables.getSelectedPin(i)));
+            marker.setIcon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(i)));
           else
-            marker.setIcon(BitmapDescriptorFactory.fromResource(PinDrawables.getNormalPin(i)));
+            marker.setIcon(BitmapDescriptorFactory.fromResource(PinDrawables.getMapPin(i)));
         }
       }
     }
@@ -900,22 +900,22 @@ public class PhotoMapActivity extends BaseActivity {
       setListViewMode(true);
       if (googleMap != null) {
         if (portMenuFragment != null) {
-          portMenuFragment.setFavoriteMode(true);
+          portMenuFragment.setFavoriteFilter(true);
         }
         if (landMenuFragment != null) {
-          landMenuFragment.setFavoriteMode(true);
+          landMenuFragment.setFavoriteFilter(true);
         }
         setMenuState(3, true);
-        int index = photoController.indexOfFavorite(pendingFavorite.getFavoriteId());
-        photoController.setSelectedFavorite(index);
+        int index = photoController.getPositionIndex(pendingFavorite.getId());
+        photoController.setFavoritePosition(index);
         applySourceFilter(true, true);
         // Selecting the photo is posted to the handler so it runs after applySourceFilter has
         // rebuilt the thumbnails and markers. pendingFavorite is cleared after this, so the
         // request is handled only once.
-        handler.post(new PhotoSelectRunnable(this, index));
+        handler.post(new PhotoMapScrollRunnable(this, index));
         pendingFavorite = null;
         LatLng center = googleMap.getCameraPosition().target;
-        LatLng position = photoController.getFavoritePosition(index);
+        LatLng position = photoController.getLatLngAt(index);
         if (isLogEnabled()) {
           AppLog.debug(logTag(),
               String.format("[%f:%f]", Double.valueOf(position.latitude), Double.valueOf(position.longitude)));
@@ -927,8 +927,8 @@ public class PhotoMapActivity extends BaseActivity {
         // target swapped.
         if (!((center.latitude - latSpan < position.latitude) && (position.latitude < center.latitude + latSpan)
             && (center.longitude - lngSpan < position.longitude) && (position.longitude < center.longitude + lngSpan))) {
-          CameraPosition pos = new CameraPosition.Builder().target(position).a(zoomLevel).build();
-          googleMap.a(CameraUpdateFactory.newCameraPosition(pos));
+          CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
+          googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
         }
       }
     }
@@ -941,15 +941,15 @@ public class PhotoMapActivity extends BaseActivity {
     // not refreshed.
     if ((photoController != null) && ((photoController.isFavoriteMode() != favoriteMode) || force)) {
       if ((thumbnailFragment != null) && (gridFragment != null)) {
-        photoController.clearPhotos();
+        photoController.clearBitmaps();
         photoController.setFavoriteMode(favoriteMode);
-        if (photoController.getPhotoCount() > 0) {
+        if (photoController.getItemCount() > 0) {
           showEmptyMessage(false, 0);
-          thumbnailFragment.refresh();
+          thumbnailFragment.setPhotosInfo2();
           refreshMarkers();
           loadPhotoList(favoriteMode);
           if (((Boolean) viewState.isRouteActive.get()).booleanValue()) {
-            gridFragment.refresh();
+            gridFragment.updateColumnCount();
           }
           applied = true;
         }
@@ -960,35 +960,35 @@ public class PhotoMapActivity extends BaseActivity {
 
   void setMarkerSelectedState(int idx, boolean favoriteMode) {
     if (photoController.isFavoriteMode()) {
-      boolean wasFavorite = photoController.toggleFavorite(idx);
+      boolean wasFavorite = photoController.isFavoriteAt(idx);
       if (wasFavorite) {
-        thumbnailFragment.setFavoriteChecked(idx, false);
+        thumbnailFragment.setThumbnailSelected(idx, false);
       } else {
-        thumbnailFragment.setFavoriteChecked(idx, true);
+        thumbnailFragment.setThumbnailSelected(idx, true);
       }
     } else if (favoriteMode) {
-      photoController.removeFavorite(idx);
-      thumbnailFragment.setFavoriteChecked(idx, false);
+      photoController.applyPhotoAt(idx);
+      thumbnailFragment.setThumbnailSelected(idx, false);
     } else {
       // A return of 0 means the favorite was added. -3 and -5 map to their own dialogs, and any
       // other code to a generic one. On any failure both menu bars have their favorite toggle
       // unchecked.
-      int rc = photoController.addFavorite(idx);
+      int rc = photoController.requestPhotoUpdate(idx);
       if (rc == 0) {
-        thumbnailFragment.setFavoriteChecked(idx, true);
+        thumbnailFragment.setThumbnailSelected(idx, true);
       } else {
         if (rc == -3) {
-          MapDialogFragment.showDialog(context, null, 201);
+          MapDialogFragment.show(context, null, 201);
         } else if (rc == -5) {
-          MapDialogFragment.showDialog(context, null, 210);
+          MapDialogFragment.show(context, null, 210);
         } else {
-          MapDialogFragment.showDialog(context, null, 202);
+          MapDialogFragment.show(context, null, 202);
         }
         if (portMenuFragment != null) {
-          portMenuFragment.setFavoriteChecked(false);
+          portMenuFragment.updateFavoriteButton(false);
         }
         if (landMenuFragment != null)
-          landMenuFragment.setFavoriteChecked(false);
+          landMenuFragment.updateFavoriteButton(false);
       }
     }
   }
@@ -997,7 +997,7 @@ public class PhotoMapActivity extends BaseActivity {
     if (markerMap != null) {
       for (int i = 0; i < markerMap.size(); i++) {
         Marker marker = (Marker) markerMap.get(i);
-        marker.a(selected);
+        marker.setVisible(selected);
       }
     }
   }
@@ -1008,10 +1008,10 @@ public class PhotoMapActivity extends BaseActivity {
       for (int i = 0; i < markerMap.size(); i++) {
         Marker marker = (Marker) markerMap.get(i);
         if (i == index) {
-          marker.a(true);
+          marker.setVisible(true);
           selected = marker;
         } else {
-          marker.a(false);
+          marker.setVisible(false);
         }
       }
     }
@@ -1024,7 +1024,7 @@ public class PhotoMapActivity extends BaseActivity {
     // index. Returns null when there are no markers or index is out of range.
     if ((markerMap != null) && (markerMap.size() > index)) {
       marker = (Marker) markerMap.get(index);
-      marker.a(state);
+      marker.setVisible(state);
     } else {
       marker = null;
     }
@@ -1033,30 +1033,30 @@ public class PhotoMapActivity extends BaseActivity {
 
   final void setMenuState(int mode, boolean grid) {
     if (portMenuFragment != null) {
-      portMenuFragment.setMode(mode, grid);
+      portMenuFragment.setSection(mode, grid);
     }
     if (landMenuFragment != null)
-      landMenuFragment.setMode(mode, grid);
+      landMenuFragment.setSection(mode, grid);
   }
 
   final boolean startNavigation(boolean navigate) {
     if (photoController != null) {
-      if (photoController.isLocationEnabled()) {
+      if (photoController.isServiceAvailable()) {
         if (photoController.getLastLocation() == null) {
           AppLog.warn(logTag(), "No location!!");
-          MapDialogFragment.showDialog(context, null, 200);
-        } else if (photoController.getPhotoCount() > 0) {
+          MapDialogFragment.show(context, null, 200);
+        } else if (photoController.getItemCount() > 0) {
           // navigate selects mode 1, otherwise mode 2. Both require a last known location and at
           // least one photo.
-          photoController.setNaviMode(navigate ? 1 : 2);
+          photoController.setColumnCount(navigate ? 1 : 2);
           resetPhotoSelection(navigate);
           return true;
         } else {
-          MapDialogFragment.showDialog(context, null, 209);
+          MapDialogFragment.show(context, null, 209);
           return false;
         }
       } else {
-        MapDialogFragment.showDialog(context, dialogListener, 206);
+        MapDialogFragment.show(context, dialogListener, 206);
       }
     }
     return false;
@@ -1068,13 +1068,13 @@ public class PhotoMapActivity extends BaseActivity {
       // route is requested, or the navigation bar is hidden and all markers are reselected.
       if (markerOverlays != null) {
         for (Object overlay : markerOverlays) {
-          ((com.google.android.gms.maps.model.l) overlay).a();
+          ((com.google.android.gms.maps.model.Polyline) overlay).remove();
         }
         markerOverlays.clear();
       }
       markerOverlays = null;
       if (resume) {
-        photoController.requestRoute();
+        photoController.startSearchDirections();
       } else {
         setNavigationVisible(false, true);
         setAllMarkersSelected(true);
@@ -1083,7 +1083,7 @@ public class PhotoMapActivity extends BaseActivity {
   }
 
   final void loadPhotoList(boolean favoriteMode) {
-    photoController.requestPhotoList(new PhotoLoadCallback(this, favoriteMode));
+    photoController.loadAllBitmaps(new PhotoMapBitmapCallback(this, favoriteMode));
   }
 
   // orientation 1: portrait, 2: landscape
@@ -1122,20 +1122,20 @@ public class PhotoMapActivity extends BaseActivity {
         Animation mapAnimation;
         if (visible) {
           toolAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_left);
-          toolAnimation.setAnimationListener(new NaviSlideInListener(this));
+          toolAnimation.setAnimationListener(new PhotoMapHideAnimationListener(this));
           mapAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
         } else {
           toolAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_left);
           mapAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
-          mapAnimation.setAnimationListener(new NaviSlideOutListener(this));
+          mapAnimation.setAnimationListener(new PhotoMapShowAnimationListener(this));
         }
         toolLayout.startAnimation(toolAnimation);
         mapLayout.startAnimation(mapAnimation);
       }
     } else if (visible) {
-      photoController.setNaviMode(3);
+      photoController.setColumnCount(3);
     } else {
-      photoController.setNaviMode(0);
+      photoController.setColumnCount(0);
     }
   }
 
@@ -1157,12 +1157,12 @@ public class PhotoMapActivity extends BaseActivity {
         Animation mapAnimation;
         if (visible) {
           toolAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_left);
-          toolAnimation.setAnimationListener(new SearchSlideInListener(this));
+          toolAnimation.setAnimationListener(new PhotoMapSearchFocusListener(this));
           mapAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
         } else {
           toolAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_left);
           mapAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
-          mapAnimation.setAnimationListener(new SearchSlideOutListener(this));
+          mapAnimation.setAnimationListener(new PhotoMapResetAnimationListener(this));
         }
         toolLayout.startAnimation(toolAnimation);
         mapLayout.startAnimation(mapAnimation);

@@ -30,7 +30,7 @@ class PhotoMapBitmapCallback implements BitmapCallback
 			}
 			if (activity.gridFragment != null)
 			{
-				activity.gridFragment.setPhotosInfo2();
+				activity.gridFragment.updateColumnCount();
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
 
-import com.zennolor.avc.dsc.binding.ResourceHolder;
+import com.zennolor.avc.dsc.state.ResourceHolder;
 
 /**
  * Ends the first half of a flip: applies the new view state, swaps which holder is visible, then
@@ -33,16 +33,16 @@ class PhotoMapFlipAnimatorListener extends AnimatorListenerAdapter
 	@Override
 	public void onAnimationEnd(Animator source)
 	{
-		PhotoMapActivity.access$3000(activity, this.configuration.orientation, !(this.showing));
+		activity.setListViewModeLayout(this.configuration.orientation, !(this.showing));
 		this.outgoingState.set(false);
 		animator.start();
 		this.incomingState.set(true);
 		// The grid is refreshed only when visible, and reselects the current position so it stays
 		// in sync with the map.
-		if (((Boolean)activity.viewState.gridVisible.get()) && (activity.gridFragment != null))
+		if (((Boolean)activity.viewState.isRouteActive.get()) && (activity.gridFragment != null))
 		{
-			activity.gridFragment.setPhotosInfo2();
-			activity.gridFragment.selectThumbnail(activity.photoController.getCurrentPosition());
+			activity.gridFragment.updateColumnCount();
+			activity.gridFragment.selectSection(activity.photoController.getCurrentPosition());
 		}
 	}
 }

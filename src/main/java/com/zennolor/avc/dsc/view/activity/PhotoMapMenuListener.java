@@ -38,7 +38,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                 break;
             case 203:
                 // 位置情報利用設定
-                AppUtil.setBooleanPreference(activity.context, "menu_use_location", false);
+                AppUtil.putBoolean(activity.context, "menu_use_location", false);
                 if (activity.photoController != null) {
                     activity.photoController.setLocationEnabled(false);
                 }
@@ -47,7 +47,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                 // マーカー位置で再検索
                 if ( activity.viewState != null ) {
                     // Confirming drops the pending marker position without searching again.
-                    activity.viewState.setPendingLocation((LatLng) null);
+                    activity.viewState.setCurrentLocation((LatLng) null);
                 }
                 break;
             default:
@@ -68,7 +68,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
         switch (type) {
             case 203:
                 // 位置情報利用設定
-                AppUtil.setBooleanPreference(activity.context, "menu_use_location", true);
+                AppUtil.putBoolean(activity.context, "menu_use_location", true);
                 if (activity.photoController != null) {
                     activity.photoController.setLocationEnabled(true);
                     // The current location is shown only when a controller exists.
@@ -78,7 +78,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
             case 212:
             case 213:
                 // メニュー画面
-                activity.launchActivityForResult(MenuActivity.class, 1400, null);
+                activity.startActivityForRequest(MenuActivity.class, 1400, null);
                 break;
             case 204:
             case 205:
@@ -103,13 +103,13 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                 if ( activity.viewState != null ) {
                     // Assumes a pending location was set; a null value throws when its latitude is
                     // read.
-                    LatLng latlng = activity.viewState.getPendingLocation();
+                    LatLng latlng = activity.viewState.getCurrentLocation();
                     if (activity.photoController != null) {
                         activity.photoController.saveLastSearchPlace(true, latlng.latitude, latlng.longitude);
                     }
                     activity.setMapLocation2(latlng, activity.zoomLevel);
                     // The pending location is cleared only after the map has moved there.
-                    activity.viewState.setPendingLocation((LatLng) null);
+                    activity.viewState.setCurrentLocation((LatLng) null);
                 }
                 break;
         }

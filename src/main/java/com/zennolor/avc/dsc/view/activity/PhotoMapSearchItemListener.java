@@ -36,14 +36,14 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 		if (distinct)
 		{
 			// Thumbnails are cleared only when the move to zoom level 15 reports true.
-			if (PhotoMapActivity.access$1900(activity, target, 15.0F))
+			if (activity.setMapLocation2(target, 15.0F))
 			{
 				if (activity.thumbnailFragment != null)
 				{
 					activity.thumbnailFragment.clearAllThumbnail2();
 				}
 			}
-			activity.searchAdapter.clearResults();
+			activity.searchAdapter.clear();
 			activity.searchAdapter.notifyDataSetChanged();
 			activity.searchListView.setVisibility(View.GONE);
 			if (activity.photoController != null)
@@ -51,7 +51,7 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 				activity.photoController.saveLastSearchPlace(true, address.getLatitude(), address.getLongitude());
 			}
 		}
-		PhotoMapActivity.access$2500(activity, false, false);
+		activity.setSearchVisible(false, false);
 		activity.searchQuery = null;
 		activity.searchView.setQuery(null, false);
 		activity.setMenuState(1, true);

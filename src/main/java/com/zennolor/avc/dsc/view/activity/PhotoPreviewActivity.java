@@ -80,28 +80,28 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 	/**
 	 * Applies a tap on a thumbnail. In favorite mode the check mark is set to the inverse of what
-	 * toggleSelection returns.
+	 * isFavoriteAt returns.
 	 */
-	private void selectPhoto(int position, boolean defaultSelect)
+	void selectPhoto(int position, boolean defaultSelect)
 	{
 		if (photoSource.isFavoriteMode())
 		{
-			boolean favoriteState = photoSource.toggleSelection(position);
-			thumbnailFragment.setItemChecked(position, !favoriteState);
+			boolean favoriteState = photoSource.isFavoriteAt(position);
+			thumbnailFragment.setThumbnailSelected(position, !favoriteState);
 		}
 		else if (defaultSelect)
 		{
-			photoSource.deselect(position);
-			thumbnailFragment.setItemChecked(position, false);
+			photoSource.applyPhotoAt(position);
+			thumbnailFragment.setThumbnailSelected(position, false);
 		}
 		else
 		{
-			int result = photoSource.select(position);
+			int result = photoSource.requestPhotoUpdate(position);
 			// Zero means the select succeeded; any other result leaves the item unchecked and
 			// shows a dialog chosen by the code.
 			if (result == 0)
 			{
-				thumbnailFragment.setItemChecked(position, true);
+				thumbnailFragment.setThumbnailSelected(position, true);
 			}
 			else
 			{
@@ -120,11 +120,11 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// Both button bars are refreshed because either orientation's fragment may exist.
 				if (portMenuFragment != null)
 				{
-					portMenuFragment.refreshFavoriteFilter(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					portMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
 				}
 				if (landMenuFragment != null)
 				{
-					landMenuFragment.refreshFavoriteFilter(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					landMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	 * The request code is stored so onPause can tell a launched child activity (nonzero) from a
 	 * plain pause (zero).
 	 */
-	private void startActivityWithRequest(Class<?> cls, int requestCode)
+	void startActivityWithRequest(Class<?> cls, int requestCode)
 	{
 		this.requestCode = requestCode;
 		Intent intent = new Intent(this, cls);
@@ -165,7 +165,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		else
 		{
-			sessionController.attach(context, handler);
+			sessionController.bind(context, handler);
 		}
 		photoListener = new NullPhotoPreviewEventListener(this);
 
@@ -199,9 +199,9 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				GroupBinder binder = new GroupBinder(viewGroup, true);
 				sessionController.primaryCache.bind(binder.visibilityBinding);
 				thumbnailFragment = new ThumbnailFragment();
-				thumbnailFragment.setLayoutId(R.layout.fragment_thumbnail_layout);
+				thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
 				thumbnailFragment.setListener(thumbnailListener);
-				ft.a(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
+				ft.add(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
 				changed = true;
 			}
 			if (this.portMenuFragment == null)
@@ -210,7 +210,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				GroupBinder binder = new GroupBinder(viewGroup, true);
 				sessionController.tertiaryCache.bind(binder.visibilityBinding);
 				portMenuFragment = new ButtonBarFragment();
-				portMenuFragment.setLayoutId(R.layout.fragment_button_menu_port_layout);
+				portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
 				portMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
@@ -221,7 +221,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// away.
 				int mode = 6;
 				portMenuFragment.setSection(mode, false);
-				ft.a(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
+				ft.add(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
 				changed = true;
 			}
 			if (this.landMenuFragment == null)
@@ -230,7 +230,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				GroupBinder binder = new GroupBinder(viewGroup, true);
 				sessionController.quaternaryCache.bind(binder.visibilityBinding);
 				landMenuFragment = new ButtonBarFragment();
-				landMenuFragment.setLayoutId(R.layout.fragment_button_menu_land_layout);
+				landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
 				landMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
@@ -239,7 +239,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				}
 				int mode = 6;
 				landMenuFragment.setSection(mode, false);
-				ft.a(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
+				ft.add(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
 				changed = true;
 			}
 			ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_logo);
@@ -257,7 +257,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 			if (changed)
 			{
-				ft.a();
+				ft.commit();
 			}
 		}
 	}
@@ -484,11 +484,11 @@ public class PhotoPreviewActivity extends ViewModelActivity
 						boolean favoriteState = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
 						if (portMenuFragment != null)
 						{
-							portMenuFragment.refreshFavoriteFilter(favoriteState);
+							portMenuFragment.updateFavoriteButton(favoriteState);
 						}
 						if (landMenuFragment != null)
 						{
-							landMenuFragment.refreshFavoriteFilter(favoriteState);
+							landMenuFragment.updateFavoriteButton(favoriteState);
 						}
 					}
 				}
@@ -640,7 +640,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 		if (sessionController != null)
 		{
-			sessionController.attach(context, handler);
+			sessionController.bind(context, handler);
 			if (thumbnailFragment != null)
 			{
 				thumbnailFragment.setPhotosInfo2();
@@ -658,7 +658,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			boolean hasPhoto = false;
 			if (photoSource != null)
 			{
-				hasPhoto = photoSource.hasPosition(favoritePhoto.getPhotoId());
+				hasPhoto = photoSource.isFavoriteKey(favoritePhoto.getId());
 			}
 			if (hasPhoto)
 			{

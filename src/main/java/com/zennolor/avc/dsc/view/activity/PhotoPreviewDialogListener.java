@@ -36,7 +36,7 @@ class PhotoPreviewDialogListener implements DialogFragmentCallback {
 		switch (code) {
 			case 207:
 				if (activity.favoritePhoto != null) {
-					activity.displayState.getSavedState().putSerializable(
+					activity.sessionController.getSavedState().putSerializable(
 							"ProximityAlert", activity.favoritePhoto);
 					activity.finish();
 					activity.favoritePhoto = null;

@@ -26,11 +26,11 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 		}
 		if(activity.portMenuFragment != null)
 		{
-			activity.portMenuFragment.setSelectedButton(icon);
+			activity.portMenuFragment.onButtonClick(icon);
 		}
 		if(activity.landMenuFragment != null)
 		{
-			activity.landMenuFragment.setSelectedButton(icon);
+			activity.landMenuFragment.onButtonClick(icon);
 		}
 
 		switch(icon)
@@ -50,8 +50,8 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 				if(activity.photoSource != null && activity.thumbnailFragment != null)
 				{
 					int index;
-					index = activity.photoSource.getCurrentIndex();
-					activity.selectPhoto(index, activity.photoSource.isFavorite(index));
+					index = activity.photoSource.getCurrentPosition();
+					activity.selectPhoto(index, activity.photoSource.hasPhotoAt(index));
 				}
 				break;
 
@@ -59,7 +59,7 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 				AppLog.e(activity.logTag(), "ナビ");
 				// The flag in saved state tells the caller to enter navi mode after this screen
 				// closes.
-				activity.displayState.getSavedState().putBoolean(
+				activity.sessionController.getSavedState().putBoolean(
 						"NaviMode", true);
 				activity.finish();
 				break;

@@ -24,12 +24,12 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 		}
 		// The scroll position is saved even when the photo source is missing, so it survives
 		// recreation.
-		if (activity.displayState != null && activity.thumbnailFragment != null) {
+		if (activity.sessionController != null && activity.thumbnailFragment != null) {
 
-			activity.displayState.getSavedState().putBoolean(
+			activity.sessionController.getSavedState().putBoolean(
 					"ScrollLocationEnable", true);
-			activity.displayState.getSavedState().putInt(
-					"ScrollLocationX", activity.thumbnailFragment.getScrollLocationX());
+			activity.sessionController.getSavedState().putInt(
+					"ScrollLocationX", activity.thumbnailFragment.getScrollPosition());
 		}
 		if (activity.photoSource == null) {
 			return;
@@ -37,23 +37,23 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 
 		// The current index is set before the equality check, so reselecting the same item still
 		// records it.
-		activity.photoSource.setCurrentIndex(index);
+		activity.photoSource.setCurrentPosition(index);
 
 		// Re-selecting the same index skips the map move and the favourite refresh.
 		if(index == oldIndex) return;		
 
-		PhotoPosition pos = activity.photoSource.getPosition(index);
+		PhotoPosition pos = activity.photoSource.getPhotoPosition(index);
 		if (pos != null && activity.widgetWebView != null) {
-			activity.widgetWebView.moveTo(pos.columnIndex, pos.rowIndex);
+			activity.widgetWebView.loadPhoto(pos.columnIndex, pos.rowIndex);
 		}
 
 		if(activity.portMenuFragment != null)
 		{
-			activity.portMenuFragment.setFavorite(activity.photoSource.isFavorite(index));
+			activity.portMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
 		}
 		if(activity.landMenuFragment != null)
 		{
-			activity.landMenuFragment.setFavorite(activity.photoSource.isFavorite(index));
+			activity.landMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
 		}
 	}
 
@@ -73,12 +73,12 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 		}
 
 		// The favourite button is highlighted only when the clicked item is the current one.
-		if (activity.photoSource.getCurrentIndex() == index) {
+		if (activity.photoSource.getCurrentPosition() == index) {
 			if (activity.portMenuFragment != null) {
-				activity.portMenuFragment.setSelectedButton(2);
+				activity.portMenuFragment.onButtonClick(2);
 			}
 			if (activity.landMenuFragment != null) {
-				activity.landMenuFragment.setSelectedButton(2);
+				activity.landMenuFragment.onButtonClick(2);
 			}
 		}
 

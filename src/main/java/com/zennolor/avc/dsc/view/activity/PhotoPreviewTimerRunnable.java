@@ -18,7 +18,7 @@ class PhotoPreviewTimerRunnable implements Runnable {
 		task.activity.scrollTimer.cancel();
 		task.activity.scrollTimer = null;
 		// An unchanged scroll position means the user was idle since the timer started.
-		if(task.activity.scrollLocationX == task.activity.thumbnailFragment.getScrollLocationX())
+		if(task.activity.scrollLocationX == task.activity.thumbnailFragment.getScrollPosition())
 		{
 			task.activity.toggleLogoPanel();
 		}

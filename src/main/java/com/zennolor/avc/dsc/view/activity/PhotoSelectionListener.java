@@ -18,14 +18,14 @@ class PhotoSelectionListener implements SectionListener
 		{
 			int currentPos = sectionNumber;
 			activity.photoController.setCurrentPosition(currentPos);
-			activity.thumbnailFragment.selectItem(currentPos, false);
+			activity.thumbnailFragment.scrollToChild(currentPos, false);
 
 			Bundle extras = new Bundle();
-			int scrollLocation = activity.thumbnailFragment.getScrollLocationX();
+			int scrollLocation = activity.thumbnailFragment.getScrollPosition();
 			// The scroll position is passed to the preview so the thumbnail strip can be restored
 			// when it returns.
 			extras.putInt("ScrollLocationX", scrollLocation);
-			activity.launchActivityForResult(PhotoPreviewActivity.class, 1000, extras);
+			activity.startActivityForRequest(PhotoPreviewActivity.class, 1000, extras);
 		}
 		else
 		{
@@ -39,7 +39,7 @@ class PhotoSelectionListener implements SectionListener
 		// お気に入りボタンを押した場合
 		AppLog.verbose(activity.logTag(), String.format("onClickFavorite(%d, %s)", sectionNumber, String.valueOf(isFavorite)));
 		if(activity.photoController != null && activity.thumbnailFragment != null)
-			activity.onThumbnailSelected(sectionNumber, isFavorite);
+			activity.setMarkerSelectedState(sectionNumber, isFavorite);
 	}
 
 	final PhotoMapActivity activity;

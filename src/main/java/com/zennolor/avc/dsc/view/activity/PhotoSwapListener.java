@@ -15,27 +15,26 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 	@Override
 	public void onSelectionChanged(int newSelect, int oldSelect)
 	{
-		// The position is set first so that code reacting to the marker and filter changes sees
+		// The position is set first so that code reacting to the marker and panel changes sees
 		// the new selection.
 		activity.photoController.setCurrentPosition(newSelect);
-		com.google.android.gms.maps.model.i newMarker = null;
+		com.google.android.gms.maps.model.Marker newMarker = null;
 		// Both indexes must be valid in markerMap, because the old pin is restored before the new
 		// one is highlighted.
 		if(activity.markerMap != null)
 		{
 			// 選択状態のピンを切り替える
-			((com.google.android.gms.maps.model.i)activity.markerMap.get(oldSelect)).a(
-					com.google.android.gms.maps.model.b.a(PinDrawables.getMapPin(oldSelect)));
-			newMarker = (com.google.android.gms.maps.model.i)activity.markerMap.get(newSelect);
-			newMarker.a(
-					com.google.android.gms.maps.model.b.a(PinDrawables.getMapSelectPin(newSelect)));
+			((com.google.android.gms.maps.model.Marker)activity.markerMap.get(oldSelect)).setIcon(
+					com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(PinDrawables.getMapPin(oldSelect)));
+			newMarker = (com.google.android.gms.maps.model.Marker)activity.markerMap.get(newSelect);
+			newMarker.setIcon(
+					com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(newSelect)));
 		}
 
-		// Column count 0 means the normal map, where the source filter is applied again on every
-		// selection.
+		// Column count 0 means the normal map, where a selection also closes the search panel.
 		if(activity.photoController.getColumnCount() == 0)
 		{
-			activity.applySourceFilter(false, true);
+			activity.setSearchVisible(false, true);
 		}
 
 		if(newSelect != oldSelect)
@@ -44,15 +43,15 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			if(activity.photoController.getColumnCount() == 3)
 			{
 				// 経路表示の切り替え
-				activity.setMarkerSelected(newSelect, true);
-				activity.setMarkerSelected(oldSelect, false);
+				activity.setMarkerState(newSelect, true);
+				activity.setMarkerState(oldSelect, false);
 
 				activity.startNavigation(true);
 			}
 			else
 			{
 				// 地図の視点を移動
-				activity.moveToMarker(newMarker);
+				activity.moveCameraIfOutside(newMarker);
 			}
 		}
 		else if(newSelect == oldSelect)
@@ -61,9 +60,9 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			if(AppUtil.isNetworkConnected(activity.context))
 			{
 				Bundle extras = new Bundle();
-				int scrollLocation = activity.thumbnailFragment.getScrollLocationX();
+				int scrollLocation = activity.thumbnailFragment.getScrollPosition();
 				extras.putInt("ScrollLocationX", scrollLocation);
-				activity.launchActivityForResult(PhotoPreviewActivity.class, 1000, extras);
+				activity.startActivityForRequest(PhotoPreviewActivity.class, 1000, extras);
 			}
 			else
 			{
@@ -79,7 +78,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 		// お気に入りボタンを押した場合
 		AppLog.verbose(activity.logTag(), String.format("onClickFavorite(%d, %s)", position, String.valueOf(state)));
 		if(activity.photoController != null && activity.thumbnailFragment != null)
-			activity.onThumbnailSelected(position, state);
+			activity.setMarkerSelectedState(position, state);
 	}
 
 	final PhotoMapActivity activity;

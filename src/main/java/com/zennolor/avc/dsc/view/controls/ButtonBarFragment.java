@@ -41,7 +41,7 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     /**
-     * Stores the section even when force is false, so a later d() can apply it; only force
+     * Stores the section even when force is false, so a later onActivityCreated() can apply it; only force
      * repaints. Sections outside 0 to 6 are stored but change nothing.
      */
     public void setSection(int section, boolean force) {
@@ -183,7 +183,7 @@ public class ButtonBarFragment extends BaseFragment {
      * Returns false both when the view is not yet created and when the id is not in it.
      */
     private boolean isButtonSelected(int id) {
-        View v = m();
+        View v = getView();
         if (v == null) {
             return false;
         }
@@ -200,7 +200,7 @@ public class ButtonBarFragment extends BaseFragment {
      * being skipped.
      */
     private void setButtonVisibility(int id, int visibility) {
-        View v = m();
+        View v = getView();
         if (v == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     private void setButtonImage(int id, int res) {
-        View v = m();
+        View v = getView();
         if (v == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     private void setButtonEnabled(int id, boolean enabled) {
-        View v = m();
+        View v = getView();
         if (v == null) {
             return;
         }
@@ -234,7 +234,7 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     private void setButtonSelected(int id, boolean selected) {
-        View v = m();
+        View v = getView();
         if (v == null) {
             return;
         }
@@ -445,7 +445,7 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                           Bundle savedInstanceState) {
         if (isLogEnabled()) {
             AppLog.d(logTag(), "onCreateView()");
@@ -457,10 +457,10 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View v = m();
+        View v = getView();
         ImageButton button;
         // Tags each button with its index, which the click listener reports instead of the view
         // id.
@@ -477,21 +477,21 @@ public class ButtonBarFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
-        // Cleared every time so that only a flag set before the next n() carries over.
+        // Cleared every time so that only a flag set before the next onResume() carries over.
         retainInstance = false;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
     }
 
 

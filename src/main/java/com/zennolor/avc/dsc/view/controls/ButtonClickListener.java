@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennolor.avc.dsc.log.AppLog;
 
 /**
- * Sends the index tag set in ButtonBarFragment.d() to the fragment's callback; clicks are dropped
+ * Sends the index tag set in ButtonBarFragment.onActivityCreated() to the fragment's callback; clicks are dropped
  * while no callback is set.
  */
 class ButtonClickListener implements View.OnClickListener {

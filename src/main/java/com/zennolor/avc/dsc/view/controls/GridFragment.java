@@ -32,7 +32,7 @@ public class GridFragment extends BaseFragment {
      * count, but the adapter is still invalidated.
      */
     public void updateColumnCount() {
-        Configuration config = j().getConfiguration();
+        Configuration config = getResources().getConfiguration();
 
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (gridView != null) {
@@ -50,7 +50,7 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                               Bundle savedInstanceState) {
 
         if (isLogEnabled()) {
@@ -86,15 +86,15 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (isLogEnabled()) {
             AppLog.d(logTag(), "onActivityCreated()");
         }
 
-        gridView = (GridView)i().findViewById(R.id.grid_view);
-        gridView.setFadingEdgeLength((int) i().getResources().getDimension(
+        gridView = (GridView)getActivity().findViewById(R.id.grid_view);
+        gridView.setFadingEdgeLength((int) getActivity().getResources().getDimension(
                 R.dimen.grid_view_fadingedge_length));
         gridView.setVerticalFadingEdgeEnabled(true);
 
@@ -105,7 +105,7 @@ public class GridFragment extends BaseFragment {
         PhotoInfoViewModel model = (PhotoInfoViewModel)ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
         // The model is fetched by tag and handed to the adapter as is; it is not checked for null
         // here.
-        adapter = new ThumbnailAdapter(i(), R.layout.view_grid_item,
+        adapter = new ThumbnailAdapter(getActivity(), R.layout.view_grid_item,
                 model, new GridItemCallback(this));
 
         gridView.setAdapter(adapter);
@@ -113,17 +113,17 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        // Cleared before super.f() so later calls to selectSection and updateColumnCount see no
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView() so later calls to selectSection and updateColumnCount see no
         // grid and do nothing.
         gridView = null;
         adapter = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
         // Redraws the grid items only when retainInstance is false, then clears the flag for the
         // next pass.
@@ -141,7 +141,7 @@ public class GridFragment extends BaseFragment {
             GroupBinder _cameraFollowMe = new GroupBinder(gridView, true);
             mapModel.isCameraFollowing.bind(_cameraFollowMe.visibilityBinding);
 
-            TextViewBinder _msgGrid = new TextViewBinder((TextView) i()
+            TextViewBinder _msgGrid = new TextViewBinder((TextView) getActivity()
                     .findViewById(R.id.text_msg_grid), true);
             mapModel.isDirectionsMode.bind(_msgGrid.visibilityBinding);
             mapModel.addressText.bind(_msgGrid.stringBinding);
@@ -149,8 +149,8 @@ public class GridFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

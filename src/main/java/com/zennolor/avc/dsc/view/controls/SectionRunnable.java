@@ -14,7 +14,7 @@ class SectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // No null check here, so if f() clears the grid between post and run, this throws.
+        // No null check here, so if onDestroyView() clears the grid between post and run, this throws.
         owner.gridView.setSelection(section);
     }
 }

@@ -57,7 +57,7 @@ public class ThumbnailFragment extends BaseFragment {
 	 * @param savedInstanceState
 	 */
 	@Override
-	public View a(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		if (isLogEnabled()) {
 			AppLog.debug(logTag(), "onCreateView()");
@@ -66,7 +66,7 @@ public class ThumbnailFragment extends BaseFragment {
 		// the returned view itself.
 		final View instaceView = inflater.inflate(
 				R.layout.fragment_thumbnail_layout, container, false);
-		// Item views are built before the scroll view and item layout are looked up in d(), so
+		// Item views are built before the scroll view and item layout are looked up in onActivityCreated(), so
 		// nothing here may touch those fields.
 		initThumbnails();
 		return instaceView;
@@ -146,7 +146,7 @@ public class ThumbnailFragment extends BaseFragment {
 		// Shrinks the previously selected thumbnail back to the normal size before enlarging the
 		// new one.
 		if (selectedThumbnail != null) {
-			final Resources res = i().getResources();
+			final Resources res = getActivity().getResources();
 			final RelativeLayout.LayoutParams params =
 					new RelativeLayout.LayoutParams(
 							(int) res.getDimension(R.dimen.thumbnail_nor_width),
@@ -155,12 +155,12 @@ public class ThumbnailFragment extends BaseFragment {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			selectedThumbnail.setLayoutParams(params);
 		}
-		// itemLayout is used without a null check, so this must run only after d() has set it.
+		// itemLayout is used without a null check, so this must run only after onActivityCreated() has set it.
 		final View g = itemLayout.findViewWithTag(position);
 		if (g != null) {
 			// 選択の指定。
 			selectedThumbnail = g.findViewById(R.id.image_thumbnail);
-			final Resources res = i().getResources();
+			final Resources res = getActivity().getResources();
 			selectedThumbnail.setLayoutParams(
 					new RelativeLayout.LayoutParams(
 							(int) res.getDimension(R.dimen.thumbnail_fev_width),
@@ -229,7 +229,7 @@ public class ThumbnailFragment extends BaseFragment {
 			// Only the current position gets the enlarged size; all others keep the normal size
 			// set while clearing.
 			if (viewModel.getCurrentPosition() == cnt) {
-				final Resources res = i().getResources();
+				final Resources res = getActivity().getResources();
 				image_thumbnail.setLayoutParams(
 						new RelativeLayout.LayoutParams(
 								(int) res.getDimension(R.dimen.thumbnail_fev_width),
@@ -285,7 +285,7 @@ public class ThumbnailFragment extends BaseFragment {
 		    for (final Object o : thumbnailViews) {
 		    	final View v = (View)o;
 			    final ImageView image = v.findViewById(R.id.image_thumbnail);
-			    final Resources res = i().getResources();
+			    final Resources res = getActivity().getResources();
 			    final RelativeLayout.LayoutParams params =
 					new RelativeLayout.LayoutParams(
 							(int) res.getDimension(R.dimen.thumbnail_nor_width),
@@ -331,14 +331,14 @@ public class ThumbnailFragment extends BaseFragment {
 								AppLog.debug(logTag(), "Forcus:" + cnt);
 							}
 			  				selectedThumbnail = image_thumbnail;
-			  				final Resources res = i().getResources();
+			  				final Resources res = getActivity().getResources();
 			  				image_thumbnail.setLayoutParams(
 			  						new RelativeLayout.LayoutParams(
 			  								(int) res.getDimension(R.dimen.thumbnail_fev_width),
 			  								(int) res.getDimension(R.dimen.thumbnail_fev_height)));
 
 			  			} else {
-			  				final Resources res = i().getResources();
+			  				final Resources res = getActivity().getResources();
 			  				final RelativeLayout.LayoutParams params =
 									new RelativeLayout.LayoutParams(
 											(int) res.getDimension(R.dimen.thumbnail_nor_width),
@@ -369,7 +369,7 @@ public class ThumbnailFragment extends BaseFragment {
 		thumbnailViews = new ArrayList();
 	    // 表示するビューの取り方
 		for (int cnt = 0; cnt < max; cnt++) {
-	    	final View v = LayoutInflater.from(i()).inflate(R.layout.view_thumbnail_item, null);
+	    	final View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_thumbnail_item, null);
 	    	final ImageView i = v.findViewById(R.id.image_thumbnail_icon);
 			i.setImageResource(PinDrawables.getThumbPin(cnt));
 			final ImageButton favImageView = v.findViewById(R.id.image_star_icon);
@@ -427,24 +427,24 @@ public class ThumbnailFragment extends BaseFragment {
 	 * このビューが作り出されたときに呼びだされます。
 	 */
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Views are looked up on the hosting activity, so its layout must contain these ids.
-		scrollView = i().findViewById(R.id.horizontalScrollView);
+		scrollView = getActivity().findViewById(R.id.horizontalScrollView);
         scrollView.setFadingEdgeLength(
-            (int)i().getResources().getDimension(R.dimen.thumbnail_view_fadingedge_length));
+            (int)getActivity().getResources().getDimension(R.dimen.thumbnail_view_fadingedge_length));
         scrollView.setHorizontalFadingEdgeEnabled(true);
 		// Itemの並べて入れるLayout
-	    itemLayout = i().findViewById(R.id.layout_scroll_item);
+	    itemLayout = getActivity().findViewById(R.id.layout_scroll_item);
 		// Visibility and message bindings exist only when hosted by the map activity and its view
 		// model is registered.
-		if (i() instanceof PhotoMapActivity) {
+		if (getActivity() instanceof PhotoMapActivity) {
 	       	final MapViewModel viewModel =  (MapViewModel) ViewModelStore.getViewModel(MapViewModel.TAG);
 		    if (viewModel != null) {
 		       	final GroupBinder binder  = new GroupBinder(scrollView, true);
 		    	viewModel.isMarkerVisible.bind(binder.visibilityBinding);
 		    	final TextViewBinder b = new TextViewBinder(
-		    			i().findViewById(R.id.text_msg_thumbnail), true);
+		    			getActivity().findViewById(R.id.text_msg_thumbnail), true);
 		    	viewModel.isRouteVisible.bind(b.visibilityBinding);
 		    	viewModel.messageText.bind(b.stringBinding);
 		    }
@@ -455,17 +455,17 @@ public class ThumbnailFragment extends BaseFragment {
 	 * このビューが破棄されたときに呼び出されます。
 	 */
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		selectedThumbnail = null;
-	    super.f();
+	    super.onDestroyView();
 	}
 
 	/**
 	 * このビューが表示されたときに呼び出されます。
 	 */
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 		// A redraw is skipped once after a retained instance is restored, and the flag is then
 		// cleared so later shows redraw.
 		if ( ! retainInstance) {
@@ -480,8 +480,8 @@ public class ThumbnailFragment extends BaseFragment {
 	 * このビューが非表示になったときに呼び出されます。
 	 */
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 	}
 
 

@@ -32,8 +32,8 @@ class ThumbnailTouchListener implements View.OnTouchListener {
         	if (fragment.selectedThumbnail != null) {
     			final RelativeLayout.LayoutParams params =
     					new RelativeLayout.LayoutParams(
-    							(int) fragment.i().getResources().getDimension(R.dimen.thumbnail_nor_width),
-    							(int) fragment.i().getResources().getDimension(R.dimen.thumbnail_nor_height));
+    							(int) fragment.getActivity().getResources().getDimension(R.dimen.thumbnail_nor_width),
+    							(int) fragment.getActivity().getResources().getDimension(R.dimen.thumbnail_nor_height));
     			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     			fragment.selectedThumbnail.setLayoutParams(params);
@@ -47,8 +47,8 @@ class ThumbnailTouchListener implements View.OnTouchListener {
     		}
     		v.setLayoutParams(
 					new RelativeLayout.LayoutParams(
-							(int) fragment.i().getResources().getDimension(R.dimen.thumbnail_fev_width),
-							(int) fragment.i().getResources().getDimension(R.dimen.thumbnail_fev_height)));
+							(int) fragment.getActivity().getResources().getDimension(R.dimen.thumbnail_fev_width),
+							(int) fragment.getActivity().getResources().getDimension(R.dimen.thumbnail_fev_height)));
 
     		if (fragment.listener != null) {
     			// oldIndex is -1 when no thumbnail was selected before.

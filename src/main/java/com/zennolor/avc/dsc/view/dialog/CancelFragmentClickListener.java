@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Cancel button handler for progress dialogs. It reports through onPositive and then calls a() on
+ * Cancel button handler for progress dialogs. It reports through onPositive and then calls dismiss() on
  * the fragment.
  */
 class CancelFragmentClickListener implements DialogInterface.OnClickListener {
@@ -20,10 +20,10 @@ class CancelFragmentClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The listener may be null, but a() runs either way.
+		// The listener may be null, but dismiss() runs either way.
 		if (listener != null)
 			listener.onPositive(dialogId);
 
-		fragment.a();
+		fragment.dismiss();
 	}
 }

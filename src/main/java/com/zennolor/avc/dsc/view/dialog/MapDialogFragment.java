@@ -45,7 +45,7 @@ public class MapDialogFragment extends DialogFragment {
 
 	/**
 	 * Holds the fragment currently shown, if any. show() refuses to open another while this is
-	 * set, and a() resets it.
+	 * set, and dismiss() resets it.
 	 */
 	private static MapDialogFragment instance = null;
 
@@ -73,7 +73,7 @@ public class MapDialogFragment extends DialogFragment {
 
 	/**
 	 * Positive and negative clicks report dialogId to the listener, which may be null, and then
-	 * call a() on the fragment.
+	 * call dismiss() on the fragment.
 	 */
 	public static Dialog createDialog(Context context, int titleResId, int msgResId, int positiveResId,
 			int navtiveResId, final int dialogId, final DialogFragmentCallback listener, final DialogFragment fragment) {
@@ -120,16 +120,16 @@ public class MapDialogFragment extends DialogFragment {
 			instance = new MapDialogFragment();
 
 			Bundle arg = new Bundle();
-			// The id goes into the arguments so that c() can read it back when it builds the
+			// The id goes into the arguments so that onCreateDialog() can read it back when it builds the
 			// dialog.
 			arg.putInt("DIALOG_ID", dialogId);
 
-			instance.g(arg);
+			instance.setArguments(arg);
 
 			// The context and listener are stored only in fields, not in the arguments.
 			instance.attach(context, listener);
-			instance.b(false);
-			instance.a(((FragmentActivity) context).e(), MapDialogFragment.class.getSimpleName());
+			instance.setCancelable(false);
+			instance.show(((FragmentActivity) context).getSupportFragmentManager(), MapDialogFragment.class.getSimpleName());
 			f = instance;
 		}
 
@@ -140,10 +140,10 @@ public class MapDialogFragment extends DialogFragment {
 	 * Clears the single instance before the superclass runs, so that the next show() is allowed.
 	 */
 	@Override
-	public void a() {
+	public void dismiss() {
 		instance = null;
 
-		super.a();
+		super.dismiss();
 	}
 
 	public void attach(Context context2, DialogFragmentCallback listener2) {
@@ -152,16 +152,16 @@ public class MapDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
 	 * Builds the dialog that matches the stored id, using the context and listener from attach().
 	 */
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Bundle b = this.h();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle b = this.getArguments();
 		// An id that was never stored reads as 0 and falls through to the default dialog.
 		int dialogId = b.getInt("DIALOG_ID");
 		Dialog dialog = null;
@@ -307,6 +307,6 @@ public class MapDialogFragment extends DialogFragment {
 		}
 
 		// For unknown ids, the superclass builds the dialog.
-		return (dialog == null) ? super.c(savedInstanceState) : dialog;
+		return (dialog == null) ? super.onCreateDialog(savedInstanceState) : dialog;
 	}
 }

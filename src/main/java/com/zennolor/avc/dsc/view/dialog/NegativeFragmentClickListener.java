@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Negative button handler. It reports onNegative and then calls a() on the fragment.
+ * Negative button handler. It reports onNegative and then calls dismiss() on the fragment.
  */
 class NegativeFragmentClickListener implements DialogInterface.OnClickListener {
 
@@ -21,11 +21,11 @@ class NegativeFragmentClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The listener may be null, but a() always runs. For MapDialogFragment, this allows the
+		// The listener may be null, but dismiss() always runs. For MapDialogFragment, this allows the
 		// next show().
 		if (listener != null)
 			listener.onNegative(dialogId);
 
-		fragment.a();
+		fragment.dismiss();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 
 /**
- * OK button handler. It reports onPositive and then calls a() on the fragment.
+ * OK button handler. It reports onPositive and then calls dismiss() on the fragment.
  */
 class OkFragmentClickListener implements DialogInterface.OnClickListener {
 
@@ -21,12 +21,12 @@ class OkFragmentClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The listener may be null, but the fragment's a() always runs. For MapDialogFragment, a()
+		// The listener may be null, but the fragment's dismiss() always runs. For MapDialogFragment, dismiss()
 		// also clears its single instance.
 		if (listener != null)
 			listener.onPositive(dialogId);
 
-		fragment.a();
+		fragment.dismiss();
 	}
 
 }

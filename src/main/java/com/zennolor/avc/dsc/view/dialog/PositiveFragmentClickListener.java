@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Positive button handler. It reports onPositive and then calls a() on the fragment.
+ * Positive button handler. It reports onPositive and then calls dismiss() on the fragment.
  */
 class PositiveFragmentClickListener implements DialogInterface.OnClickListener {
 
@@ -21,12 +21,12 @@ class PositiveFragmentClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The listener may be null, but a() always runs. For MapDialogFragment, this allows the
+		// The listener may be null, but dismiss() always runs. For MapDialogFragment, this allows the
 		// next show().
 		if (listener != null)
 			listener.onPositive(dialogId);
 
-		fragment.a();
+		fragment.dismiss();
 	}
 
 }

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
 		
 		// Called on every create, before the handler is made; the value of retainInstance is not
 		// read here.
-		this.d(true);
+		this.setRetainInstance(true);
 		// Recreated on each onCreate and set to null in onDestroyView, so code after the view is
 		// gone must allow for null.
 		handler = new Handler();

@@ -38,7 +38,7 @@ class FavoriteBitmapLoader implements Runnable {
 						bitmap = BitmapFactory.decodeStream(fis);
 						if (bitmap != null)
 						{
-							owner.thumbnails.put(item.photoKey, bitmap);
+							owner.thumbnails.put(item.url, bitmap);
 						}
 						fis.close();
 					} catch (Exception e) {
@@ -49,11 +49,11 @@ class FavoriteBitmapLoader implements Runnable {
 						MapService s = ServiceLocator.getMapService(owner.context);
 						if (s != null) {
 							try {
-								bitmap = s.loadImage(item.imageUrl);
+								bitmap = s.loadImage(item.fileUrl);
 								if (bitmap != null) {
 									// Downloaded images are stored without the owner's sampleSize
 									// scaling.
-									owner.thumbnails.put(item.photoKey, bitmap);
+									owner.thumbnails.put(item.url, bitmap);
 								}
 							} catch (ServiceException e) {
 								e.printStackTrace();

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Favorites list plus thumbnail cache keyed by photoKey, persisted to FavoriteData.dat and one
+ * Favorites list plus thumbnail cache keyed by url, persisted to FavoriteData.dat and one
  * "<timestamp>.tmb" PNG per item.
  */
 public class FavoritePhotosService extends BaseService implements FavoritePhotoService {
@@ -71,8 +71,8 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			// idx ends equal to size when nothing matches, which the check below relies on.
 			for (Iterator it=favorites.iterator(); it.hasNext();) {
 				PhotoItem item = (PhotoItem) it.next();
-				if (item.firstIndex == i && item.secondIndex == j) {
-					key = item.photoKey;
+				if (item.ownerId == i && item.id == j) {
+					key = item.url;
 					break;
 				}
 				idx++;
@@ -119,14 +119,14 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		
 		if (bitmap == null) {
 			// load the bitmap in background
-			Runnable run = new ThumbnailSaver(this, tmpIdx);
+			Runnable run = new PendingCall(this, tmpIdx);
 			Thread thread = new Thread(run, "FavoritePhotosService.addFavoritePhoto");
 			thread.start();
 		}
 		else { // save bitmap to cache.
 			// Copies the bitmap so the cache does not share the caller's instance.
 			Bitmap cloneBmp = Bitmap.createBitmap(bitmap);
-			thumbnails.put(photo.photoKey, cloneBmp);
+			thumbnails.put(photo.url, cloneBmp);
 		}
 		return tmpIdx; // ok.
 	}
@@ -185,7 +185,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			if (s != null && favorites != null && favorites.size() > idx) {
 				PhotoItem item = (PhotoItem) favorites.get(idx);
 				try {
-					Bitmap tmpBmp = s.loadImage(item.imageUrl);
+					Bitmap tmpBmp = s.loadImage(item.fileUrl);
 					if (tmpBmp != null) {
 						if (sampleSize > 1)
 						{
@@ -203,7 +203,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 						}
 						
 						dirty = true;
-						thumbnails.put(item.photoKey, bitmap);
+						thumbnails.put(item.url, bitmap);
 						// This early return skips releaseMap, so the map reference taken above
 						// stays counted.
 						return bitmap;
@@ -228,7 +228,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			AppLog.warn(TAG, "Over index!!!");
 			return null;
 		}
-		return (Bitmap) thumbnails.get(((PhotoItem)favorites.get(idx)).photoKey);
+		return (Bitmap) thumbnails.get(((PhotoItem)favorites.get(idx)).url);
 	}
 	
 	@Override
@@ -299,7 +299,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			// Keeps scanning to the end, so the last match wins if (i, j) occurs more than once.
 			for (Iterator it=favorites.iterator(); it.hasNext();) {
 				PhotoItem tmp = (PhotoItem) it.next();
-				if (tmp.firstIndex == i && tmp.secondIndex == j) {
+				if (tmp.ownerId == i && tmp.id == j) {
 					item = tmp;
 				}
 			}
@@ -398,8 +398,8 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 				{
 					PhotoItem tmp = (PhotoItem) it.next();
 					// Items marked for removal count as absent.
-					if (tmp.firstIndex == i 
-						&& tmp.secondIndex == j
+					if (tmp.ownerId == i 
+						&& tmp.id == j
 						&& (selections == null || selections.indexOfKey(idx) < 0))
 					{
 									return true;
@@ -426,7 +426,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 					for (Map.Entry<String, Bitmap> entry : (Set<Map.Entry<String, Bitmap>>) thumbnails.entrySet()) {
 						for (Iterator it=favorites.iterator(); it.hasNext();) {
 							PhotoItem item = (PhotoItem) it.next();
-							if (item.photoKey.equals(entry.getKey())) {
+							if (item.url.equals(entry.getKey())) {
 								try {
 									FileOutputStream fout = context.openFileOutput(String.format("%s.tmb", item.timestamp), Context.MODE_PRIVATE);
 									entry.getValue().compress(Bitmap.CompressFormat.PNG, 100, fout);
@@ -522,7 +522,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		int ret = selections.indexOfKey(idx);
 		if (ret < 0) {
 			PhotoItem item = (PhotoItem) favorites.get(idx);
-			selections.put(idx, new IndexPair(item.firstIndex, item.secondIndex));
+			selections.put(idx, new IndexPair(item.ownerId, item.id));
 			bAdded = true;
 		}
 		else {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 
 import com.zennolor.avc.dsc.panoramio.PhotoList;
-import com.zennolor.avc.dsc.api.search.PlaceSearchResult;
+import com.zennolor.avc.dsc.web.places.PlaceSearchResult;
 import com.zennolor.avc.dsc.model.PhotoInfo;
 import com.zennolor.avc.dsc.model.PhotoListModel;
 import com.zennolor.avc.dsc.model.exception.ServiceException;
@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Facade over the location, geocoder, route, search and bound proximity alert services. start()
+ * Facade over the location, geocoder, route, search and bound proximity alert services. start2()
  * and stop() are reference counted across all instances.
  */
 public class MapServiceImpl extends BaseService implements MapService {
 	
 	/**
-	 * Shared by every instance. Only the first start() brings the services up, and only the stop()
+	 * Shared by every instance. Only the first start2() brings the services up, and only the stop()
 	 * that brings the count back to zero tears them down.
 	 */
 	private static int refCount = 0;
@@ -70,7 +70,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 		// Stays -1 when the service is unavailable or no alert service is bound yet. Otherwise it
 		// is the alert's creation time in milliseconds.
 		long timestamp = -1L;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				if (hasAlertService()) {
 					timestamp = this.alertService.addProximityAlert(latitude,
@@ -89,7 +89,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 			double radius, double bearing, String resolution, String sessionKey)
 			throws ServiceException {
 		PhotoInfo photoInfo = null;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				if (this.historyService != null) {
 					PlaceSearchResult result = this.historyService
@@ -112,7 +112,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 			double dLatitude, double dLongitude, int mode, String language,
 			String sessionKey) throws ServiceException {
 		PhotoListModel model = null;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				if (this.cacheService != null) {
 					PhotoList list = this.cacheService.calculateRoute(
@@ -131,7 +131,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public void start() {
+	public void start2() {
 		// The alert service is started as well as bound, so it can keep running after the unbind
 		// in stop().
 		if (refCount == 0) {
@@ -143,15 +143,15 @@ public class MapServiceImpl extends BaseService implements MapService {
 			if (!isBinded) {
 				AppLog.debug("PhotoMapService", "bindService(" + isBinded + ")");
 			}
-			this.locationService.start();
+			this.locationService.start2();
 			// Snapshot that flush() restores.
 			this.locationWasEnabled = this.locationService.isListening();
-			this.sensorService.start();
-			this.cacheService.start();
-			this.historyService.start();
-			super.start();
+			this.sensorService.start2();
+			this.cacheService.start2();
+			this.historyService.start2();
+			super.start2();
 		}
-		// Counted on every call, so each start() must be matched by exactly one stop().
+		// Counted on every call, so each start2() must be matched by exactly one stop().
 		refCount += 1;
 	}
 
@@ -160,7 +160,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	 */
 	@Override
 	public void setUpdateInterval(long id) throws ServiceException {
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				if (hasAlertService()) {
 					this.alertService.removeAlert(id);
@@ -174,7 +174,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 
 	@Override
 	public void setEnabled(boolean isListening) {
-		if ((isAvailable()) && (this.locationService != null)) {
+		if ((isRunning()) && (this.locationService != null)) {
 			this.locationService.setListening(isListening);
 		}
 	}
@@ -182,7 +182,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	@Override
 	public boolean isAvailable(String provider) throws ServiceException {
 		boolean available = false;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				available = this.locationService.isProviderEnabled(provider);
 			} catch (Exception e) {
@@ -196,7 +196,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	@Override
 	public Bitmap loadImage(String urlString) throws ServiceException {
 		Bitmap bitmap = null;
-		if (isAvailable()) {
+		if (isRunning()) {
 			// Cleared first so that a failed download returns null rather than an earlier image.
 			this.bitmap = null;
 			if (urlString != null) {
@@ -224,7 +224,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 		if (refCount == 0) {
 			boolean stop = hasAlertService();
 			// Decided before unbinding. An alert service with active alerts is left running, kept
-			// alive by the startService in start().
+			// alive by the startService in start2().
 			stop = (stop) && (!this.alertService.hasActiveAlerts());
 
 			this.appContext.unbindService(this.connection);
@@ -243,7 +243,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 
 	@Override
 	public void setLogging(boolean isLogging) {
-		if ((isAvailable()) && (hasAlertService())) {
+		if ((isRunning()) && (hasAlertService())) {
 			this.alertService.setListening(isLogging);
 		}
 	}
@@ -251,7 +251,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	@Override
 	public int getStatus() throws ServiceException {
 		int status = -1;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				// bit 1 stays set while gps is disabled, bit 2 while network is disabled
 				status = 3;
@@ -279,7 +279,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	/**
-	 * Restores the listening states saved by release(), start() or the connection callback. Alert
+	 * Restores the listening states saved by release(), start2() or the connection callback. Alert
 	 * listening is left untouched while alerts are active.
 	 */
 	@Override
@@ -311,7 +311,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	@Override
 	public Location getLastLocation() throws ServiceException {
 		Location location = null;
-		if (isAvailable()) {
+		if (isRunning()) {
 			try {
 				// May be null until the first fix arrives.
 				location = this.locationService.getCurrentLocation();
@@ -326,7 +326,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	@Override
 	public void reset() {
 		// Clears every alert held in memory.
-		if ((isAvailable()) && (hasAlertService()))
+		if ((isRunning()) && (hasAlertService()))
 			this.alertService.removeAllAlerts();
 	}
 }

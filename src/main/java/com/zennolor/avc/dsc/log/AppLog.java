@@ -1,0 +1,49 @@
+package com.zennolor.avc.dsc.log;
+
+import android.util.Log;
+
+/**
+ * Writes each line to logcat and to FileLogger (type 1 d, 2 w, 3 e, 4 v, 5 i).
+ */
+public class AppLog {
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+		FileLogger.log(1, tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		Log.w(tag, msg);
+		FileLogger.log(2, tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+		FileLogger.log(3, tag, msg);
+	}
+
+	public static void verbose(String tag, String msg) {
+		Log.v(tag, msg);
+		FileLogger.log(4, tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+		FileLogger.log(5, tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void trace(String tag, String msg) {
+		verbose(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		e(tag, msg);
+	}
+}

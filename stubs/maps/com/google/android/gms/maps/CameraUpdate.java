@@ -1,0 +1,10 @@
+// Stand-in for Google Maps v2 (the real library is not served).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) { this.position = position; }
+}

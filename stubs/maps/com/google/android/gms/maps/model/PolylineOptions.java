@@ -1,0 +1,21 @@
+// Stand-in for Google Maps v2 (the real library is not served).
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<LatLng>();
+    float width;
+    int color;
+    boolean geodesic;
+
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        for (LatLng point : points) this.points.add(point);
+        return this;
+    }
+
+    public PolylineOptions width(float width) { this.width = width; return this; }
+    public PolylineOptions color(int color) { this.color = color; return this; }
+    public PolylineOptions geodesic(boolean geodesic) { this.geodesic = geodesic; return this; }
+}
