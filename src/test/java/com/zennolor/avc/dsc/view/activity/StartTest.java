@@ -1,0 +1,46 @@
+package com.zennolor.avc.dsc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.preference.PreferenceManager;
+
+import com.zennolor.avc.dsc.stubs.StubGeocoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 1 and 2: consent, then the photos of the area on the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StubGeocoder.class)
+public class StartTest {
+	@Before
+	public void setUp() throws Exception {
+		Host.setUp();
+	}
+
+	@Test
+	public void agreeOpensTheMapWithTheAreasPhotosAndLaterStartsSkipConsent() throws Exception {
+		final PhotoMapActivity map = Host.launch(true);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("AgreeEula", false));
+		assertEquals(203, Host.dialogId(map));
+		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
+		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		assertEquals(12, map.photoController.getItemCount());
+		map.finish();
+
+		Host.setUp();
+		assertTrue(Host.launch(false) != null);
+	}
+
+	@Test
+	public void disagreeClosesTheApp() {
+		assertNull(Host.launch(false));
+	}
+}
