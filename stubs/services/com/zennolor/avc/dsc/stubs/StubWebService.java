@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -24,11 +25,11 @@ public class StubWebService {
 		byte[] answer(HttpExchange ex) throws Exception;
 	}
 
-	/** Starts the service on 127.0.0.1:80 once per JVM (the flag is a system property, seen by every Robolectric sandbox). */
+	/** Starts the service on port 80 of the address the hosts file gives the app's hosts, once per JVM (the flag is a system property, seen by every Robolectric sandbox). */
 	public static void start() throws Exception {
 		synchronized (System.class) {
 			if (System.getProperty("stubs.webservice") != null) return;
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.panoramio.com"), 80), 0);
 			serve(server, "/map/get_panoramas.php", "application/json; charset=UTF-8", StubWebService::panoramas);
 			serve(server, "/photos/", "image/png", StubWebService::image);
 			serve(server, "/maps/api/directions/json", "application/json; charset=UTF-8", StubWebService::directions);
