@@ -93,7 +93,7 @@ public class StubWebService {
 	/** /photos/SIZE/ID.png: a solid PNG of the photo's width and height, one colour per id. */
 	private static byte[] image(HttpExchange ex) throws Exception {
 		String path = ex.getRequestURI().getPath();
-		String id = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+		String id = path.substring(path.lastIndexOf('/') + 1).split("\\.")[0];
 		JSONArray all = photos();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject p = all.getJSONObject(i);
