@@ -33,6 +33,11 @@ public class StubWebService {
 			serve(server, "/map/get_panoramas.php", "application/json; charset=UTF-8", StubWebService::panoramas);
 			serve(server, "/photos/", "image/png", StubWebService::image);
 			serve(server, "/maps/api/directions/json", "application/json; charset=UTF-8", StubWebService::directions);
+			server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+				Thread w = new Thread(r);
+				w.setDaemon(true);
+				return w;
+			}));
 			// The dispatcher thread inherits the daemon flag of the thread that starts the server.
 			Thread t = new Thread(server::start);
 			t.setDaemon(true);
