@@ -164,7 +164,7 @@ public class PhotoMapActivity extends BaseActivity {
     // -1 marks a pending exit, so onPause skips the save, which it runs only when requestCode is
     // 0.
     requestCode = -1;
-    new LoadMapTask(this).execute("execute");
+    new LoadMapTask(this).execute(new String[] {"execute"});
   }
 
   /*
