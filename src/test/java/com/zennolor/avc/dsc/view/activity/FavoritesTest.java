@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 import com.zennolor.avc.dsc.model.PhotoItem;
+import com.zennolor.avc.dsc.model.service.ServiceLocator;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.stubs.StubGeocoder;
 
@@ -92,5 +97,26 @@ public class FavoritesTest {
 		exit(map);
 		assertEquals(1, saved().size());
 		assertEquals(kept, saved().get(0).id);
+	}
+
+	@Test
+	public void theStarStopsAtFiftyAndNeedsAnImageOrTheNetwork() throws Exception {
+		PhotoMapActivity map = open(true);
+		Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 49; i++)
+			ServiceLocator.getFavoriteService(map, 0).addFavorite(map.photoController.getPhotoInfoList().getPhoto(5), i, 1000, b);
+		star(map, 0).performClick();
+		assertTrue(star(map, 0).isSelected());
+		star(map, 1).performClick();
+		assertEquals(201, Host.dialogId(map));
+		assertFalse(star(map, 1).isSelected());
+		Host.answer(map, AlertDialog.BUTTON_POSITIVE);
+
+		star(map, 0).performClick();
+		map.photoController.bitmapCache.remove(map.photoController.getPhotoInfoList().getPhotoUrl(1));
+		shadowOf((ConnectivityManager) map.getSystemService("connectivity")).setActiveNetworkInfo(null);
+		star(map, 1).performClick();
+		assertEquals(210, Host.dialogId(map));
+		assertFalse(star(map, 1).isSelected());
 	}
 }
