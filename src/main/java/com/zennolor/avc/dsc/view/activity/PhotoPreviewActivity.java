@@ -617,7 +617,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		if (photoSource != null)
 		{
-			photoSource.stopService();
+			photoSource.startService();
 		}
 
 	}
@@ -631,7 +631,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			AppLog.d(logTag(), "onResume():" + AppUtil.isNetworkConnected(context));
 		}
 		// With no network, a dialog is shown and the rest of resume is skipped, including the
-		// service start and the requestCode reset.
+		// location listening restore and the requestCode reset.
 		if (!AppUtil.isNetworkConnected(context))
 		{
 			MapDialogFragment.show(context, dialogListener, 210);
@@ -649,7 +649,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		if (photoSource != null)
 		{
-			photoSource.startService();
+			photoSource.stopService();
 		}
 		// The favorite photo from the intent is checked once; if it isn't in the data set, a toast
 		// is shown and the reference is cleared.
