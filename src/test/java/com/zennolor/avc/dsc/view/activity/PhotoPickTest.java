@@ -87,6 +87,19 @@ public class PhotoPickTest {
 	}
 
 	@Test
+	public void thumbnailTapInFavouriteModeKeepsTheFavourites() throws Exception {
+		for (int i = 0; i < 2; i++)
+			map.findViewById(R.id.layout_scroll_item).findViewWithTag(i).findViewById(R.id.image_star_icon).performClick();
+		map.portMenuFragment.getView().findViewById(R.id.button_favorite).performClick();
+		Host.waitFor(() -> map.googleMap.getMarkers().size() == 2);
+		thumbnail(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Host.idle();
+		assertTrue(map.photoController.isFavoriteMode());
+		assertEquals(2, map.googleMap.getMarkers().size());
+		assertEquals(PinDrawables.getMapSelectPin(1), pin(1).getIcon().getResourceId());
+	}
+
+	@Test
 	public void mapsButtonCopiesThePhotoPlaceAndOpensTheMapsApp() throws Exception {
 		map.googleMap.performMarkerClick(pin(3));
 		map.portMenuFragment.getView().findViewById(R.id.button_navi).performClick();
