@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -35,9 +34,7 @@ public class ExitTest {
 	@Test
 	public void secondBackInTimeSavesFavouritesAndCloses() throws Exception {
 		Host.setUp();
-		final PhotoMapActivity map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.photoController.getItemCount() == 12);
+		final PhotoMapActivity map = Host.openMap();
 		((ViewGroup) map.findViewById(R.id.layout_scroll_item)).getChildAt(0).findViewById(R.id.image_star_icon).performClick();
 		assertEquals(1, map.photoController.getFavoriteCount());
 

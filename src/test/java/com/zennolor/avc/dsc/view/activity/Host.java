@@ -83,6 +83,14 @@ public class Host {
 		return start(map);
 	}
 
+	/** A first start: consent, location use answered Yes, the area's 12 photos on the map. */
+	public static PhotoMapActivity openMap() throws Exception {
+		final PhotoMapActivity map = launch(true);
+		answer(map, AlertDialog.BUTTON_NEGATIVE);
+		waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		return map;
+	}
+
 	public static PhotoMapActivity start(Intent map) {
 		ActivityController<PhotoMapActivity> c = Robolectric.buildActivity(PhotoMapActivity.class, map).setup();
 		idle();

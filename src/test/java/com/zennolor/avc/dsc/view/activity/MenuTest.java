@@ -47,9 +47,7 @@ public class MenuTest {
 
 	@Test
 	public void settingsFromTheMapSwitchNotificationsResetFavouritesAndShowEulaAndVersion() throws Exception {
-		final PhotoMapActivity map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.photoController.getItemCount() == 12);
+		final PhotoMapActivity map = Host.openMap();
 		assertEquals(0, map.photoController.requestPhotoUpdate(0));
 		assertEquals(0, map.photoController.requestPhotoUpdate(1));
 

@@ -25,9 +25,7 @@ public class NoPhotoTest {
 	@Test
 	public void aSearchOverTheSeaSaysNoPhotoAndOfflineTapsGetDialog210() throws Exception {
 		Host.setUp();
-		final PhotoMapActivity map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.photoController.getItemCount() == 12);
+		final PhotoMapActivity map = Host.openMap();
 
 		map.googleMap.performClick(new LatLng(34.5, 140.5));
 		assertEquals(208, Host.dialogId(map));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,9 +40,7 @@ public class PhotoPickTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		map = Host.openMap();
 	}
 
 	Marker pin(int i) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -45,9 +44,7 @@ public class PreviewTest {
 	@Test
 	public void previewShowsThePhotoMovesAlongTheStripTogglesTheFavouriteAndTheMapKeepsFollowingTheUser() throws Exception {
 		Host.setUp();
-		final PhotoMapActivity map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		final PhotoMapActivity map = Host.openMap();
 		map.googleMap.performMarkerClick((Marker) map.markerMap.get(2));
 		tap(map, 2);
 		Intent open = shadowOf(map).getNextStartedActivity();

@@ -25,9 +25,7 @@ public class SearchTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		map = Host.launch(true);
-		Host.answer(map, AlertDialog.BUTTON_NEGATIVE);
-		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		map = Host.openMap();
 	}
 
 	static void showsKyoto() throws Exception {
