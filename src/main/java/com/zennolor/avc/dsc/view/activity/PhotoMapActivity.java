@@ -277,11 +277,9 @@ public class PhotoMapActivity extends BaseActivity {
     horizontalMargins = getResources().obtainTypedArray(R.array.array_h_margin);
 
     // Controllers must exist before setupViews binds views to viewState. After a restore,
-    // setupViews is skipped, so the fragment fields stay null.
+    // setupViews replaces the restored fragments, which hold no listeners.
     initControllers();
-    if (savedInstanceState == null) {
-      setupViews();
-    }
+    setupViews();
     viewState.setMode(getResources().getConfiguration().orientation);
 
     Intent intent = getIntent();
@@ -560,7 +558,7 @@ public class PhotoMapActivity extends BaseActivity {
         GroupBinder binder = new GroupBinder( (ViewGroup) mapLayout, true);
         viewState.isMapLoaded.bind(binder.visibilityBinding);
         mapFragment = SupportMapFragment.newInstance();
-        transaction.add(R.id.fragment_map, mapFragment, "Map");
+        transaction.replace(R.id.fragment_map, mapFragment, "Map");
         committed = true;
       }
       if (gridFragment == null) {
@@ -570,7 +568,7 @@ public class PhotoMapActivity extends BaseActivity {
         gridFragment = new GridFragment();
         gridFragment.setContainerId(R.layout.fragment_gridview_layout);
         gridFragment.setSectionListener(gridListener);
-        transaction.add(R.id.fragment_grid, gridFragment, "Grid");
+        transaction.replace(R.id.fragment_grid, gridFragment, "Grid");
         gridLayout.setRotationY(-90);
         committed = true;
       }
@@ -578,7 +576,7 @@ public class PhotoMapActivity extends BaseActivity {
         thumbnailFragment = new ThumbnailFragment();
         thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
         thumbnailFragment.setListener(thumbnailListener);
-        transaction.add(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
+        transaction.replace(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
         committed = true;
       }
       GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_ovarlay_map), true);
@@ -601,7 +599,7 @@ public class PhotoMapActivity extends BaseActivity {
         portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
         portMenuFragment.setClickListener(menuListener);
         portMenuFragment.setSection(0, false);
-        transaction.add(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
+        transaction.replace(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
         committed = true;
       }
       if (landMenuFragment == null) {
@@ -611,13 +609,14 @@ public class PhotoMapActivity extends BaseActivity {
         landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
         landMenuFragment.setClickListener(menuListener);
         landMenuFragment.setSection(0, false);
-        transaction.add(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
+        transaction.replace(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
         committed = true;
       }
-      // The transaction is committed only if at least one fragment was added, which is true only
-      // on a first setup.
+      // The transaction is committed only if at least one fragment was added, and run at once so
+      // that fragments restored from saved state are replaced before they build their views.
       if (committed) {
         transaction.commit();
+        manager.executePendingTransactions();
       }
 
       PackageManager pm = getPackageManager();

@@ -170,9 +170,8 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		photoListener = new NullPhotoPreviewEventListener(this);
 
 		photoSource = (PhotoInfoViewModel) ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
-		// photoSource comes from the store with no null check, so PhotoInfoViewModel must be
-		// registered before this activity starts.
-		if (sessionController != null)
+		// photoSource is missing from the store when the activity is restored in a new process.
+		if (photoSource != null)
 		{
 			photoSource.attachListener(context, handler, photoListener);
 		}
@@ -201,7 +200,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				thumbnailFragment = new ThumbnailFragment();
 				thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
 				thumbnailFragment.setListener(thumbnailListener);
-				ft.add(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
+				ft.replace(R.id.fragment_thumbnail, thumbnailFragment, "Thumbnail");
 				changed = true;
 			}
 			if (this.portMenuFragment == null)
@@ -221,7 +220,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// away.
 				int mode = 6;
 				portMenuFragment.setSection(mode, false);
-				ft.add(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
+				ft.replace(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
 				changed = true;
 			}
 			if (this.landMenuFragment == null)
@@ -239,7 +238,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				}
 				int mode = 6;
 				landMenuFragment.setSection(mode, false);
-				ft.add(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
+				ft.replace(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
 				changed = true;
 			}
 			ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_logo);
@@ -255,9 +254,12 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 			this.widgetWebView.setIPanoramioWidgetListener(new PhotoPreviewViewStateListener(this));
 
+			// Run at once so that fragments restored from saved state are replaced before they
+			// build their views.
 			if (changed)
 			{
 				ft.commit();
+				fragmentManager.executePendingTransactions();
 			}
 		}
 	}
@@ -323,7 +325,10 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	private void bindPhotoCallback()
 	{
 		BitmapCallback callback = new PhotoPreviewBitmapCallback(this);
-		photoSource.loadAllBitmaps(callback);
+		if (photoSource != null)
+		{
+			photoSource.loadAllBitmaps(callback);
+		}
 	}
 
 	/**
@@ -537,12 +542,8 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 		initControllers();
 
-		// Fragments are added only on a fresh start; after recreation the fragment manager
-		// restores them.
-		if (savedInstanceState == null)
-		{
-			initFragments();
-		}
+		// After recreation, initFragments replaces the restored fragments, which hold no listeners.
+		initFragments();
 
 		// If the stored controller were missing, initControllers always creates one, so it is not
 		// null here.

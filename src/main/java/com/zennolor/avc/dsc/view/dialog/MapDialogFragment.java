@@ -154,6 +154,10 @@ public class MapDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment rebuilt from saved state was never attached; its answer reaches no listener.
+		if (context == null) {
+			context = getActivity();
+		}
 	}
 
 	/**

@@ -33,6 +33,7 @@ public class Host {
 	public static final double TOKYO_LAT = 35.6812, TOKYO_LNG = 139.7671;
 
 	public static ProximityAlertService alertService;
+	public static ActivityController<PhotoMapActivity> controller;
 
 	/** Stand-ins up, a fix near Tokyo Station, the alert service handed over as a device would. */
 	public static void setUp() throws Exception {
@@ -92,9 +93,9 @@ public class Host {
 	}
 
 	public static PhotoMapActivity start(Intent map) {
-		ActivityController<PhotoMapActivity> c = Robolectric.buildActivity(PhotoMapActivity.class, map).setup();
+		controller = Robolectric.buildActivity(PhotoMapActivity.class, map).setup();
 		idle();
-		return c.get();
+		return controller.get();
 	}
 
 	/** Runs the main looper until the condition holds (background work included), or fails after 10 s. */

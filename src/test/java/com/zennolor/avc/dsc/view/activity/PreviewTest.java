@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -75,5 +76,24 @@ public class PreviewTest {
 		Host.idle();
 		map.portMenuFragment.getView().findViewById(R.id.button_current_residence).performClick();
 		assertEquals(35.6896, map.googleMap.getCameraPosition().target.latitude, 1e-6);
+	}
+
+	@Test
+	public void aPreviewRestoredInANewProcessShowsItsPageAndGoesBack() throws Exception {
+		Host.setUp();
+		PhotoMapActivity map = Host.openMap();
+		map.googleMap.performMarkerClick((Marker) map.markerMap.get(2));
+		tap(map, 2);
+		Intent open = shadowOf(map).getNextStartedActivity();
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(PhotoPreviewActivity.class, open).setup().saveInstanceState(state).pause().stop();
+
+		Host.setUp();
+		PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, open).setup(state).get();
+		Host.idle();
+		WebView web = preview.findViewById(R.id.panoramioWidgetWebView);
+		assertEquals("file:///android_asset/pm_widget.html", shadowOf(web).getLastLoadedUrl());
+		preview.onBackPressed();
+		assertTrue(preview.isFinishing());
 	}
 }

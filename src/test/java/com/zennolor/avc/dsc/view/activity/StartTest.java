@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.stubs.StubGeocoder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,6 +40,24 @@ public class StartTest {
 
 		Host.setUp();
 		assertTrue(Host.launch(false) != null);
+	}
+
+	@Test
+	public void aMapRestoredInANewProcessShowsThePhotosItsOpenDialogAndAnswersItsButtons() throws Exception {
+		PhotoMapActivity first = Host.openMap();
+		PreferenceManager.getDefaultSharedPreferences(first).edit().putBoolean("menu_use_location", false).commit();
+		first.portMenuFragment.getView().findViewById(R.id.button_current_residence).performClick();
+		Bundle state = new Bundle();
+		Host.controller.saveInstanceState(state).pause().stop();
+		PreferenceManager.getDefaultSharedPreferences(first).edit().putBoolean("menu_use_location", true).commit();
+
+		Host.setUp();
+		final PhotoMapActivity map = Robolectric.buildActivity(PhotoMapActivity.class, first.getIntent()).setup(state).get();
+		assertEquals(212, Host.dialogId(map));
+		Host.answer(map, AlertDialog.BUTTON_POSITIVE);
+		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+		map.portMenuFragment.getView().findViewById(R.id.button_favorite).performClick();
+		assertTrue(map.photoController.isFavoriteMode());
 	}
 
 	@Test
