@@ -89,10 +89,9 @@ class MapDataCallback implements PhotoInfoListener
 			String detail = route.getKey() + " : " + route.getDetail();
 
 			List<String> items = route.getItems();
-			if(items != null)
+			if(items != null && !items.isEmpty())
 			{
-				// Only the first item is shown; a non-null but empty list throws
-				// IndexOutOfBoundsException here.
+				// Only the first item is shown.
 				AppLog.debug("parse", items.get(0));
 				activity.viewState.statusText.set(detail + "\n" + items.get(0));
 				

@@ -117,7 +117,7 @@ class MenuActionHandler implements ButtonClickCallback
 			{
 				MapDialogFragment.show(activity.context, activity.dialogListener, 213);
 			}
-			else
+			else if(activity.photoController != null)
 			{
 				// Navigation is attempted only when the service is available; otherwise a dialog
 				// opens and the press is not accepted.

@@ -425,7 +425,7 @@ public class PhotoMapActivity extends BaseActivity {
   }
 
   public void onClickGoogleMap(View v) {
-    if ((photoController != null) && (markerMap != null)) {
+    if ((photoController != null) && (markerMap != null) && (markerMap.get(photoController.getCurrentPosition()) != null)) {
       Marker marker = (Marker) markerMap.get(photoController.getCurrentPosition());
       LatLng location = marker.getPosition();
       ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

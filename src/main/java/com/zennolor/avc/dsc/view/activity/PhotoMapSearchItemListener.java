@@ -28,7 +28,7 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 		}
 		
 		Address address = (Address)(activity.searchAdapter.getItem(position));
-		LatLng selectedLocation = activity.photoController.loadPrevSearchPlace();
+		LatLng selectedLocation = (activity.photoController != null) ? activity.photoController.loadPrevSearchPlace() : null;
 		LatLng target = new LatLng(address.getLatitude(), address.getLongitude());
 		// Selecting the same place again skips the camera move, the clearing of the list and the
 		// save, but still resets the search UI below.

@@ -242,9 +242,9 @@ public class ThumbnailFragment extends BaseFragment {
 	  	final View vLayout =  itemLayout.findViewWithTag(viewModel.getCurrentPosition());
 	  	if (vLayout != null) {
 			final Rect r = new Rect();
-			// The visible rect is taken right after addView, before layout has run, so the scroll
-			// target may not yet reflect final positions.
-			vLayout.getLocalVisibleRect(r);
+			// The item's place in the strip, from its last layout: the views are reused in the same
+			// order.
+			vLayout.getHitRect(r);
 			if (isLogEnabled()) {
 				AppLog.debug(logTag(), String.format("[%d:%d]", r.left, r.top));
 			}

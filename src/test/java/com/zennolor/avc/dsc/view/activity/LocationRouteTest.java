@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.zennolor.avc.dsc.model.PhotoInfo;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.stubs.StubGeocoder;
+import com.zennolor.avc.dsc.web.places.PlaceSearchResult;
 
 import java.time.Duration;
 
@@ -100,6 +102,16 @@ public class LocationRouteTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		map.onBackPressed();
 		allPinsNoRoute();
+	}
+
+	@Test
+	public void aRouteWithNoStepsShowsItsDistanceAndTime() throws Exception {
+		start(12);
+		map.googleMap.performMarkerClick(map.googleMap.getMarkers().get(5));
+		new MapDataCallback(map).onDirectionsReceived(new PhotoInfo(new PlaceSearchResult("{'status':'OK','routes':[{'legs':[{"
+				+ "'distance':{'text':'0 m'},'duration':{'text':'1 min'},'steps':[]}],'overview_polyline':{'points':''}}]}")));
+		Host.idle();
+		assertEquals("0 m : 1 min", ((TextView) map.findViewById(R.id.text_navi_warning)).getText().toString());
 	}
 
 	void allPinsNoRoute() {

@@ -97,6 +97,16 @@ public class PhotoPickTest {
 	}
 
 	@Test
+	public void reloadedThumbnailsScrollToTheSelectedPhoto() {
+		map.googleMap.performMarkerClick(pin(11));
+		View strip = map.findViewById(R.id.horizontalScrollView), item = map.findViewById(R.id.layout_scroll_item).findViewWithTag(11);
+		strip.scrollTo(item.getLeft() + item.getWidth() / 2 - strip.getWidth(), 0);
+		map.thumbnailFragment.setPhotosInfo2();
+		Host.idle();
+		assertTrue(strip.getScrollX() + strip.getWidth() >= item.getRight());
+	}
+
+	@Test
 	public void mapsButtonCopiesThePhotoPlaceAndOpensTheMapsApp() throws Exception {
 		map.googleMap.performMarkerClick(pin(3));
 		map.portMenuFragment.getView().findViewById(R.id.button_navi).performClick();
