@@ -14,13 +14,22 @@ import android.view.View;
 import com.google.android.gms.maps.model.Marker;
 import com.zennolor.avc.dsc.model.PhotoItem;
 import com.zennolor.avc.dsc.model.service.ServiceLocator;
+import com.zennolor.avc.dsc.panoramio.Photo;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.stubs.StubGeocoder;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +127,32 @@ public class FavoritesTest {
 		star(map, 1).performClick();
 		assertEquals(210, Host.dialogId(map));
 		assertFalse(star(map, 1).isSelected());
+	}
+
+	@Test
+	public void closingTheAppWhileAThumbnailIsStillDownloadingLeavesTheLoaderUnharmed() throws Exception {
+		final List<Throwable> crashes = new Vector<>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ArrayList<PhotoItem> favs = new ArrayList<>();
+			favs.add(new PhotoItem(new Photo(new JSONObject("{\"photo_id\":1,\"photo_title\":\"t\",\"photo_url\":\"u\","
+					+ "\"photo_file_url\":\"http://127.0.0.1:" + slow.getLocalPort() + "/1.jpg\"}")), 1, 1000));
+			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
+					new File(RuntimeEnvironment.getApplication().getFilesDir(), "FavoriteData.dat")))) {
+				out.writeObject(favs);
+			}
+			ServiceLocator.getFavoriteService(RuntimeEnvironment.getApplication(), 0);
+			slow.setSoTimeout(5000);
+			slow.accept();
+			Thread loader = null;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().equals("FavoritePhotosService.initialize") && t.isAlive()) loader = t;
+			ServiceLocator.releaseAll();
+			loader.join(5000);
+			assertTrue(crashes.toString(), crashes.isEmpty());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
 	}
 }

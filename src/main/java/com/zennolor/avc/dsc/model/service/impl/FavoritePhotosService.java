@@ -126,7 +126,9 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		else { // save bitmap to cache.
 			// Copies the bitmap so the cache does not share the caller's instance.
 			Bitmap cloneBmp = Bitmap.createBitmap(bitmap);
-			thumbnails.put(photo.url, cloneBmp);
+			synchronized (lock) {
+				thumbnails.put(photo.url, cloneBmp);
+			}
 		}
 		return tmpIdx; // ok.
 	}
@@ -315,12 +317,9 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			super.start2();	
 			
 			dirty = false;
-			try {
-				FileInputStream fin = context.openFileInput("FavoriteData.dat");
-				ObjectInputStream in = new ObjectInputStream(fin);
+			try (FileInputStream fin = context.openFileInput("FavoriteData.dat");
+					ObjectInputStream in = new ObjectInputStream(fin)) {
 				favorites = (ArrayList) in.readObject();
-				in.close();
-				fin.close();
 			} catch (Exception e) {
 				AppLog.info(TAG, "Error");
 				favorites = new ArrayList();
@@ -356,16 +355,18 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		// Only the last stop releases the bitmaps and data; it does not save, so call saveIfDirty
 		// first.
 		if (instanceCount != 0) return;
-		recycleBitmaps();
-		thumbnails = null;
-		if (favorites != null) {
-			favorites.clear();
+		synchronized(lock) {
+			recycleBitmaps();
+			thumbnails = null;
+			if (favorites != null) {
+				favorites.clear();
+			}
+			favorites = null;
+			if (selections != null) {
+				selections.clear();
+			}
+			selections = null;
 		}
-		favorites = null;
-		if (selections != null) {
-			selections.clear();
-		}
-		selections = null;
 		super.stop();
 	}
 	
