@@ -2,6 +2,7 @@ package com.zennolor.avc.dsc.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.location.LocationManager;
 import com.zennolor.avc.dsc.log.AppUtil;
 import com.zennolor.avc.dsc.model.notification.NotificationReciever;
 import com.zennolor.avc.dsc.model.PhotoItem;
+import com.zennolor.avc.dsc.model.service.impl.MapServiceImpl;
 import com.zennolor.avc.dsc.photomap.application.LauncherActivity;
 import com.zennolor.avc.dsc.stubs.StubGeocoder;
 
@@ -106,5 +108,16 @@ public class ProximityTest {
 		moveTo(Host.TOKYO_LAT + 0.1, Host.TOKYO_LNG);
 		moveTo(Host.TOKYO_LAT, Host.TOKYO_LNG);
 		assertEquals(1, posted());
+	}
+
+	@Test
+	public void eachMapServiceBindsTheAlertServiceUntilItsOwnStop() {
+		MapServiceImpl first = new MapServiceImpl(app), second = new MapServiceImpl(app);
+		first.start2();
+		second.start2();
+		first.stop();
+		assertTrue(second.isRunning());
+		second.stop();
+		assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
 	}
 }

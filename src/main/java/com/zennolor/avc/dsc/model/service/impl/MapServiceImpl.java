@@ -26,15 +26,15 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Facade over the location, geocoder, route, search and bound proximity alert services. start2()
- * and stop() are reference counted across all instances.
+ * and stop() are reference counted per instance.
  */
 public class MapServiceImpl extends BaseService implements MapService {
 	
 	/**
-	 * Shared by every instance. Only the first start2() brings the services up, and only the stop()
-	 * that brings the count back to zero tears them down.
+	 * Counts this instance's starts. Only the first start2() brings the services up, and only the
+	 * stop() that brings the count back to zero tears them down.
 	 */
-	private static int refCount = 0;
+	private int refCount = 0;
 	private Context appContext;
 	private LocationService locationService;
 	private GeocoderService sensorService;
