@@ -3,12 +3,13 @@ package com.zennolor.avc.dsc.locale;
 public class LocaleUtil {
 
 	public static String getLanguage2() {
-		return java.util.Locale.getDefault().getLanguage();
+		java.util.Locale locale = java.util.Locale.getDefault();
+		return locale.getCountry().length() > 0 ? locale.getLanguage() + "-" + locale.getCountry() : locale.getLanguage();
 	}
 
 	/**
-	 * Maps the default locale's language to a code; a language shorter than 2 characters falls
-	 * back to "en".
+	 * Maps the default locale's language, with its region when it has one, to a code; a language
+	 * shorter than 2 characters falls back to "en".
 	 */
 	public static String getLocaleCode() {
 		String lang2 = getLanguage2();
@@ -20,18 +21,16 @@ public class LocaleUtil {
 		} else {
 			lang = "en";
 		}
-		// These are reference comparisons with ==, so the outcome depends on string identity, not
-		// on the text.
-		if (lang2 == "zh") {
+		if (lang2.equals("zh")) {
 			target = "zh-TW";
-		} else if (lang2 == "en-AU" || lang2 == "en-GB" || lang2 == "pt-BR"
-				|| lang2 == "pt-PT" || lang2 == "zh-CN" || lang2 == "zh-TW") {
+		} else if (lang2.equals("en-AU") || lang2.equals("en-GB") || lang2.equals("pt-BR")
+				|| lang2.equals("pt-PT") || lang2.equals("zh-CN") || lang2.equals("zh-TW")) {
 			target = lang2;
-		} else if (lang2 == "en-AU" || lang2 == "en-GB") {
+		} else if (lang2.equals("en-AU") || lang2.equals("en-GB")) {
 			target = lang2;
-		} else if (lang == "eu" || lang == "fa" || lang == "tl") {
+		} else if (lang.equals("eu") || lang.equals("fa") || lang.equals("tl")) {
 			target = lang;
-		} else if (lang == "nn" || lang == "or" || lang == "rm") {
+		} else if (lang.equals("nn") || lang.equals("or") || lang.equals("rm")) {
 			target = "en";
 		} else {
 			target = lang;
