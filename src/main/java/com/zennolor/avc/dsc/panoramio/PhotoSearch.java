@@ -27,15 +27,14 @@ public class PhotoSearch {
 		if (zoom_ < 1 || zoom_ > 100)
 			return;
 
-		// Same query as the last one: hand the cached result to the listener first
+		// Same query as the last one: hand the cached result to the listener, with no new search
 		if ((bounds_.toString().equalsIgnoreCase(bounds.toString()))
 				&& (zoom_ == zoom)
 				&& (size_.equalsIgnoreCase(size) && (set_
 						.equalsIgnoreCase(set)))) {
-			// On a match the listener may be called twice: once here with the cached list and
-			// again when the new search finishes.
 			if (photos != null && listener_ != null)
 				listener_.onPhotosFound(photos);
+			return;
 		}
 
 		// The cached query is cleared before the new search, so getPhotos() returns null until it

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PanoramioTest {
 	@Test
-	public void zoomOutOfBoundsIsIgnoredAndOnlyTheSameQueryGetsTheCachedListBeforeItsFetch() throws Exception {
+	public void zoomOutOfBoundsIsIgnoredAndOnlyTheSameQueryGetsTheCachedList() throws Exception {
 		StubWebService.start();
 		final Thread me = Thread.currentThread();
 		final List<PhotoList> now = new ArrayList<>();
@@ -41,8 +41,8 @@ public class PanoramioTest {
 
 		search.search(35.67, 139.75, 35.69, 139.78, 100, "SMALL", "public", l);
 		assertEquals(Arrays.asList(cached), now);
-		assertTrue(later.await(5, TimeUnit.SECONDS));
 		search.search(35.66, 139.75, 35.69, 139.78, 100, "small", "public", l);
+		assertTrue(later.await(5, TimeUnit.SECONDS));
 		assertEquals(1, now.size());
 	}
 
