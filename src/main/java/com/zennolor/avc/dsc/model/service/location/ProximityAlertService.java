@@ -74,14 +74,11 @@ public class ProximityAlertService extends Service {
 
 	private void loadSavedAlerts() {
 		ArrayList<PhotoItem> stored;
-		try {
+		try (FileInputStream fis = openFileInput("FavoriteData.dat");
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			// A missing or unreadable file falls back to an empty list. Each stored item's
 			// timestamp becomes the alert id and its score the range.
-			FileInputStream fis = openFileInput("FavoriteData.dat");
-			ObjectInputStream ois = new ObjectInputStream(fis);
 			stored = (ArrayList<PhotoItem>) ois.readObject();
-			ois.close();
-			fis.close();
 		} catch (Exception e) {
 			AppLog.debug("ProximityAlertService", "Error");
 			stored = new ArrayList<PhotoItem>();
