@@ -20,7 +20,7 @@ public class ServiceLocator {
 	 * sampleSize is applied only when this call creates the instance; later callers get the
 	 * existing one unchanged.
 	 */
-	public static FavoritePhotoService getFavoriteService(Context context, int sampleSize) {
+	public static synchronized FavoritePhotoService getFavoriteService(Context context, int sampleSize) {
 		// Increase reference count
 		++favoriteRefCount;
 		
@@ -32,7 +32,7 @@ public class ServiceLocator {
 		return favoriteService;
 	}
 
-	public static MapService getMapService(Context context) {
+	public static synchronized MapService getMapService(Context context) {
 		// Increase reference count
 		++mapRefCount;
 		
