@@ -36,13 +36,13 @@ class SearchTask implements Runnable {
 		final double maxx = ne.longitude;
 		final double maxy = ne.latitude;
 
-		// Locale.US keeps a dot as the decimal separator in the coordinates whatever the device
+		// Locale.US keeps ASCII digits and a dot as the decimal separator whatever the device
 		// locale is; %f gives six decimals, e.g. 35.5 becomes 35.500000. The zoom value is sent as
 		// the "to" index.
 		final String url = "http://www.panoramio.com/map/get_panoramas.php?"
 				+ String.format("set=%s", set) + "&"
-				+ String.format("from=%d", 0) + "&"
-				+ String.format("to=%d", zoom) + "&"
+				+ String.format(Locale.US, "from=%d", 0) + "&"
+				+ String.format(Locale.US, "to=%d", zoom) + "&"
 				+ String.format(Locale.US, "minx=%f", minx) + "&"
 				+ String.format(Locale.US, "miny=%f", miny) + "&"
 				+ String.format(Locale.US, "maxx=%f", maxx) + "&"

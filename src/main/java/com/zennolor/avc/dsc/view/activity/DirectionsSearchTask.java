@@ -52,7 +52,9 @@ class DirectionsSearchTask implements Runnable {
                 // 経由地取得
                 viewModel.post(new DirectionsDeliveryTask(this, buff));
             } catch (ServiceException e) {
-                e.printStackTrace();            }
+                e.printStackTrace();
+                viewModel.post(new DirectionsDeliveryTask(this, null));
+            }
         }
     }
 }

@@ -59,7 +59,7 @@ class NormalBitmapLoadTask implements Runnable {
                 final CountDownLatch latch = new CountDownLatch(1);
                 synchronized(viewModel.bitmapLock) {
                     // 写真数分のキャッシュバッファを書き込み、UIスレッドに受け渡し
-                    viewModel.bitmapCache.put(viewModel.photoInfoList.getPhotoUrl(i),bitmap);
+                    if (viewModel.bitmapCache != null) viewModel.bitmapCache.put(viewModel.photoInfoList.getPhotoUrl(i),bitmap);
                 }
                 viewModel.post(new BitmapDeliveryTask(this, callback, i, latch));
                 try {

@@ -128,13 +128,11 @@ public class PhotoInfoViewModel extends ViewModel {
     public PhotoInfoViewModel(Context context, Handler handler, PhotoInfoListener listener, int sampleRate) {
         super(context, handler);
         this.listener = listener;
-        // Runs before sampleSize is set from sampleRate, so the favorite service is always
-        // obtained with the default sampling rate of 1.
-        initializeViewModel2();
         // Zero or negative rates are ignored and the thumbnail sampling rate stays 1.
         if (sampleRate > 0) {
             this.sampleSize = sampleRate;
         }
+        initializeViewModel2();
     }
 
     /**
@@ -277,7 +275,7 @@ public class PhotoInfoViewModel extends ViewModel {
         }
 
         // 選択項目チェック
-        if(photoInfoList.getCount() < target) {
+        if(photoInfoList.getCount() <= target) {
             ret = -2;
             return ret;
         }
@@ -334,7 +332,7 @@ public class PhotoInfoViewModel extends ViewModel {
         }
 
         // 選択項目チェック
-        if(photoInfoList.getCount() < target) {
+        if(photoInfoList.getCount() <= target) {
             ret = -2;
             return ret;
         }
@@ -402,7 +400,9 @@ public class PhotoInfoViewModel extends ViewModel {
         	}
     	}
 		// Set to null so a later normal load creates a fresh cache.
-		this.bitmapCache = null;
+		synchronized (bitmapLock) {
+			this.bitmapCache = null;
+		}
 		if (isLogEnabled()) AppLog.d(logTag(), "clearBitmap():end");
 	}
 
@@ -645,14 +645,11 @@ public class PhotoInfoViewModel extends ViewModel {
      * 最終検索位置リロード
      */
     public LatLng loadPrevSearchPlace() {
-        try {
+        try (FileInputStream fi = context.openFileInput("PrevSearchPlace.dat");
+             ObjectInputStream si = new ObjectInputStream(fi)) {
             // Any read failure, including a missing file, gives null; so does a stored place that
             // is disabled.
-            FileInputStream fi = context.openFileInput("PrevSearchPlace.dat");
-            ObjectInputStream si = new ObjectInputStream(fi);
             SearchPlace sp = (SearchPlace)si.readObject();
-            si.close();
-            fi.close();
             if (sp.isEnabled()) {
                 return new LatLng(sp.getLatitude(),sp.getLongitude());
             }

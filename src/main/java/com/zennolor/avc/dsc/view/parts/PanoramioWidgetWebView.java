@@ -65,7 +65,7 @@ public class PanoramioWidgetWebView extends WebView {
     final void showPhotoOnPage(WebView view) {
 
         view.loadUrl(
-                String.format(
+                String.format(java.util.Locale.US,
                         "javascript:oneshotDelay('%d,%d', 0, -1)",
                         photoX,
                         photoY));

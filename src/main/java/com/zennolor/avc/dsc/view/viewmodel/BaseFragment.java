@@ -71,13 +71,9 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	/**
-	 * This stop callback calls super.onPause, and onPause below calls super.onStop, so the
-	 * framework sees the swapped super calls.
-	 */
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 		if (isLogEnabled()) {
 			AppLog.d(logTag(), "onStop()");
 		}
@@ -104,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		super.onStop();
+		super.onPause();
 		if (isLogEnabled()) {
 			AppLog.d(logTag(), "onPause()");
 		}

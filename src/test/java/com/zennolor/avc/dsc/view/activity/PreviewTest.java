@@ -21,6 +21,7 @@ import com.zennolor.avc.dsc.stubs.StubGeocoder;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,16 @@ public class PreviewTest {
 		return String.format(Locale.US, "javascript:oneshotDelay('%d,%d', 0, -1)", photos.getPhotoId(i), photos.getOwnerId(i));
 	}
 
+	final Locale locale = Locale.getDefault();
+
+	@After
+	public void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
 	@Test
 	public void previewShowsThePhotoMovesAlongTheStripTogglesTheFavouriteAndTheMapKeepsFollowingTheUser() throws Exception {
+		Locale.setDefault(new Locale("ar", "EG"));
 		Host.setUp();
 		final PhotoMapActivity map = Host.openMap();
 		map.googleMap.performMarkerClick((Marker) map.markerMap.get(2));

@@ -72,7 +72,8 @@ public class ProximityTest {
 		Notification n = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification((int) fav.timestamp);
 		Bitmap thumb = BitmapFactory.decodeFile(new File(app.getFilesDir(), fav.timestamp + ".tmb").getPath());
 		Bitmap icon = ((BitmapDrawable) n.getLargeIcon().loadDrawable(app)).getBitmap();
-		assertEquals(Math.round((float) icon.getWidth() * thumb.getHeight() / thumb.getWidth()), icon.getHeight());
+		// The icon comes from the saved thumbnail or the download, whichever the loader has at hand.
+		assertEquals((float) icon.getWidth() * thumb.getHeight() / thumb.getWidth(), icon.getHeight(), 1);
 
 		Host.reset(NotificationReciever.class, "pendingCallbacks", new ArrayList());
 		n.contentIntent.send();
