@@ -53,9 +53,9 @@ public class StartTest {
 
 		Host.setUp();
 		final PhotoMapActivity map = Robolectric.buildActivity(PhotoMapActivity.class, first.getIntent()).setup(state).get();
+		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12 && map.messageDialogPending == null);
 		assertEquals(212, Host.dialogId(map));
 		Host.answer(map, AlertDialog.BUTTON_POSITIVE);
-		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
 		map.portMenuFragment.getView().findViewById(R.id.button_favorite).performClick();
 		assertTrue(map.photoController.isFavoriteMode());
 	}
