@@ -316,6 +316,10 @@ public class PhotoMapActivity extends BaseActivity {
     if (horizontalMargins != null) {
       horizontalMargins.recycle();
     }
+    // Thumbnails still loading for this screen must not reach the fragments that a recreated
+    // screen replaces.
+    thumbnailFragment = null;
+    gridFragment = null;
     NotificationReciever.popCallback();
   }
 

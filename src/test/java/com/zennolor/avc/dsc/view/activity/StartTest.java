@@ -61,6 +61,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void aMapRecreatedInItsProcessWhileThumbnailsLoadShowsThePhotos() throws Exception {
+		Host.openMap();
+		Host.controller.recreate();
+		final PhotoMapActivity map = Host.controller.get();
+		Host.waitFor(() -> map.googleMap.getMarkers().size() == 12);
+	}
+
+	@Test
 	public void disagreeClosesTheApp() {
 		assertNull(Host.launch(false));
 	}
