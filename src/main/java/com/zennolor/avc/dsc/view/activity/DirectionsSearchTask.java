@@ -43,8 +43,8 @@ class DirectionsSearchTask implements Runnable {
                     latitude = viewModel.photoInfoList.getLatitude(viewModel.normalPosition);
                     longitude = viewModel.photoInfoList.getLongitude(viewModel.normalPosition);
                 }
-                // The route runs from the current location to the photo in walking mode; on
-                // failure nothing is delivered.
+                // The route runs from the current location to the photo in walking mode; a
+                // service failure delivers no route.
                 buff = viewModel.photoService.searchPlaces(baseLoc.getLatitude(), baseLoc.getLongitude(),
                                                            latitude, longitude,
                                                            "walking",
