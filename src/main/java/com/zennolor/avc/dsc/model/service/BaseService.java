@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.model.service;
 import android.content.Context;
 
 /**
- * Base for services with a simple running flag toggled by start2 and stop.
+ * Base for services with a simple running flag toggled by start and stop.
  */
 public class BaseService
 {
@@ -15,7 +15,7 @@ public class BaseService
 		this.context = context;
 	}
 	
-	public void start2()
+	public void start()
 	{
 		running = true;
 	}

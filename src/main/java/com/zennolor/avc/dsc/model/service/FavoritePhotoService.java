@@ -37,7 +37,7 @@ public interface FavoritePhotoService {
 	
 	double getLongitude(int idx);
 	
-	void start2();
+	void start();
 	
 	void saveIfDirty();
 	

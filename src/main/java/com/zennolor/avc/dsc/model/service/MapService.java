@@ -25,10 +25,10 @@ public interface MapService
     public abstract Bitmap loadImage(final String imageUrl) throws ServiceException;
     
     /**
-     * start2 and stop pair up with ServiceLocator, which calls start2 once when creating the
+     * start and stop pair up with ServiceLocator, which calls start once when creating the
      * shared instance.
      */
-    public abstract void start2();
+    public abstract void start();
     public abstract void stop();
     public abstract void release();
     public abstract void setEnabled(boolean enabled) throws ServiceException;

@@ -26,7 +26,7 @@ public class ServiceLocator {
 		
 		if (favoriteService == null) {
 			favoriteService = new FavoritePhotosService(context, sampleSize);
-			favoriteService.start2();
+			favoriteService.start();
 		}
 		
 		return favoriteService;
@@ -38,7 +38,7 @@ public class ServiceLocator {
 		
 		if (mapService == null) {
 			mapService = new MapServiceImpl(context);
-			mapService.start2();
+			mapService.start();
 		}
 		
 		return mapService;

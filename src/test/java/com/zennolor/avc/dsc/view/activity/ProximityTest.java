@@ -114,8 +114,8 @@ public class ProximityTest {
 	@Test
 	public void eachMapServiceBindsTheAlertServiceUntilItsOwnStop() {
 		MapServiceImpl first = new MapServiceImpl(app), second = new MapServiceImpl(app);
-		first.start2();
-		second.start2();
+		first.start();
+		second.start();
 		first.stop();
 		assertTrue(second.isRunning());
 		second.stop();

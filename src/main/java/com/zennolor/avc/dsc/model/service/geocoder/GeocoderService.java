@@ -8,7 +8,7 @@ import com.zennolor.avc.dsc.model.service.BaseService;
 import java.util.Locale;
 
 /**
- * Creates a Geocoder for the default locale on start2.
+ * Creates a Geocoder for the default locale on start.
  */
 public class GeocoderService extends BaseService
 {
@@ -20,9 +20,9 @@ public class GeocoderService extends BaseService
 	}
 	
 	@Override
-	public void start2()
+	public void start()
 	{
-		super.start2();
+		super.start();
 		geocoder = new Geocoder(context, Locale.getDefault());
 	}
 	

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.util.Iterator;
 
 /**
- * Background job run from the first start2 that fills the thumbnail cache from .tmb files, or from
+ * Background job run from the first start that fills the thumbnail cache from .tmb files, or from
  * the network when a file is missing.
  */
 class FavoriteBitmapLoader implements Runnable {

@@ -31,7 +31,7 @@ import java.util.Set;
 public class FavoritePhotosService extends BaseService implements FavoritePhotoService {
 	
 	/**
-	 * Shared across instances; only the first start2 loads data and only the last stop releases
+	 * Shared across instances; only the first start loads data and only the last stop releases
 	 * it.
 	 */
 	private static int instanceCount = 0;
@@ -311,10 +311,10 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	
 	// load from file...
 	@Override
-	public void start2() {		
+	public void start() {		
 		// Loads saved data only on the first start; later calls just count.
 		if (instanceCount == 0) {
-			super.start2();	
+			super.start();	
 			
 			dirty = false;
 			try (FileInputStream fin = context.openFileInput("FavoriteData.dat");

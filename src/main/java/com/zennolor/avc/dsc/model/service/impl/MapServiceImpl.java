@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Facade over the location, geocoder, route, search and bound proximity alert services. start2()
+ * Facade over the location, geocoder, route, search and bound proximity alert services. start()
  * and stop() are reference counted per instance.
  */
 public class MapServiceImpl extends BaseService implements MapService {
 	
 	/**
-	 * Counts this instance's starts. Only the first start2() brings the services up, and only the
+	 * Counts this instance's starts. Only the first start() brings the services up, and only the
 	 * stop() that brings the count back to zero tears them down.
 	 */
 	private int refCount = 0;
@@ -131,7 +131,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		// The alert service is started as well as bound, so it can keep running after the unbind
 		// in stop().
 		if (refCount == 0) {
@@ -143,15 +143,15 @@ public class MapServiceImpl extends BaseService implements MapService {
 			if (!isBinded) {
 				AppLog.debug("PhotoMapService", "bindService(" + isBinded + ")");
 			}
-			this.locationService.start2();
+			this.locationService.start();
 			// Snapshot that flush() restores.
 			this.locationWasEnabled = this.locationService.isListening();
-			this.sensorService.start2();
-			this.cacheService.start2();
-			this.historyService.start2();
-			super.start2();
+			this.sensorService.start();
+			this.cacheService.start();
+			this.historyService.start();
+			super.start();
 		}
-		// Counted on every call, so each start2() must be matched by exactly one stop().
+		// Counted on every call, so each start() must be matched by exactly one stop().
 		refCount += 1;
 	}
 
@@ -224,7 +224,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 		if (refCount == 0) {
 			boolean stop = hasAlertService();
 			// Decided before unbinding. An alert service with active alerts is left running, kept
-			// alive by the startService in start2().
+			// alive by the startService in start().
 			stop = (stop) && (!this.alertService.hasActiveAlerts());
 
 			this.appContext.unbindService(this.connection);
@@ -279,7 +279,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	/**
-	 * Restores the listening states saved by release(), start2() or the connection callback. Alert
+	 * Restores the listening states saved by release(), start() or the connection callback. Alert
 	 * listening is left untouched while alerts are active.
 	 */
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Tracks the best known location from all providers while listening. All state is reset on each
- * start2().
+ * start().
  */
 public class LocationService extends BaseService {
 	private LocationManager locationManager;
@@ -28,7 +28,7 @@ public class LocationService extends BaseService {
 	}
 
 	/**
-	 * locationManager is only set in start2(), so this and isProviderEnabled need start2() first.
+	 * locationManager is only set in start(), so this and isProviderEnabled need start() first.
 	 */
 	public List getProviders(boolean enabledOnly) {
 		AppLog.debug("LocationService", "getProviders()");
@@ -36,8 +36,8 @@ public class LocationService extends BaseService {
 	}
 
 	@Override
-	public void start2() {
-		super.start2();
+	public void start() {
+		super.start();
 		this.locationManager = ((LocationManager) this.context.getSystemService("location"));
 		this.listening = false;
 		this.lastLocation = null;

@@ -16,7 +16,7 @@ public class RouteService extends BaseService
 	}
 	
 	/**
-	 * Returns null until start2 has run, and again after stop; the search runs on the calling
+	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
 	public PhotoList calculateRoute(double startLat, double startLng, double goalLat, double goalLng,
@@ -35,9 +35,9 @@ public class RouteService extends BaseService
 	}
 	
 	@Override
-	public void start2()
+	public void start()
 	{
-		super.start2();
+		super.start();
 		router = new PhotoSearch();
 	}
 	

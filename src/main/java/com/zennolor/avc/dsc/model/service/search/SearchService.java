@@ -16,7 +16,7 @@ public class SearchService extends BaseService
 	}
 	
 	/**
-	 * Returns null until start2 has run, and again after stop; the search runs on the calling
+	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
 	public PlaceSearchResult searchPlaces(final double swLat, final double swLng,
@@ -36,9 +36,9 @@ public class SearchService extends BaseService
 	}
 	
 	@Override
-	public void start2()
+	public void start()
 	{
-		super.start2();
+		super.start();
 		search = new PlaceSearcher();
 	}
 	
