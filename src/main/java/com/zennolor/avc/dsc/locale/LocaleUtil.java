@@ -2,7 +2,7 @@ package com.zennolor.avc.dsc.locale;
 
 public class LocaleUtil {
 
-	public static String getLanguage2() {
+	public static String getLanguageTag() {
 		java.util.Locale locale = java.util.Locale.getDefault();
 		return locale.getCountry().length() > 0 ? locale.getLanguage() + "-" + locale.getCountry() : locale.getLanguage();
 	}
@@ -12,22 +12,22 @@ public class LocaleUtil {
 	 * shorter than 2 characters falls back to "en".
 	 */
 	public static String getLocaleCode() {
-		String lang2 = getLanguage2();
-		String lang = lang2;
+		String tag = getLanguageTag();
+		String lang = tag;
 		String target = "";
 
 		if (lang.length() >= 2) {
-			lang = lang2.substring(0, 2);
+			lang = tag.substring(0, 2);
 		} else {
 			lang = "en";
 		}
-		if (lang2.equals("zh")) {
+		if (tag.equals("zh")) {
 			target = "zh-TW";
-		} else if (lang2.equals("en-AU") || lang2.equals("en-GB") || lang2.equals("pt-BR")
-				|| lang2.equals("pt-PT") || lang2.equals("zh-CN") || lang2.equals("zh-TW")) {
-			target = lang2;
-		} else if (lang2.equals("en-AU") || lang2.equals("en-GB")) {
-			target = lang2;
+		} else if (tag.equals("en-AU") || tag.equals("en-GB") || tag.equals("pt-BR")
+				|| tag.equals("pt-PT") || tag.equals("zh-CN") || tag.equals("zh-TW")) {
+			target = tag;
+		} else if (tag.equals("en-AU") || tag.equals("en-GB")) {
+			target = tag;
 		} else if (lang.equals("eu") || lang.equals("fa") || lang.equals("tl")) {
 			target = lang;
 		} else if (lang.equals("nn") || lang.equals("or") || lang.equals("rm")) {
