@@ -37,9 +37,9 @@ public class MapServiceImpl extends BaseService implements MapService {
 	private int refCount = 0;
 	private Context appContext;
 	private LocationService locationService;
-	private GeocoderService sensorService;
-	private RouteService cacheService;
-	private SearchService historyService;
+	private GeocoderService geocoderService;
+	private RouteService routeService;
+	private SearchService searchService;
 	ProximityAlertService alertService;
 	/**
 	 * alertService is filled in asynchronously by this connection. Until onServiceConnected runs,
@@ -55,9 +55,9 @@ public class MapServiceImpl extends BaseService implements MapService {
 		super(context);
 		this.appContext = context.getApplicationContext();
 		this.locationService = new LocationService(context);
-		this.sensorService = new GeocoderService(context);
-		this.cacheService = new RouteService(context);
-		this.historyService = new SearchService(context);
+		this.geocoderService = new GeocoderService(context);
+		this.routeService = new RouteService(context);
+		this.searchService = new SearchService(context);
 	}
 
 	private boolean hasAlertService() {
@@ -91,8 +91,8 @@ public class MapServiceImpl extends BaseService implements MapService {
 		PhotoInfo photoInfo = null;
 		if (isRunning()) {
 			try {
-				if (this.historyService != null) {
-					PlaceSearchResult result = this.historyService
+				if (this.searchService != null) {
+					PlaceSearchResult result = this.searchService
 							.searchPlaces(latitude, longitude, radius, bearing,
 									resolution, sessionKey);
 					if (result != null) {
@@ -114,8 +114,8 @@ public class MapServiceImpl extends BaseService implements MapService {
 		PhotoListModel model = null;
 		if (isRunning()) {
 			try {
-				if (this.cacheService != null) {
-					PhotoList list = this.cacheService.calculateRoute(
+				if (this.routeService != null) {
+					PhotoList list = this.routeService.calculateRoute(
 							sLatitude, sLongitude, dLatitude, dLongitude, mode,
 							language, sessionKey);
 					if (list != null) {
@@ -146,9 +146,9 @@ public class MapServiceImpl extends BaseService implements MapService {
 			this.locationService.start();
 			// Snapshot that flush() restores.
 			this.locationWasEnabled = this.locationService.isListening();
-			this.sensorService.start();
-			this.cacheService.start();
-			this.historyService.start();
+			this.geocoderService.start();
+			this.routeService.start();
+			this.searchService.start();
 			super.start();
 		}
 		// Counted on every call, so each start() must be matched by exactly one stop().
@@ -234,9 +234,9 @@ public class MapServiceImpl extends BaseService implements MapService {
 						ProximityAlertService.class));
 			}
 			this.locationService.stop();
-			this.sensorService.stop();
-			this.cacheService.stop();
-			this.historyService.stop();
+			this.geocoderService.stop();
+			this.routeService.stop();
+			this.searchService.stop();
 			super.stop();
 		}
 	}
