@@ -20,7 +20,7 @@ public interface MapService
     
     public abstract boolean isAvailable(String strProvider) throws ServiceException;
     
-    public abstract void setUpdateInterval(long gpsInterval) throws ServiceException;
+    public abstract void removeLocation(long id) throws ServiceException;
     
     public abstract Bitmap loadImage(final String imageUrl) throws ServiceException;
     

@@ -343,7 +343,7 @@ public class PhotoInfoViewModel extends ViewModel {
         // An unknown favorite, or a service failure while removing it, ends in -1000.
         if (item != null) {
             try {
-                photoService.setUpdateInterval(item.timestamp);
+                photoService.removeLocation(item.timestamp);
                 ret = favoriteService.removeFavorite(photoInfoList.getOwnerId(target),
                                                      photoInfoList.getPhotoId(target),
                                                      bitmapCache);
@@ -723,7 +723,7 @@ public class PhotoInfoViewModel extends ViewModel {
             // 補助サービスの設定解除
             if (item != null) {
                 try {
-                    photoService.setUpdateInterval(item.timestamp);
+                    photoService.removeLocation(item.timestamp);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                 }

@@ -159,7 +159,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	 * Removes the proximity alert with this id. Does nothing when no alert service is bound.
 	 */
 	@Override
-	public void setUpdateInterval(long id) throws ServiceException {
+	public void removeLocation(long id) throws ServiceException {
 		if (isRunning()) {
 			try {
 				if (hasAlertService()) {
