@@ -17,23 +17,23 @@ public class PhotoInfo {
 		return (info == null) ? false : info.isAvailable();
 	}
 	
-	public String getName() {
-		return (info == null) ? null : info.getName();
+	public String getStatus() {
+		return (info == null) ? null : info.getStatus();
 	}
 
-	public String getKey() {
-		return (info == null) ? null : info.getKey();
+	public String getDistance() {
+		return (info == null) ? null : info.getDistance();
 	}
 	
-	public String getDetail() {
-		return (info == null) ? null : info.getDetail();
+	public String getDuration() {
+		return (info == null) ? null : info.getDuration();
 	}
 	
-	public List getItems() {
-		return (info == null) ? null : info.getItems();
+	public List getInstructions() {
+		return (info == null) ? null : info.getInstructions();
 	}
 	
-	public List getEntries() {
-		return (info== null) ? null : info.getEntries();
+	public List getPoints() {
+		return (info== null) ? null : info.getPoints();
 	}
 }

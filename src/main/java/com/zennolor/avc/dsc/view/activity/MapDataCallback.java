@@ -56,7 +56,7 @@ class MapDataCallback implements PhotoInfoListener
 			AppLog.error(
 					activity.logTag(),
 					String.format("Cannot get directions info: %s",
-							route != null ? route.getName() : "Route is nothing!!!" ) );
+							route != null ? route.getStatus() : "Route is nothing!!!" ) );
 
 			// 経路が得られなかった場合は元の表示に戻す
 			activity.photoController.setColumnCount(0);
@@ -78,7 +78,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.markerOverlays = new ArrayList<>();
 
 			// ポリラインの設定と表示
-			List<LatLng> points = route.getEntries();
+			List<LatLng> points = route.getPoints();
 			if(points != null)
 			{
 				// Draws a geodesic polyline 10 px wide in blue.
@@ -86,9 +86,9 @@ class MapDataCallback implements PhotoInfoListener
 				activity.markerOverlays.add(activity.googleMap.addPolyline(opt));
 			}
 
-			String detail = route.getKey() + " : " + route.getDetail();
+			String detail = route.getDistance() + " : " + route.getDuration();
 
-			List<String> items = route.getItems();
+			List<String> items = route.getInstructions();
 			if(items != null && !items.isEmpty())
 			{
 				// Only the first item is shown.

@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public class PlaceSearchResult {
 	private boolean available = false;
-	private String name = null;
-	private String key = null;
-	private String detail = null;
-	private List items = new ArrayList();
-	private List entries = new ArrayList();
+	private String status = null;
+	private String distance = null;
+	private String duration = null;
+	private List instructions = new ArrayList();
+	private List points = new ArrayList();
 
 	public PlaceSearchResult(String source) {
 		parse(source);
@@ -30,20 +30,20 @@ public class PlaceSearchResult {
 	private void parse(String source) {
 		try {
 			JSONObject root = new JSONObject(source);
-			name = root.getString("status");
+			status = root.getString("status");
 			JSONArray routes = root.getJSONArray("routes");
 			if (routes.length() == 0) return;
 			JSONObject route = routes.getJSONObject(0);
 			JSONObject leg = route.getJSONArray("legs").getJSONObject(0);
-			key = leg.getJSONObject("distance").getString("text");
-			detail = leg.getJSONObject("duration").getString("text");
+			distance = leg.getJSONObject("distance").getString("text");
+			duration = leg.getJSONObject("duration").getString("text");
 			JSONArray steps = leg.getJSONArray("steps");
 			for (int i = 0; i < steps.length(); i++) {
 				String html = steps.getJSONObject(i).getString("html_instructions");
-				items.add(Html.fromHtml(html).toString().trim());
+				instructions.add(Html.fromHtml(html).toString().trim());
 			}
 			decode(route.getJSONObject("overview_polyline").getString("points"));
-			available = "OK".equals(name);
+			available = "OK".equals(status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -63,19 +63,19 @@ public class PlaceSearchResult {
 				} while (b >= 0x20);
 				point[k] += (value & 1) != 0 ? ~(value >> 1) : (value >> 1);
 			}
-			entries.add(new LatLng(point[0] / 1E5, point[1] / 1E5));
+			points.add(new LatLng(point[0] / 1E5, point[1] / 1E5));
 		}
 	}
 
 	public boolean isAvailable() { return available; }
 
-	public String getName() { return name; }
+	public String getStatus() { return status; }
 
-	public String getKey() { return key; }
+	public String getDistance() { return distance; }
 
-	public String getDetail() { return detail; }
+	public String getDuration() { return duration; }
 
-	public List getItems() { return items; }
+	public List getInstructions() { return instructions; }
 
-	public List getEntries() { return entries; }
+	public List getPoints() { return points; }
 }
