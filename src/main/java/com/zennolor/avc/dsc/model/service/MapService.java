@@ -43,7 +43,7 @@ public interface MapService
 	/**
 	 * expectedResultCount, language and region are passed through to the route search.
 	 */
-	public abstract PhotoListModel searchRoute(final double startLat, final double startLng, 
+	public abstract PhotoListModel searchPhotos(final double startLat, final double startLng, 
 							final double goalLat,final double goalLng, final int expectedResultCount,
 							final String language, final String region)
 			throws ServiceException;

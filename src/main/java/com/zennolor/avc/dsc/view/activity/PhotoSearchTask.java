@@ -81,7 +81,7 @@ class PhotoSearchTask implements Runnable {
             viewModel.clearBitmaps();
             
             // 写真情報の取得
-            PhotoListModel buff = viewModel.photoService.searchRoute(latitude, longitude, latitudeSpan, longitudeSpan, 16, "medium", "public");
+            PhotoListModel buff = viewModel.photoService.searchPhotos(latitude, longitude, latitudeSpan, longitudeSpan, 16, "medium", "public");
             viewModel.photoInfoList = buff;
             
             // 取得結果の通知

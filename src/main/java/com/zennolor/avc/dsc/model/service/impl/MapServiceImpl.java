@@ -108,14 +108,14 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public PhotoListModel searchRoute(double sLatitude, double sLongitude,
+	public PhotoListModel searchPhotos(double sLatitude, double sLongitude,
 			double dLatitude, double dLongitude, int mode, String language,
 			String sessionKey) throws ServiceException {
 		PhotoListModel model = null;
 		if (isRunning()) {
 			try {
 				if (this.routeService != null) {
-					PhotoList list = this.routeService.calculateRoute(
+					PhotoList list = this.routeService.searchPhotos(
 							sLatitude, sLongitude, dLatitude, dLongitude, mode,
 							language, sessionKey);
 					if (list != null) {

@@ -19,7 +19,7 @@ public class RouteService extends BaseService
 	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
-	public PhotoList calculateRoute(double startLat, double startLng, double goalLat, double goalLng,
+	public PhotoList searchPhotos(double startLat, double startLng, double goalLat, double goalLng,
 								 int expectedResultCount, String language, String region)
 	{
 		if (router == null)
@@ -44,7 +44,7 @@ public class RouteService extends BaseService
 	@Override
 	public void stop()
 	{
-		// Clearing the router makes later calculateRoute calls return null.
+		// Clearing the router makes later searchPhotos calls return null.
 		router = null;
 		super.stop();
 	}
