@@ -36,7 +36,7 @@ public interface MapService
     
     public abstract void flush();
     
-	public abstract PhotoInfo searchPlaces(final double swLat, final double swLng,
+	public abstract PhotoInfo searchRoute(final double swLat, final double swLng,
 			final double neLat, final double neLng, final String placeName, final String language)
 			throws ServiceException;
     

@@ -45,7 +45,7 @@ class DirectionsSearchTask implements Runnable {
                 }
                 // The route runs from the current location to the photo in walking mode; a
                 // service failure delivers no route.
-                buff = viewModel.photoService.searchPlaces(baseLoc.getLatitude(), baseLoc.getLongitude(),
+                buff = viewModel.photoService.searchRoute(baseLoc.getLatitude(), baseLoc.getLongitude(),
                                                            latitude, longitude,
                                                            "walking",
                                                            null);

@@ -85,7 +85,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public PhotoInfo searchPlaces(double latitude, double longitude,
+	public PhotoInfo searchRoute(double latitude, double longitude,
 			double radius, double bearing, String resolution, String sessionKey)
 			throws ServiceException {
 		PhotoInfo photoInfo = null;
@@ -93,7 +93,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 			try {
 				if (this.searchService != null) {
 					PlaceSearchResult result = this.searchService
-							.searchPlaces(latitude, longitude, radius, bearing,
+							.searchRoute(latitude, longitude, radius, bearing,
 									resolution, sessionKey);
 					if (result != null) {
 						photoInfo = new PhotoInfo(result);

@@ -19,7 +19,7 @@ public class SearchService extends BaseService
 	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
-	public PlaceSearchResult searchPlaces(final double swLat, final double swLng,
+	public PlaceSearchResult searchRoute(final double swLat, final double swLng,
 										  final double neLat, final double neLng, 
 										  final String placeName, final String language)
 	{
@@ -45,7 +45,7 @@ public class SearchService extends BaseService
 	@Override
 	public void stop()
 	{
-		// Clearing the searcher makes later searchPlaces calls return null.
+		// Clearing the searcher makes later searchRoute calls return null.
 		search = null;
 		super.stop();
 	}
