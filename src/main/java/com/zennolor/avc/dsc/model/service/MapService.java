@@ -12,7 +12,7 @@ import com.zennolor.avc.dsc.model.exception.ServiceException;
  */
 public interface MapService
 {
-    public abstract long saveLocation(double latitude, double longitude,float accuracy) throws ServiceException;
+    public abstract long saveLocation(double latitude, double longitude,float range) throws ServiceException;
     
     public abstract int getStatus() throws ServiceException;
     
@@ -36,16 +36,16 @@ public interface MapService
     
     public abstract void flush();
     
-	public abstract PhotoInfo searchRoute(final double swLat, final double swLng,
-			final double neLat, final double neLng, final String placeName, final String language)
+	public abstract PhotoInfo searchRoute(final double originLat, final double originLng,
+			final double destLat, final double destLng, final String mode, final String language)
 			throws ServiceException;
     
 	/**
-	 * expectedResultCount, language and region are passed through to the route search.
+	 * expectedResultCount, size and set are passed through to the photo search.
 	 */
-	public abstract PhotoListModel searchPhotos(final double startLat, final double startLng, 
-							final double goalLat,final double goalLng, final int expectedResultCount,
-							final String language, final String region)
+	public abstract PhotoListModel searchPhotos(final double south, final double west, 
+							final double north,final double east, final int expectedResultCount,
+							final String size, final String set)
 			throws ServiceException;
 
 	public abstract void reset();

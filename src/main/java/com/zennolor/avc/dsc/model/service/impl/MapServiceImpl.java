@@ -85,16 +85,16 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public PhotoInfo searchRoute(double latitude, double longitude,
-			double radius, double bearing, String resolution, String sessionKey)
+	public PhotoInfo searchRoute(double originLat, double originLng,
+			double destLat, double destLng, String mode, String language)
 			throws ServiceException {
 		PhotoInfo photoInfo = null;
 		if (isRunning()) {
 			try {
 				if (this.searchService != null) {
 					PlaceSearchResult result = this.searchService
-							.searchRoute(latitude, longitude, radius, bearing,
-									resolution, sessionKey);
+							.searchRoute(originLat, originLng, destLat, destLng,
+									mode, language);
 					if (result != null) {
 						photoInfo = new PhotoInfo(result);
 					}
@@ -108,16 +108,16 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public PhotoListModel searchPhotos(double sLatitude, double sLongitude,
-			double dLatitude, double dLongitude, int mode, String language,
-			String sessionKey) throws ServiceException {
+	public PhotoListModel searchPhotos(double south, double west,
+			double north, double east, int expectedResultCount, String size,
+			String set) throws ServiceException {
 		PhotoListModel model = null;
 		if (isRunning()) {
 			try {
 				if (this.routeService != null) {
 					PhotoList list = this.routeService.searchPhotos(
-							sLatitude, sLongitude, dLatitude, dLongitude, mode,
-							language, sessionKey);
+							south, west, north, east, expectedResultCount,
+							size, set);
 					if (list != null) {
 						model = new PhotoListModel(list);
 					}

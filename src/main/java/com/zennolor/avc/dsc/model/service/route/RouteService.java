@@ -8,7 +8,7 @@ import com.zennolor.avc.dsc.panoramio.PhotoSearch;
 
 public class RouteService extends BaseService
 {
-	private PhotoSearch router;
+	private PhotoSearch photoSearch;
 	
 	public RouteService(Context context)
 	{
@@ -19,33 +19,33 @@ public class RouteService extends BaseService
 	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
-	public PhotoList searchPhotos(double startLat, double startLng, double goalLat, double goalLng,
-								 int expectedResultCount, String language, String region)
+	public PhotoList searchPhotos(double south, double west, double north, double east,
+								 int expectedResultCount, String size, String set)
 	{
-		if (router == null)
+		if (photoSearch == null)
 		{
 			return null;
 		}
 		
-		router.search(startLat, startLng, goalLat, goalLng, 
-					  expectedResultCount, language, region, 
+		photoSearch.search(south, west, north, east, 
+					  expectedResultCount, size, set, 
 					  null); 
 		
-		return router.getPhotos();
+		return photoSearch.getPhotos();
 	}
 	
 	@Override
 	public void start()
 	{
 		super.start();
-		router = new PhotoSearch();
+		photoSearch = new PhotoSearch();
 	}
 	
 	@Override
 	public void stop()
 	{
-		// Clearing the router makes later searchPhotos calls return null.
-		router = null;
+		// Clearing the photo search makes later searchPhotos calls return null.
+		photoSearch = null;
 		super.stop();
 	}
 }

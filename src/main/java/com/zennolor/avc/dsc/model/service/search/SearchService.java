@@ -19,17 +19,17 @@ public class SearchService extends BaseService
 	 * Returns null until start has run, and again after stop; the search runs on the calling
 	 * thread.
 	 */
-	public PlaceSearchResult searchRoute(final double swLat, final double swLng,
-										  final double neLat, final double neLng, 
-										  final String placeName, final String language)
+	public PlaceSearchResult searchRoute(final double originLat, final double originLng,
+										  final double destLat, final double destLng, 
+										  final String mode, final String language)
 	{
 		if (search == null)
 		{
 			return null;
 		}
 		
-		search.search(swLat, swLng, neLat, neLng, 
-					  placeName, language, 
+		search.search(originLat, originLng, destLat, destLng, 
+					  mode, language, 
 					  null);
 		
 		return search.getResult();
