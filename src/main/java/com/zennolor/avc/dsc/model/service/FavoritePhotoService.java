@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public interface FavoritePhotoService {
 	/** add a favorite photo; returns its index, or -1, -3, -4 on failure */
-	int addFavorite(Photo photo, long time, float progress,Bitmap bitmap);
+	int addFavorite(Photo photo, long time, float score,Bitmap bitmap);
 	
 	/**
 	 * Returns 0 when removed, -1 when not started, -4 when no item matches (i, j).

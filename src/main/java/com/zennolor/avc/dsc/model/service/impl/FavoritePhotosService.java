@@ -97,7 +97,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	}
 
 	@Override
-	public int addFavorite(Photo photo, long time, float progress, Bitmap bitmap) {
+	public int addFavorite(Photo photo, long time, float score, Bitmap bitmap) {
 		if (favorites == null) {
 			AppLog.warn(TAG, "Not initialize!!!");
 			return -1;
@@ -112,7 +112,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		synchronized (lock) {
 			// Capacity is 50 items; canAddFavorite uses the same limit.
 			if (favorites.size() >= 50) return -3; // full items.
-			favorites.add(new PhotoItem(photo, time, progress));
+			favorites.add(new PhotoItem(photo, time, score));
 		}
 		// Read outside the lock, so a concurrent add could shift the returned index.
 		tmpIdx = favorites.size()-1;
