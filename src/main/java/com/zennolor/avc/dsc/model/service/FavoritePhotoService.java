@@ -8,16 +8,16 @@ import com.zennolor.avc.dsc.panoramio.Photo;
 import java.util.HashMap;
 
 /**
- * Favorite photo store, addressed by list index or by an (i, j) pair stored in each PhotoItem.
+ * Favorite photo store, addressed by list index or by an (ownerId, id) pair stored in each PhotoItem.
  */
 public interface FavoritePhotoService {
 	/** add a favorite photo; returns its index, or -1, -3, -4 on failure */
 	int addFavorite(Photo photo, long time, float score,Bitmap bitmap);
 	
 	/**
-	 * Returns 0 when removed, -1 when not started, -4 when no item matches (i, j).
+	 * Returns 0 when removed, -1 when not started, -4 when no item matches (ownerId, id).
 	 */
-	int removeFavorite(int i, int j, HashMap keepperBmps);
+	int removeFavorite(int ownerId, int id, HashMap keepperBmps);
 	
 	int clearFavorites(HashMap keepperBmps);
 	
@@ -31,7 +31,7 @@ public interface FavoritePhotoService {
 
 	PhotoItem getFavorite(int idx);
 	
-	PhotoItem findFavorite(int i, int j);
+	PhotoItem findFavorite(int ownerId, int id);
 	
 	double getLatitude(int idx);
 	
@@ -49,7 +49,7 @@ public interface FavoritePhotoService {
 
 	void stop();
 	
-	boolean containsFavorite(int i, int j);
+	boolean containsFavorite(int ownerId, int id);
 
 	int getSelectionCount();
 	

@@ -60,7 +60,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	}
 
 	@Override
-	public int removeFavorite(int i, int j, HashMap keepperBmps) {
+	public int removeFavorite(int ownerId, int id, HashMap keepperBmps) {
 		if (favorites == null) {
 			AppLog.warn(TAG, "Not initialize!!!");
 			return -1;
@@ -71,7 +71,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 			// idx ends equal to size when nothing matches, which the check below relies on.
 			for (Iterator it=favorites.iterator(); it.hasNext();) {
 				PhotoItem item = (PhotoItem) it.next();
-				if (item.ownerId == i && item.id == j) {
+				if (item.ownerId == ownerId && item.id == id) {
 					key = item.url;
 					break;
 				}
@@ -290,7 +290,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	}
 	
 	@Override
-	public PhotoItem findFavorite(int i, int j) {
+	public PhotoItem findFavorite(int ownerId, int id) {
 		if (favorites == null) {
 			AppLog.warn(TAG, "Not initialize!!!");
 			return null;
@@ -298,10 +298,10 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 		synchronized(lock) 
 		{
 			PhotoItem item = null;
-			// Keeps scanning to the end, so the last match wins if (i, j) occurs more than once.
+			// Keeps scanning to the end, so the last match wins if (ownerId, id) occurs more than once.
 			for (Iterator it=favorites.iterator(); it.hasNext();) {
 				PhotoItem tmp = (PhotoItem) it.next();
-				if (tmp.ownerId == i && tmp.id == j) {
+				if (tmp.ownerId == ownerId && tmp.id == id) {
 					item = tmp;
 				}
 			}
@@ -373,7 +373,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	@Override
 	public void applySelections(HashMap keepperBmps) {
 		if (selections != null && selections.size() > 0) {
-			// Removal goes by (i, j) rather than by index, so earlier removals do not shift the
+			// Removal goes by (ownerId, id) rather than by index, so earlier removals do not shift the
 			// entries that follow.
 			for (int i = 0; i < selections.size(); i++) {
 				IndexPair index = (IndexPair) selections.valueAt(i);
@@ -389,7 +389,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 	}
 	
 	@Override
-	public boolean containsFavorite(int i, int j) {
+	public boolean containsFavorite(int ownerId, int id) {
 		if (favorites != null) 
 		{
 			synchronized(lock) 
@@ -399,8 +399,8 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 				{
 					PhotoItem tmp = (PhotoItem) it.next();
 					// Items marked for removal count as absent.
-					if (tmp.ownerId == i 
-						&& tmp.id == j
+					if (tmp.ownerId == ownerId 
+						&& tmp.id == id
 						&& (selections == null || selections.indexOfKey(idx) < 0))
 					{
 									return true;
