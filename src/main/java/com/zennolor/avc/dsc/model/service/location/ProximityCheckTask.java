@@ -1,6 +1,7 @@
 package com.zennolor.avc.dsc.model.service.location;
 
 import android.app.PendingIntent;
+import android.content.Intent;
 
 import com.zennolor.avc.dsc.model.notification.NotificationHelper;
 import com.zennolor.avc.dsc.model.notification.NotificationReciever;
@@ -44,7 +45,7 @@ class ProximityCheckTask implements Runnable {
 										this.listener.service.getBaseContext(),
 										(int)((ProximityAlert) proximityAlert).getId(),
 										NotificationReciever.class,
-										268435456, (ProximityAlert) proximityAlert);
+										Intent.FLAG_ACTIVITY_NEW_TASK, (ProximityAlert) proximityAlert);
 						NotificationHelper.showNotification(this.listener.service.getBaseContext(), pi,
 								((ProximityAlert) proximityAlert).getId());
 					}
