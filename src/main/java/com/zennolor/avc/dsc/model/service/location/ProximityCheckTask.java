@@ -30,24 +30,24 @@ class ProximityCheckTask implements Runnable {
 			// Holding the list lock keeps add and remove out while iterating.
 			for (ProximityAlert proximityAlert : (ArrayList<ProximityAlert>) this.listener.service.alerts) {
 				AppLog.debug("ProximityAlertService", "checking proximityAlert...");
-				boolean entered = ((ProximityAlert) proximityAlert).isInRange();
+				boolean entered = proximityAlert.isInRange();
 
-				((ProximityAlert) proximityAlert)
-						.setInRange(this.listener.service.isWithinRange((ProximityAlert) proximityAlert,
+				proximityAlert
+						.setInRange(this.listener.service.isWithinRange(proximityAlert,
 								this.listener.service.lastLocation));
 				// The in-range state is updated even when notifications are off, so staying inside
 				// after they are turned on does not notify.
-				if ((entered == false) && (((ProximityAlert) proximityAlert).isInRange() == true)) {
+				if ((entered == false) && (proximityAlert.isInRange() == true)) {
 					AppLog.debug("ProximityAlertService", "entering!!!");
 					if (this.listener.service.canNotify()) {
 						PendingIntent pi = NotificationHelper
 								.getBroadcastPendingIntent(
 										this.listener.service.getBaseContext(),
-										(int)((ProximityAlert) proximityAlert).getId(),
+										(int)proximityAlert.getId(),
 										NotificationReciever.class,
-										Intent.FLAG_ACTIVITY_NEW_TASK, (ProximityAlert) proximityAlert);
+										Intent.FLAG_ACTIVITY_NEW_TASK, proximityAlert);
 						NotificationHelper.showNotification(this.listener.service.getBaseContext(), pi,
-								((ProximityAlert) proximityAlert).getId());
+								proximityAlert.getId());
 					}
 				}
 			}
