@@ -148,7 +148,7 @@ public class FavoritePhotosService extends BaseService implements FavoritePhotoS
 				for (Map.Entry<String, Bitmap> entry : (Set<Map.Entry<String, Bitmap>>) thumbnails.entrySet()) {
 					Bitmap tmpBmp = null, thumbnail;
 					if (keepperBmps != null) tmpBmp = (Bitmap) keepperBmps.get(entry.getKey()); // reuse this.
-					thumbnail = (Bitmap) entry.getValue();
+					thumbnail = entry.getValue();
 					if (tmpBmp==null || !tmpBmp.equals(thumbnail)) { //not reused...
 						thumbnail.recycle();
 					}
