@@ -3,6 +3,7 @@ package com.zennolor.avc.dsc.http;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
@@ -15,7 +16,7 @@ class StringResponseHandler implements ResponseHandler {
 				
 		// Only 200 counts as success; redirects and errors reaching here give null.
 		switch (response.getStatusLine().getStatusCode()) {
-		case 200:
+		case HttpStatus.SC_OK:
 			data = EntityUtils.toString(response.getEntity(), "UTF-8");
 			break;
 		default:
