@@ -139,7 +139,7 @@ public class MapServiceImpl extends BaseService implements MapService {
 					ProximityAlertService.class));
 			boolean isBinded = this.appContext.bindService(new Intent(
 					this.appContext, ProximityAlertService.class),
-					this.connection, 1);
+					this.connection, Context.BIND_AUTO_CREATE);
 			if (!isBinded) {
 				AppLog.debug("PhotoMapService", "bindService(" + isBinded + ")");
 			}
