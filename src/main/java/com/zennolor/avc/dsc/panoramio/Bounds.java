@@ -6,7 +6,6 @@ import java.util.Locale;
  * Two corners of a search area; toString() is the cache key compared in PhotoSearch.
  */
 public class Bounds {
-	final PhotoSearch owner;
 	
 	public GeoPoint southWest;
 	public GeoPoint northEast;
@@ -15,16 +14,14 @@ public class Bounds {
 	 * The default is both corners at (0, 0), which a real query only matches if it also uses zero
 	 * bounds.
 	 */
-	public Bounds(PhotoSearch owner) {
-		this.owner = owner;
-		southWest = new GeoPoint(owner, 0,0);
-		northEast = new GeoPoint(owner, 0,0);
+	public Bounds() {
+		southWest = new GeoPoint(0,0);
+		northEast = new GeoPoint(0,0);
 	}
 	
-	public Bounds(PhotoSearch owner, double south, double west, double north, double east) {
-		this.owner = owner;
-		southWest = new GeoPoint(owner, south, west);
-		northEast = new GeoPoint(owner, north, east);
+	public Bounds(double south, double west, double north, double east) {
+		southWest = new GeoPoint(south, west);
+		northEast = new GeoPoint(north, east);
 	}
 	
 	@Override

@@ -3,12 +3,10 @@ package com.zennolor.avc.dsc.panoramio;
 import java.util.Locale;
 
 public class GeoPoint {
-	final PhotoSearch owner;
 	public double latitude;
 	public double longitude;
 	
-	public GeoPoint(PhotoSearch owner, double lat, double lng) {
-		this.owner = owner;
+	public GeoPoint(double lat, double lng) {
 		latitude = lat;
 		longitude = lng;
 	}

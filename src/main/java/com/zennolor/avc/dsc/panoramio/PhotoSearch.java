@@ -5,7 +5,7 @@ package com.zennolor.avc.dsc.panoramio;
  * cached result.
  */
 public class PhotoSearch {
-	Bounds bounds = new Bounds(this);
+	Bounds bounds = new Bounds();
 	int zoom = 0;
 	String size = "";
 	String set = "";
@@ -16,7 +16,7 @@ public class PhotoSearch {
 	public void search(double south, double west, double north, double east,
 			int zoom, String size, String set, PhotoSearchListener listener) {
 
-		Bounds bounds = new Bounds(this, south, west, north, east);
+		Bounds bounds = new Bounds(south, west, north, east);
 		searchBounds(bounds, zoom, size, set, listener);
 	}
 
@@ -39,7 +39,7 @@ public class PhotoSearch {
 
 		// The cached query is cleared before the new search, so getPhotos() returns null until it
 		// succeeds; after a failed fetch it stays null.
-		bounds = new Bounds(this);
+		bounds = new Bounds();
 		zoom = 0;
 		size = "";
 		set = "";
