@@ -32,7 +32,7 @@ public interface MapService
     public abstract void stop();
     public abstract void release();
     public abstract void setEnabled(boolean enabled) throws ServiceException;
-    public abstract void setLogging(boolean enabled) throws ServiceException;
+    public abstract void setAlertListening(boolean enabled) throws ServiceException;
     
     public abstract void flush();
     

@@ -86,7 +86,7 @@ class MenuFavoritePreferenceListener implements Preference.OnPreferenceChangeLis
 			try {
 				// toggle & accepted is false whenever a dialog was shown, so the session stays off
 				// until settings change.
-				activity.locationSession.setLogging(toggle & accepted);
+				activity.locationSession.setAlertListening(toggle & accepted);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}

@@ -36,7 +36,7 @@ class MenuNotificationPreferenceListener implements Preference.OnPreferenceChang
 			AppUtil.putBoolean(activity.context, "menu_favorite_notification", false);
 			if(activity.locationSession != null) {
 				try {
-					activity.locationSession.setLogging(temp);
+					activity.locationSession.setAlertListening(temp);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}

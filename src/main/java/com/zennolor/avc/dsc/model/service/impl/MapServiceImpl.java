@@ -242,9 +242,9 @@ public class MapServiceImpl extends BaseService implements MapService {
 	}
 
 	@Override
-	public void setLogging(boolean isLogging) {
+	public void setAlertListening(boolean listening) {
 		if ((isRunning()) && (hasAlertService())) {
-			this.alertService.setListening(isLogging);
+			this.alertService.setListening(listening);
 		}
 	}
 
