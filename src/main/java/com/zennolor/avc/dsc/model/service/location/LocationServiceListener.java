@@ -20,7 +20,7 @@ class LocationServiceListener implements LocationListener {
 	public void onLocationChanged(Location location) {
 		AppLog.debug("LocationService", location == null ? "onLocationChanged()"
 				: String.format("onLocationChanged(%s)",
-						new Object[] { location.getProvider() }));
+						location.getProvider()));
 		// Null fixes are always dropped. So are fixes that LocationUtils judges worse than the
 		// current one, for example older by more than 60 s.
 		if (LocationUtils.isBetterLocation(location, this.service.lastLocation)) {
@@ -34,7 +34,7 @@ class LocationServiceListener implements LocationListener {
 		AppLog.debug(
 				"LocationService",
 				provider == null ? "onProviderDisabled()" : String.format(
-						"onProviderDisabled(%s)", new Object[] { provider }));
+						"onProviderDisabled(%s)", provider));
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class LocationServiceListener implements LocationListener {
 		AppLog.debug(
 				"LocationService",
 				provider == null ? "onProviderEnabled()" : String.format(
-						"onProviderEnabled(%s)", new Object[] { provider }));
+						"onProviderEnabled(%s)", provider));
 	}
 
 	@Override

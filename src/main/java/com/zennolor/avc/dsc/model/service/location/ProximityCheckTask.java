@@ -24,8 +24,7 @@ class ProximityCheckTask implements Runnable {
 	@Override
 	public void run() {
 		AppLog.debug("ProximityAlertService", String.format(
-				"----->check proximity(%d)", new Object[] { Integer
-						.valueOf(this.listener.service.alerts.size()) }));
+				"----->check proximity(%d)", this.listener.service.alerts.size()));
 		synchronized (this.listener.service.alerts) {
 			// Holding the list lock keeps add and remove out while iterating.
 			for (ProximityAlert proximityAlert : (ArrayList<ProximityAlert>) this.listener.service.alerts) {

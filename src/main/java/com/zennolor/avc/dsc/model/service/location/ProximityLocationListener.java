@@ -22,7 +22,7 @@ class ProximityLocationListener implements LocationListener {
 		AppLog.debug("ProximityAlertService",
 				location == null ? "onLocationChanged()" : String.format(
 						"onLocationChanged(%s)",
-						new Object[] { location.getProvider() }));
+						location.getProvider()));
 		if (LocationUtils.isBetterLocation(location, this.service.lastLocation)) {
 			AppLog.debug("ProximityAlertService", "current location updated!!!");
 			this.service.lastLocation = location;
@@ -36,7 +36,7 @@ class ProximityLocationListener implements LocationListener {
 		AppLog.debug(
 				"ProximityAlertService",
 				provider == null ? "onProviderDisabled()" : String.format(
-						"onProviderDisabled(%s)", new Object[] { provider }));
+						"onProviderDisabled(%s)", provider));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class ProximityLocationListener implements LocationListener {
 		AppLog.debug(
 				"ProximityAlertService",
 				provider == null ? "onProviderEnabled()" : String.format(
-						"onProviderEnabled(%s)", new Object[] { provider }));
+						"onProviderEnabled(%s)", provider));
 	}
 
 	@Override
