@@ -1,5 +1,6 @@
 package com.zennolor.avc.dsc.model.notification;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -71,7 +72,7 @@ public class NotificationHelper {
 						.setTicker(context.getText(R.string.notification_ticker))
 						.setContentIntent(contentIntent)
 						.setLargeIcon(thumbnail)
-						.setDefaults(3);
+						.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		
 		// Show notification
 		manager.notify((int)photoId, builder.getNotification());
