@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: Back asks first; a second Back in the toast's time saves the favourites and closes. */
+/** Back asks first; a second Back in the toast's time saves the favourites and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class ExitTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the star keeps favourites across restarts; favourite mode shows and removes them. */
+/** The star keeps favourites across restarts; favourite mode shows and removes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class FavoritesTest {

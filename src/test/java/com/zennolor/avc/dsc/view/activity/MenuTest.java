@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: the settings screen opened from the map's settings button. */
+/** The settings screen opened from the map's settings button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class MenuTest {

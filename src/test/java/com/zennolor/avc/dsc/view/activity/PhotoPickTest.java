@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 10: picking a photo by pin, thumbnail and grid; opening it in the maps app. */
+/** Picking a photo by pin, thumbnail and grid; opening it in the maps app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class PhotoPickTest {

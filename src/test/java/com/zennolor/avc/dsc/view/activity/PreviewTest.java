@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Job 4: the preview of the picked photo, its thumbnail strip and favourite toggle, and the map after it. */
+/** The preview of the picked photo, its thumbnail strip and favourite toggle, and the map after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class PreviewTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 12: entering a favourite's range notifies with its thumbnail; the tap opens the app on it. */
+/** Entering a favourite's range notifies with its thumbnail; the tap opens the app on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class ProximityTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6 and 8: place search from the search panel, and a search where the map is tapped. */
+/** Place search from the search panel, and a search where the map is tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StubGeocoder.class)
 public class SearchTest {
