@@ -130,16 +130,6 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 	}
 
-	static void access$200(PhotoPreviewActivity activity, int position, boolean defaultSelect)
-	{
-		activity.selectPhoto(position, defaultSelect);
-	}
-
-	static void access$400(PhotoPreviewActivity activity, Class<?> cls, int requestCode)
-	{
-		activity.startActivityWithRequest(cls, requestCode);
-	}
-
 	/**
 	 * The request code is stored so onPause can tell a launched child activity (nonzero) from a
 	 * plain pause (zero).
