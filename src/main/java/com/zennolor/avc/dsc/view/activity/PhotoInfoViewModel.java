@@ -132,13 +132,13 @@ public class PhotoInfoViewModel extends ViewModel {
         if (sampleRate > 0) {
             this.sampleSize = sampleRate;
         }
-        initializeViewModel2();
+        initializeViewModel();
     }
 
     /**
      * 初期値設定
      */
-    protected void initializeViewModel2() {
+    protected void initializeViewModel() {
     	if (isLogEnabled()) AppLog.d(logTag(), "initializeViewModel()");
         photoService = ServiceLocator.getMapService(context);
         favoriteService = ServiceLocator.getFavoriteService(context, sampleSize);
