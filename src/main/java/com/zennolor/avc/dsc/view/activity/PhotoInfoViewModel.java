@@ -527,12 +527,12 @@ public class PhotoInfoViewModel extends ViewModel {
     /***
      * 写真サービスからの取得スレッド起動
      */
-    public void searchPhotos(double northEastLatitude, double northEastLongitude, double southWestLatitude, double southWestLongitude) {
+    public void searchPhotos(double south, double west, double north, double east) {
         // Only one search runs at a time; a call made while a search is in progress is dropped
         // without notice.
         if (null == searchThread) {
             if (listener != null) listener.onSearchStart();
-            searchThread = new Thread(new PhotoSearchTask(this, northEastLatitude, northEastLongitude, southWestLatitude, southWestLongitude));
+            searchThread = new Thread(new PhotoSearchTask(this, south, west, north, east));
             searchThread.start();
         }
     }

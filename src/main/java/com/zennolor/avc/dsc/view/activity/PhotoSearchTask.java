@@ -19,37 +19,37 @@ class PhotoSearchTask implements Runnable {
     /**
      * 領域コンテキスト
      */
-    private final double latitude;
+    private final double south;
 
     /**
      * 領域コンテキスト
      */
-    private final double longitude;
+    private final double west;
 
     /**
      * 領域コンテキスト
      */
-    private final double latitudeSpan;
+    private final double north;
 
     /**
      * 領域コンテキスト
      */
-    private final double longitudeSpan;
+    private final double east;
 
     /**
      * コンストラクタ
      */
     PhotoSearchTask(
             PhotoInfoViewModel viewModel,
-            double latitude,
-            double longitude,
-            double latitudeSpan,
-            double longitudeSpan) {
+            double south,
+            double west,
+            double north,
+            double east) {
         this.viewModel = viewModel;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.latitudeSpan = latitudeSpan;
-        this.longitudeSpan = longitudeSpan;
+        this.south = south;
+        this.west = west;
+        this.north = north;
+        this.east = east;
     }
     
     
@@ -81,7 +81,7 @@ class PhotoSearchTask implements Runnable {
             viewModel.clearBitmaps();
             
             // 写真情報の取得
-            PhotoListModel buff = viewModel.photoService.searchRoute(latitude, longitude, latitudeSpan, longitudeSpan, 16, "medium", "public");
+            PhotoListModel buff = viewModel.photoService.searchRoute(south, west, north, east, 16, "medium", "public");
             viewModel.photoInfoList = buff;
             
             // 取得結果の通知
