@@ -1,7 +1,6 @@
 package com.zennolor.avc.dsc.view.activity;
 
 import com.zennolor.avc.dsc.log.AppLog;
-import com.zennolor.avc.dsc.model.PhotoListModel;
 import com.zennolor.avc.dsc.model.exception.ServiceException;
 
 import java.util.concurrent.CountDownLatch;
@@ -81,8 +80,7 @@ class PhotoSearchTask implements Runnable {
             viewModel.clearBitmaps();
             
             // 写真情報の取得
-            PhotoListModel buff = viewModel.photoService.searchRoute(south, west, north, east, 16, "medium", "public");
-            viewModel.photoInfoList = buff;
+            viewModel.photoInfoList = viewModel.photoService.searchRoute(south, west, north, east, 16, "medium", "public");
             
             // 取得結果の通知
             viewModel.post(new PhotoListDeliveryTask(this));
