@@ -13,21 +13,19 @@ public class PhotoPosition {
     /**
      * 所有者ID
      */
-    public int rowIndex = 0;
+    public int ownerId = 0;
 
     /**
      * 写真ID
      */
-    public int columnIndex = 0;
+    public int photoId = 0;
 
     /**
      * コンストラクタ
      */
-    public PhotoPosition(PhotoInfoViewModel aOwner, int rowIndex, int columnIndex) {
-        // The constructor takes owner and photo IDs, so rowIndex holds the owner ID and
-        // columnIndex the photo ID.
+    public PhotoPosition(PhotoInfoViewModel aOwner, int ownerId, int photoId) {
         this.owner = aOwner;
-        this.rowIndex = rowIndex;
-        this.columnIndex = columnIndex;
+        this.ownerId = ownerId;
+        this.photoId = photoId;
     }
 }

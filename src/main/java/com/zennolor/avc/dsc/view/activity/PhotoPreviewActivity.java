@@ -547,7 +547,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				if (widgetWebView != null)
 				{
-					widgetWebView.setPhoto(ap.columnIndex, ap.rowIndex);
+					widgetWebView.setPhoto(ap.photoId, ap.ownerId);
 				}
 			}
 		}

@@ -44,7 +44,7 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 
 		PhotoPosition pos = activity.photoSource.getPhotoPosition(index);
 		if (pos != null && activity.widgetWebView != null) {
-			activity.widgetWebView.loadPhoto(pos.columnIndex, pos.rowIndex);
+			activity.widgetWebView.loadPhoto(pos.photoId, pos.ownerId);
 		}
 
 		if(activity.portMenuFragment != null)
