@@ -435,10 +435,8 @@ public class PhotoInfoViewModel extends ViewModel {
 	/**
 	 * 写真情報登録確認
 	 */
-	public boolean isFavoriteAt(int target) {
+	public boolean toggleSelection(int target) {
         if (favoriteService != null) {
-            // Despite the name, this toggles the selection state of the favorite at target and
-            // returns its result.
             return favoriteService.toggleSelection(target);
         }
         return false;

@@ -963,7 +963,7 @@ public class PhotoMapActivity extends BaseActivity {
 
   void setMarkerSelectedState(int idx, boolean favoriteMode) {
     if (photoController.isFavoriteMode()) {
-      boolean wasFavorite = photoController.isFavoriteAt(idx);
+      boolean wasFavorite = photoController.toggleSelection(idx);
       if (wasFavorite) {
         thumbnailFragment.setThumbnailSelected(idx, false);
       } else {

@@ -80,13 +80,13 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 	/**
 	 * Applies a tap on a thumbnail. In favorite mode the check mark is set to the inverse of what
-	 * isFavoriteAt returns.
+	 * toggleSelection returns.
 	 */
 	void selectPhoto(int position, boolean defaultSelect)
 	{
 		if (photoSource.isFavoriteMode())
 		{
-			boolean favoriteState = photoSource.isFavoriteAt(position);
+			boolean favoriteState = photoSource.toggleSelection(position);
 			thumbnailFragment.setThumbnailSelected(position, !favoriteState);
 		}
 		else if (defaultSelect)
