@@ -268,7 +268,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				sessionController.persistentCache.set(!(Boolean) sessionController.persistentCache.get());
 
-				LinearLayout logoCheckBox = (LinearLayout) findViewById(R.id.layout_logo);
+				LinearLayout logoLayout = (LinearLayout) findViewById(R.id.layout_logo);
 				Animation myAnim = null;
 				if ((Boolean) sessionController.persistentCache.get())
 				{
@@ -280,7 +280,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				}
 
 				myAnim.setAnimationListener(new PhotoPreviewToolbarAnimationListener(this));
-				logoCheckBox.startAnimation(myAnim);
+				logoLayout.startAnimation(myAnim);
 			}
 			else
 			{
