@@ -208,8 +208,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				}
 				// Both button bars are put in section 6 without their changes being applied right
 				// away.
-				int mode = 6;
-				portMenuFragment.setSection(mode, false);
+				portMenuFragment.setSection(6, false);
 				ft.replace(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
 				changed = true;
 			}
@@ -226,8 +225,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 					boolean favoriteSelected = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
 					landMenuFragment.setFavoriteFilter(favoriteSelected);
 				}
-				int mode = 6;
-				landMenuFragment.setSection(mode, false);
+				landMenuFragment.setSection(6, false);
 				ft.replace(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
 				changed = true;
 			}
