@@ -17,6 +17,7 @@ import com.zennolor.avc.dsc.model.service.ServiceLocator;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 import com.zennolor.avc.dsc.view.viewmodel.ViewModelStore;
 
 /**
@@ -127,7 +128,7 @@ public class EulaActivity extends Activity {
 					// Dialog 207 is shown only once per pending alert; the alert itself is kept
 					// for the listener to use.
 					DialogFactory.showDialogById(context, //
-							207, //
+							MapDialogFragment.DIALOG_FAVORITE_PHOTO, //
 							resultListener);
 					favoritePending = false;
 				}

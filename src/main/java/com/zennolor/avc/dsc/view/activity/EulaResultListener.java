@@ -2,6 +2,7 @@ package com.zennolor.avc.dsc.view.activity;
 
 import com.zennolor.avc.dsc.log.AppLog;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 /**
  * Dialog result handler for EulaActivity; only dialog id 207 is handled.
@@ -21,7 +22,7 @@ class EulaResultListener implements DialogCallback
 		AppLog.log(EulaActivity.class.getSimpleName(), "onClickPositive()");
 		switch (id)
 		{
-		case 207:
+		case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 			activity.pendingAlert = null;
 			break;
 		}
@@ -35,7 +36,7 @@ class EulaResultListener implements DialogCallback
 		{
 		// On negative the pending alert is handed back and then cleared; on positive it is only
 		// discarded.
-		case 207:
+		case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 			if (activity.pendingAlert != null)
 			{
 				activity.returnProximityAlert(activity.pendingAlert);

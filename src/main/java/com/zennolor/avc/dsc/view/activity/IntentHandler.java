@@ -58,7 +58,7 @@ class IntentHandler
 				}
 				else
 				{
-					MapDialogFragment.show(activity.context, null, 210);
+					MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 				}
 			}
 		}

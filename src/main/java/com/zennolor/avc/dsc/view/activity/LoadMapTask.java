@@ -30,7 +30,7 @@ class LoadMapTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		// The progress dialog is kept on the activity so finishLoading can dismiss it.
-		activity.messageDialog = MapDialogFragment.show(activity.context, null, 100);
+		activity.messageDialog = MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_CLOSE_PROCESSING);
 		if(activity.thumbnailFragment != null)
 			activity.thumbnailFragment.clearAllThumbnail2();
 	}

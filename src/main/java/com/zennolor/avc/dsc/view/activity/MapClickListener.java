@@ -29,10 +29,10 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 				// The tapped point is stored before the dialog opens so that the dialog's listener
 				// can read it.
 				activity.viewState.setCurrentLocation(point);
-				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH);
 			}
 			else
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		}
 	}
 

@@ -63,7 +63,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.setNavigationVisible(false, true);
 			activity.setAllMarkersSelected(true);
 			activity.setMenuState( activity.photoController.isFavoriteMode() ? 3 : 1, true );
-			MapDialogFragment.show(activity.context, null, 211);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_FOUND_ROUTE);
 			return;
 		}
 
@@ -146,9 +146,9 @@ class MapDataCallback implements PhotoInfoListener
 		else
 		{
 			if(!AppUtil.isNetworkConnected(activity.context))
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 			else
-				MapDialogFragment.show(activity.context, null, 214);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_PHOTO_ALBUM);
 			activity.showEmptyMessage( true, R.string.msg_no_photo );
 		}
 
@@ -172,7 +172,7 @@ class MapDataCallback implements PhotoInfoListener
 	public void onSearchStart() {
     	// Opens a dialog only when none is pending, so overlapping searches share one dialog.
     	if(activity.messageDialogPending == null)
- 			activity.messageDialogPending = MapDialogFragment.show(activity.context, null, 100);
+ 			activity.messageDialogPending = MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_CLOSE_PROCESSING);
 	}
 
     
@@ -200,9 +200,9 @@ class MapDataCallback implements PhotoInfoListener
 		activity.messageDialogPending = null;
     	activity.setMenuState( 1, true );
     	if(!AppUtil.isNetworkConnected(activity.context))
-     		MapDialogFragment.show(activity.context, null, 210);
+     		MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		else
-		    MapDialogFragment.show(activity.context, null, 214);
+		    MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_PHOTO_ALBUM);
 
     }
 

@@ -26,10 +26,10 @@ class MapLongClickListener implements com.google.android.gms.maps.GoogleMap.OnMa
 			if(AppUtil.isNetworkConnected(activity.context))
 			{
 				activity.viewState.setCurrentLocation(point);
-				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH);
 			}
 			else
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		}
 	}
 

@@ -107,15 +107,15 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				if (result == -3)
 				{
-					MapDialogFragment.show(context, null, 201);
+					MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_FAIL);
 				}
 				else if (result == -5)
 				{
-					MapDialogFragment.show(context, dialogListener, 210);
+					MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 				}
 				else
 				{
-					MapDialogFragment.show(context, null, 202);
+					MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_REGISTER_FAIL);
 				}
 				// Both button bars are refreshed because either orientation's fragment may exist.
 				if (portMenuFragment != null)
@@ -623,7 +623,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		// location listening restore and the requestCode reset.
 		if (!AppUtil.isNetworkConnected(context))
 		{
-			MapDialogFragment.show(context, dialogListener, 210);
+			MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 			return;
 		}
 
@@ -655,7 +655,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// dropped.
 				if (favoriteAlertPending)
 				{
-					MapDialogFragment.show(context, dialogListener, 207);
+					MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_FAVORITE_PHOTO);
 					favoriteAlertPending = false;
 				}
 				else

@@ -38,7 +38,7 @@ class PhotoPreviewConnectivityReceiver extends BroadcastReceiver {
                         activity.logoWebView2.loadUrl("file:///android_asset/" + "pm_logo.html");
                     }
                     else if ((!isConnected) && activity.resumed) {
-                        MapDialogFragment.show(activity.context, activity.dialogListener, 210);
+                        MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
                     }
 
                 } else if (action.equals(Intent.ACTION_LOCALE_CHANGED)) {

@@ -1,6 +1,7 @@
 package com.zennolor.avc.dsc.view.activity;
 
 import com.zennolor.avc.dsc.view.dialog.DialogFragmentCallback;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 class PhotoPreviewDialogListener implements DialogFragmentCallback {
 
@@ -18,11 +19,11 @@ class PhotoPreviewDialogListener implements DialogFragmentCallback {
 	@Override
 	public void onPositive(int code) {
 		switch (code) {
-			case 207:
+			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 				activity.favoritePhoto = null;
 				break;
 
-			case 210:
+			case MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION:
 				activity.finish();
 				break;
 		}
@@ -34,7 +35,7 @@ class PhotoPreviewDialogListener implements DialogFragmentCallback {
 		// On negative for 207, the held alert is stored in the saved state before finishing, so it
 		// is handed back when this screen closes. With no alert held, nothing happens.
 		switch (code) {
-			case 207:
+			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 				if (activity.favoritePhoto != null) {
 					activity.sessionController.getSavedState().putSerializable(
 							"ProximityAlert", activity.favoritePhoto);

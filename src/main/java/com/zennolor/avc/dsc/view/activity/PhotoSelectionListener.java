@@ -29,7 +29,7 @@ class PhotoSelectionListener implements SectionListener
 		}
 		else
 		{
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		}
 	}
 

@@ -66,7 +66,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			}
 			else
 			{
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 			}
 
 		}
