@@ -222,7 +222,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * 指定位置の写真登録有無判定
      */
-    public boolean hasPhotoAt(int target) {
+    public boolean isFavoriteAt(int target) {
         if (favoriteMode) {
             if (favoriteService != null) {
                 // In favorite mode the result is the inverse of the selection flag for the index.
@@ -257,7 +257,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り登録要求
      */
-    public int requestPhotoUpdate(int target) {
+    public int addFavoriteAt(int target) {
         // 戻り値
         int ret = 0;
 
@@ -316,7 +316,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り登録解除要求
      */
-    public int applyPhotoAt(int target) {
+    public int removeFavoriteAt(int target) {
         // 戻り値
         int ret = 0;
 

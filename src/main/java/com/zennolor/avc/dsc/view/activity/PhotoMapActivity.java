@@ -970,13 +970,13 @@ public class PhotoMapActivity extends BaseActivity {
         thumbnailFragment.setThumbnailSelected(idx, true);
       }
     } else if (favoriteMode) {
-      photoController.applyPhotoAt(idx);
+      photoController.removeFavoriteAt(idx);
       thumbnailFragment.setThumbnailSelected(idx, false);
     } else {
       // A return of 0 means the favorite was added. -3 and -5 map to their own dialogs, and any
       // other code to a generic one. On any failure both menu bars have their favorite toggle
       // unchecked.
-      int rc = photoController.requestPhotoUpdate(idx);
+      int rc = photoController.addFavoriteAt(idx);
       if (rc == 0) {
         thumbnailFragment.setThumbnailSelected(idx, true);
       } else {

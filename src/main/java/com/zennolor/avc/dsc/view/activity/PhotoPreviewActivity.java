@@ -91,12 +91,12 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		else if (defaultSelect)
 		{
-			photoSource.applyPhotoAt(position);
+			photoSource.removeFavoriteAt(position);
 			thumbnailFragment.setThumbnailSelected(position, false);
 		}
 		else
 		{
-			int result = photoSource.requestPhotoUpdate(position);
+			int result = photoSource.addFavoriteAt(position);
 			// Zero means the select succeeded; any other result leaves the item unchecked and
 			// shows a dialog chosen by the code.
 			if (result == 0)
@@ -120,11 +120,11 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// Both button bars are refreshed because either orientation's fragment may exist.
 				if (portMenuFragment != null)
 				{
-					portMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					portMenuFragment.updateFavoriteButton(photoSource.isFavoriteAt(photoSource.getCurrentPosition()));
 				}
 				if (landMenuFragment != null)
 				{
-					landMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					landMenuFragment.updateFavoriteButton(photoSource.isFavoriteAt(photoSource.getCurrentPosition()));
 				}
 			}
 		}
@@ -203,7 +203,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				portMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
-					boolean favoriteSelected = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+					boolean favoriteSelected = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 					portMenuFragment.setFavoriteFilter(favoriteSelected);
 				}
 				// Both button bars are put in section 6 without their changes being applied right
@@ -222,7 +222,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				landMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
-					boolean favoriteSelected = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+					boolean favoriteSelected = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 					landMenuFragment.setFavoriteFilter(favoriteSelected);
 				}
 				landMenuFragment.setSection(6, false);
@@ -474,7 +474,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 					}
 					else
 					{
-						boolean favoriteState = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+						boolean favoriteState = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 						if (portMenuFragment != null)
 						{
 							portMenuFragment.updateFavoriteButton(favoriteState);

@@ -51,7 +51,7 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 				{
 					int index;
 					index = activity.photoSource.getCurrentPosition();
-					activity.selectPhoto(index, activity.photoSource.hasPhotoAt(index));
+					activity.selectPhoto(index, activity.photoSource.isFavoriteAt(index));
 				}
 				break;
 

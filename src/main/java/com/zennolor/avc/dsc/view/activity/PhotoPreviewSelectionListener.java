@@ -49,11 +49,11 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 
 		if(activity.portMenuFragment != null)
 		{
-			activity.portMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
+			activity.portMenuFragment.updateFavoriteButton(activity.photoSource.isFavoriteAt(index));
 		}
 		if(activity.landMenuFragment != null)
 		{
-			activity.landMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
+			activity.landMenuFragment.updateFavoriteButton(activity.photoSource.isFavoriteAt(index));
 		}
 	}
 

@@ -220,7 +220,7 @@ public class ThumbnailFragment extends BaseFragment {
 			final ImageButton favImageView = v.findViewById(R.id.image_star_icon);
 			favImageView.setTag(cnt);
 
-			if (viewModel.hasPhotoAt(cnt)) {
+			if (viewModel.isFavoriteAt(cnt)) {
 				favImageView.setSelected(true);
 			} else {
 				favImageView.setSelected(false);
@@ -324,7 +324,7 @@ public class ThumbnailFragment extends BaseFragment {
 			  		final View v = itemLayout.findViewWithTag(cnt);
 			  		if (v != null) {
 		  				final ImageView favImageView = v.findViewById(R.id.image_star_icon);
-		  				favImageView.setSelected(viewModel.hasPhotoAt(cnt));
+		  				favImageView.setSelected(viewModel.isFavoriteAt(cnt));
 		    			final ImageView image_thumbnail = v.findViewById(R.id.image_thumbnail);
 		  				if (viewModel.getCurrentPosition() == cnt) {
 						   	if (isLogEnabled()) {

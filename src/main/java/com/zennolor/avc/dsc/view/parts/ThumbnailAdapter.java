@@ -81,7 +81,7 @@ public class ThumbnailAdapter extends BaseAdapter {
         // Rows beyond 51 reuse the last pin through the clamping in PinDrawables.
         holder.thumbnailIcon.setImageResource(PinDrawables.getThumbPin(index));
         holder.thumbnail.setImageBitmap(photos.getBitmapAt(index));
-        holder.starIcon.setSelected(photos.hasPhotoAt(index));
+        holder.starIcon.setSelected(photos.isFavoriteAt(index));
         // The tag is read as an Integer by SelectClickListener and must be set on every bind.
         holder.starIcon.setTag(index);
 

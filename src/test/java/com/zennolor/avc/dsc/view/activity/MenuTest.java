@@ -48,8 +48,8 @@ public class MenuTest {
 	@Test
 	public void settingsFromTheMapSwitchNotificationsResetFavouritesAndShowEulaAndVersion() throws Exception {
 		final PhotoMapActivity map = Host.openMap();
-		assertEquals(0, map.photoController.requestPhotoUpdate(0));
-		assertEquals(0, map.photoController.requestPhotoUpdate(1));
+		assertEquals(0, map.photoController.addFavoriteAt(0));
+		assertEquals(0, map.photoController.addFavoriteAt(1));
 
 		map.findViewById(R.id.button_setting).performClick();
 		Intent next = shadowOf(map).getNextStartedActivity();

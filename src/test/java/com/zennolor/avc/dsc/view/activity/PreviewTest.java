@@ -73,9 +73,9 @@ public class PreviewTest {
 		View star = preview.findViewById(R.id.layout_scroll_item).findViewWithTag(4).findViewById(R.id.image_star_icon);
 		View favourite = preview.portMenuFragment.getView().findViewById(R.id.button_favorite);
 		favourite.performClick();
-		assertTrue(map.photoController.hasPhotoAt(4) && star.isSelected());
+		assertTrue(map.photoController.isFavoriteAt(4) && star.isSelected());
 		favourite.performClick();
-		assertFalse(map.photoController.hasPhotoAt(4) || star.isSelected());
+		assertFalse(map.photoController.isFavoriteAt(4) || star.isSelected());
 
 		preview.onBackPressed();
 		shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
