@@ -12,12 +12,12 @@ class LoadMapTask extends AsyncTask
 	{
 		if(activity.photoController != null)
 		{
-			// Favorite bitmaps are released only in favorite mode, and before the bitmap thread
-			// stops, so the refresh below starts from an empty bitmap set.
+			// Selected favorites are removed only in favorite mode, before the bitmap thread stops
+			// and the favorites are saved.
 			if(activity.photoController.isFavoriteMode())
-				activity.photoController.releaseFavoriteBitmaps();
+				activity.photoController.removeSelectedFavorites();
 			activity.photoController.stopBitmapThread();
-			activity.photoController.refreshFavorites();
+			activity.photoController.saveFavorites();
 		}
 
 		// The result is always -1 and finishLoading only logs it, so callers must not read it as a

@@ -53,7 +53,7 @@ class MenuDialogListener implements DialogCallback {
 			// Code 303 confirms removing all favourites.
 			case 303: {
 				if(activity.favoriteViewModel != null) {
-					activity.favoriteViewModel.saveFavoriteBitmaps();
+					activity.favoriteViewModel.clearFavorites();
 				}
 				break;
 			}

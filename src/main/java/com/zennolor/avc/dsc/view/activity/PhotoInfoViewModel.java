@@ -678,7 +678,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /***
      * お気に入りプレビュー
      */
-    public void refreshFavorites() {
+    public void saveFavorites() {
         if (favoriteService != null) {
             favoriteService.saveIfDirty();
         }
@@ -687,7 +687,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /***
      * お気に入り情報の更新
      */
-    public int saveFavoriteBitmaps() {
+    public int clearFavorites() {
         // 戻り値
         int ret = 0;
 
@@ -706,7 +706,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り写真画像リファレンス解除
      */
-    public void releaseFavoriteBitmaps() {
+    public void removeSelectedFavorites() {
         // 登録可否確認
         if ((favoriteService == null)) {
             return;
@@ -734,7 +734,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * 選択された写真情報をリロード
      */
-    public void reloadFavorites() {
+    public void clearFavoriteSelections() {
         if ( favoriteService != null ) {
             favoriteService.clearSelections();
         }

@@ -336,7 +336,7 @@ public class PhotoMapActivity extends BaseActivity {
       // State is saved only when no sub-activity request or exit is pending, because requestCode
       // is non-zero in those cases.
       if (requestCode == 0) {
-        photoController.refreshFavorites();
+        photoController.saveFavorites();
       }
       photoController.startService();
     }

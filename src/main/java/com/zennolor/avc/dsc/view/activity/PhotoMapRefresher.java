@@ -14,6 +14,6 @@ class PhotoMapRefresher implements Runnable
 		// Does nothing until the activity has created its photo controller, so it can run before
 		// setup completes without a null dereference.
 		if(activity.photoController != null)
-			activity.photoController.refreshFavorites();
+			activity.photoController.saveFavorites();
 	}
 }

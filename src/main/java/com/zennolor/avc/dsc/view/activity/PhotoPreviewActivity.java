@@ -398,7 +398,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			AppLog.d(logTag(), "onFinalizeActivity()");
 		}
 
-		// -1 keeps onPause from reloading favorites after teardown.
+		// -1 keeps onPause from clearing selections after teardown.
 		requestCode = -1;
 
 		if (widgetWebView != null)
@@ -595,13 +595,13 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			scrollTimer.cancel();
 			scrollTimer = null;
 		}
-		// Favorites are reloaded only on a normal pause, not while a child activity started
+		// Selections are cleared only on a normal pause, not while a child activity started
 		// through startActivityWithRequest is open.
 		if (requestCode == 0)
 		{
 			if (this.photoSource != null)
 			{
-				photoSource.reloadFavorites();
+				photoSource.clearFavoriteSelections();
 			}
 		}
 		if (photoSource != null)
