@@ -485,18 +485,18 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /***
-     * 位置サービス停止
+     * 位置サービス再開
      */
-    public void stopService() {
+    public void resumeLocationUpdates() {
         if (photoService != null) {
             photoService.flush();
         }
     }
 
     /***
-     * 位置サービス開始
+     * 位置サービス一時停止
      */
-    public void startService() {
+    public void pauseLocationUpdates() {
         if (photoService != null) {
             photoService.release();
         }

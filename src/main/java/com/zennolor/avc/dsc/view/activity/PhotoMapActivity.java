@@ -338,7 +338,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (requestCode == 0) {
         photoController.saveFavorites();
       }
-      photoController.startService();
+      photoController.pauseLocationUpdates();
     }
   }
 
@@ -368,7 +368,7 @@ public class PhotoMapActivity extends BaseActivity {
       AppUtil.putBoolean(context, "IsInit", false);
       MapDialogFragment.show(context, dialogListener, 203);
     } else if (photoController != null) {
-      photoController.stopService();
+      photoController.resumeLocationUpdates();
       if (pendingFavorite != null) {
         if (photoController.isFavoriteKey(pendingFavorite.getId())) {
           if (showNoFavoriteWarning) {

@@ -429,7 +429,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 		if (photoSource != null)
 		{
-			photoSource.stopService();
+			photoSource.resumeLocationUpdates();
 		}
 		photoSource = null;
 
@@ -606,7 +606,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		if (photoSource != null)
 		{
-			photoSource.startService();
+			photoSource.pauseLocationUpdates();
 		}
 
 	}
@@ -638,7 +638,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		if (photoSource != null)
 		{
-			photoSource.stopService();
+			photoSource.resumeLocationUpdates();
 		}
 		// The favorite photo from the intent is checked once; if it isn't in the data set, a toast
 		// is shown and the reference is cleared.
