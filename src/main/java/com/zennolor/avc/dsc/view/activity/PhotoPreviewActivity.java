@@ -38,7 +38,7 @@ import java.util.Timer;
 
 /**
  * Preview screen for the selected photos: thumbnail strip, two button bars (portrait and
- * landscape) and Panoramio web views, with visibility driven by the session controller's caches.
+ * landscape) and Panoramio web views, with visibility driven by the session controller's flags.
  */
 public class PhotoPreviewActivity extends ViewModelActivity
 {
@@ -171,7 +171,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	}
 
 	/**
-	 * Adds each fragment once, binding its container's visibility to one controller cache, and
+	 * Adds each fragment once, binding its container's visibility to one controller flag, and
 	 * commits only if something was added.
 	 */
 	private void initFragments()
@@ -186,7 +186,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.fragment_thumbnail);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.primaryCache.bind(binder.visibilityBinding);
+				sessionController.isThumbnailVisible.bind(binder.visibilityBinding);
 				thumbnailFragment = new ThumbnailFragment();
 				thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
 				thumbnailFragment.setListener(thumbnailListener);
@@ -197,7 +197,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_button_menu_port);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.tertiaryCache.bind(binder.visibilityBinding);
+				sessionController.isPortMenuVisible.bind(binder.visibilityBinding);
 				portMenuFragment = new ButtonBarFragment();
 				portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
 				portMenuFragment.setClickListener(menuListener);
@@ -216,7 +216,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_button_menu_land);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.quaternaryCache.bind(binder.visibilityBinding);
+				sessionController.isLandMenuVisible.bind(binder.visibilityBinding);
 				landMenuFragment = new ButtonBarFragment();
 				landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
 				landMenuFragment.setClickListener(menuListener);
@@ -231,7 +231,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			}
 			ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_logo);
 			GroupBinder binder = new GroupBinder(viewGroup, true);
-			sessionController.persistentCache.bind(binder.visibilityBinding);
+			sessionController.isLogoVisible.bind(binder.visibilityBinding);
 			this.logoWebView1 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView1);
 			this.logoWebView2 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView2);
 			this.logoWebView1.loadUrl("file:///android_asset/pm_logo.html");
@@ -253,7 +253,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	}
 
 	/**
-	 * Flips visibility caches and animates the change. Portrait toggles only the logo panel;
+	 * Flips visibility flags and animates the change. Portrait toggles only the logo panel;
 	 * landscape toggles the menu bar and thumbnails together.
 	 */
 	final void toggleLogoPanel()
@@ -264,11 +264,11 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				sessionController.persistentCache.set(!(Boolean) sessionController.persistentCache.get());
+				sessionController.isLogoVisible.set(!(Boolean) sessionController.isLogoVisible.get());
 
 				LinearLayout logoLayout = (LinearLayout) findViewById(R.id.layout_logo);
 				Animation myAnim = null;
-				if ((Boolean) sessionController.persistentCache.get())
+				if ((Boolean) sessionController.isLogoVisible.get())
 				{
 					myAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
 				}
@@ -282,14 +282,14 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			}
 			else
 			{
-				sessionController.quaternaryCache.set(!(Boolean) sessionController.quaternaryCache.get());
+				sessionController.isLandMenuVisible.set(!(Boolean) sessionController.isLandMenuVisible.get());
 
-				sessionController.primaryCache.set(!(Boolean) sessionController.primaryCache.get());
+				sessionController.isThumbnailVisible.set(!(Boolean) sessionController.isThumbnailVisible.get());
 
 				RelativeLayout thumbnailGroup = (RelativeLayout) findViewById(R.id.fragment_thumbnail);
 				RelativeLayout menuGroup = (RelativeLayout) findViewById(R.id.layout_button_menu_land);
 				Animation menuAnim, thumbnailAnim;
-				if ((Boolean) sessionController.primaryCache.get())
+				if ((Boolean) sessionController.isThumbnailVisible.get())
 				{
 					menuAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
 					thumbnailAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
@@ -344,34 +344,34 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 			if (configuration == Configuration.ORIENTATION_PORTRAIT)
 			{
-				sessionController.quaternaryCache.set(false);
-				if (!(Boolean) sessionController.primaryCache.get())
+				sessionController.isLandMenuVisible.set(false);
+				if (!(Boolean) sessionController.isThumbnailVisible.get())
 				{
-					sessionController.persistentCache.set(false);
+					sessionController.isLogoVisible.set(false);
 				}
 				else
 				{
-					sessionController.persistentCache.set(true);
+					sessionController.isLogoVisible.set(true);
 				}
-				sessionController.primaryCache.set(true);
-				sessionController.tertiaryCache.set(true);
+				sessionController.isThumbnailVisible.set(true);
+				sessionController.isPortMenuVisible.set(true);
 			}
 			else if (configuration == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				sessionController.tertiaryCache.set(false);
+				sessionController.isPortMenuVisible.set(false);
 				// If the logo panel was hidden, landscape shows it but hides the thumbnails and
 				// menu; otherwise all three are shown.
-				if (!(Boolean) sessionController.persistentCache.get())
+				if (!(Boolean) sessionController.isLogoVisible.get())
 				{
-					sessionController.quaternaryCache.set(false);
-					sessionController.persistentCache.set(true);
-					sessionController.primaryCache.set(false);
+					sessionController.isLandMenuVisible.set(false);
+					sessionController.isLogoVisible.set(true);
+					sessionController.isThumbnailVisible.set(false);
 				}
 				else
 				{
-					sessionController.quaternaryCache.set(true);
-					sessionController.persistentCache.set(true);
-					sessionController.primaryCache.set(true);
+					sessionController.isLandMenuVisible.set(true);
+					sessionController.isLogoVisible.set(true);
+					sessionController.isThumbnailVisible.set(true);
 				}
 			}
 		}
@@ -689,7 +689,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		{
 			if (thumbnailFragment != null && sessionController != null)
 			{
-				sessionController.primaryCache.set(true);
+				sessionController.isThumbnailVisible.set(true);
 				this.updateMenuState(getResources().getConfiguration().orientation);
 				this.thumbnailFragment.scrollToPosition(scrollLocationX);
 

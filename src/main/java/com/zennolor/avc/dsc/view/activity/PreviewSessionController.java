@@ -13,11 +13,11 @@ public class PreviewSessionController extends ViewModel
 {
 	public static final String TAG = PreviewSessionController.class.getSimpleName();
 
-	public ResourceHolder primaryCache = null;
+	public ResourceHolder isThumbnailVisible = null;
 	public ResourceHolder secondaryCache = null;
-	public ResourceHolder tertiaryCache = null;
-	public ResourceHolder quaternaryCache = null;
-	public ResourceHolder persistentCache = null;
+	public ResourceHolder isPortMenuVisible = null;
+	public ResourceHolder isLandMenuVisible = null;
+	public ResourceHolder isLogoVisible = null;
 
 	public PreviewSessionController(Context context, Handler handler) {
 		super(context, handler);
@@ -41,15 +41,15 @@ public class PreviewSessionController extends ViewModel
 	}
 
 	/**
-	 * Only the primary and persistent holders are built with true; the other three with false.
+	 * Only the thumbnail and logo holders are built with true; the other three with false.
 	 */
 	protected void initCaches() {
-		primaryCache = new ResourceHolder(true);
+		isThumbnailVisible = new ResourceHolder(true);
 		secondaryCache = new ResourceHolder(false);
-		tertiaryCache = new ResourceHolder(false);
-		quaternaryCache = new ResourceHolder(false);
+		isPortMenuVisible = new ResourceHolder(false);
+		isLandMenuVisible = new ResourceHolder(false);
 
-		persistentCache = new ResourceHolder(true);
+		isLogoVisible = new ResourceHolder(true);
 	}
 
 	/**
@@ -65,10 +65,10 @@ public class PreviewSessionController extends ViewModel
 	 * Null checks allow this to run before initCaches() or more than once.
 	 */
 	public void releaseCaches() {
-		if(primaryCache != null) primaryCache.release();
+		if(isThumbnailVisible != null) isThumbnailVisible.release();
 		if(secondaryCache != null) secondaryCache.release();
-		if(tertiaryCache != null) tertiaryCache.release();
-		if(quaternaryCache != null) quaternaryCache.release();
-		if(persistentCache != null) persistentCache.release();
+		if(isPortMenuVisible != null) isPortMenuVisible.release();
+		if(isLandMenuVisible != null) isLandMenuVisible.release();
+		if(isLogoVisible != null) isLogoVisible.release();
 	}
 }
