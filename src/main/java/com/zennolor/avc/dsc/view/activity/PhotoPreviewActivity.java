@@ -59,8 +59,8 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	private PhotoPreviewSelectionListener thumbnailListener = null;
 
 	PanoramioWidgetWebView widgetWebView = null;
-	private PanoramioLogoWebView logoWebView1 = null;
-	PanoramioLogoWebView logoWebView2 = null;
+	private PanoramioLogoWebView bottomLogoWebView = null;
+	PanoramioLogoWebView topLogoWebView = null;
 	/**
 	 * Horizontal scroll offset passed in the "CommonValue" bundle; -1 when the intent carries
 	 * none.
@@ -232,10 +232,10 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_logo);
 			GroupBinder binder = new GroupBinder(viewGroup, true);
 			sessionController.isLogoVisible.bind(binder.visibilityBinding);
-			this.logoWebView1 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView1);
-			this.logoWebView2 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView2);
-			this.logoWebView1.loadUrl("file:///android_asset/pm_logo.html");
-			this.logoWebView2.loadUrl("file:///android_asset/pm_logo.html");
+			this.bottomLogoWebView = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView1);
+			this.topLogoWebView = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView2);
+			this.bottomLogoWebView.loadUrl("file:///android_asset/pm_logo.html");
+			this.topLogoWebView.loadUrl("file:///android_asset/pm_logo.html");
 
 			this.widgetWebView = (PanoramioWidgetWebView) this.findViewById(R.id.panoramioWidgetWebView);
 			this.widgetWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -332,14 +332,14 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				widgetWebView.reload();
 			}
 
-			if (logoWebView1 != null)
+			if (bottomLogoWebView != null)
 			{
-				logoWebView1.reload();
+				bottomLogoWebView.reload();
 			}
 
-			if (logoWebView2 != null)
+			if (topLogoWebView != null)
 			{
-				logoWebView2.reload();
+				topLogoWebView.reload();
 			}
 
 			if (configuration == Configuration.ORIENTATION_PORTRAIT)
@@ -405,13 +405,13 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		{
 			widgetWebView.clearCache(true);
 		}
-		if (logoWebView1 != null)
+		if (bottomLogoWebView != null)
 		{
-			logoWebView1.clearCache(true);
+			bottomLogoWebView.clearCache(true);
 		}
-		if (logoWebView2 != null)
+		if (topLogoWebView != null)
 		{
-			logoWebView2.clearCache(true);
+			topLogoWebView.clearCache(true);
 		}
 		// Short pause after clearing the web view caches, before the controller is disposed.
 		AppUtil.sleep(100L);

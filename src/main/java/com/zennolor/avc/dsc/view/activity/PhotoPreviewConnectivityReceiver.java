@@ -34,8 +34,8 @@ class PhotoPreviewConnectivityReceiver extends BroadcastReceiver {
 
                     // On reconnect the logo page is reloaded from assets, but only if its web view
                     // exists.
-                    if (isConnected && activity.logoWebView2 != null) {
-                        activity.logoWebView2.loadUrl("file:///android_asset/" + "pm_logo.html");
+                    if (isConnected && activity.topLogoWebView != null) {
+                        activity.topLogoWebView.loadUrl("file:///android_asset/" + "pm_logo.html");
                     }
                     else if ((!isConnected) && activity.resumed) {
                         MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
