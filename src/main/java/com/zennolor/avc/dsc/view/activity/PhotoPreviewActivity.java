@@ -267,18 +267,18 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				sessionController.isLogoVisible.set(!(Boolean) sessionController.isLogoVisible.get());
 
 				LinearLayout logoLayout = (LinearLayout) findViewById(R.id.layout_logo);
-				Animation myAnim = null;
+				Animation logoAnim = null;
 				if ((Boolean) sessionController.isLogoVisible.get())
 				{
-					myAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
+					logoAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
 				}
 				else
 				{
-					myAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
+					logoAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
 				}
 
-				myAnim.setAnimationListener(new PhotoPreviewToolbarAnimationListener(this));
-				logoLayout.startAnimation(myAnim);
+				logoAnim.setAnimationListener(new PhotoPreviewToolbarAnimationListener(this));
+				logoLayout.startAnimation(logoAnim);
 			}
 			else
 			{
@@ -288,24 +288,22 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 				RelativeLayout thumbnailGroup = (RelativeLayout) findViewById(R.id.fragment_thumbnail);
 				RelativeLayout menuGroup = (RelativeLayout) findViewById(R.id.layout_button_menu_land);
-				Animation menuAnim, thumbnailAnim;
+				Animation verticalAnim, sidewaysAnim;
 				if ((Boolean) sessionController.isThumbnailVisible.get())
 				{
-					menuAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
-					thumbnailAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
+					verticalAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
+					sidewaysAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
 				}
 				else
 				{
-					menuAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
-					thumbnailAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
+					verticalAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
+					sidewaysAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
 				}
-				menuAnim.setAnimationListener(new PhotoPreviewMenuAnimationListener(this));
-				thumbnailAnim.setAnimationListener(new PhotoPreviewControlsAnimationListener(this));
+				verticalAnim.setAnimationListener(new PhotoPreviewMenuAnimationListener(this));
+				sidewaysAnim.setAnimationListener(new PhotoPreviewControlsAnimationListener(this));
 
-				// The thumbnail group gets the vertical menu animation and the menu group gets the
-				// sideways one.
-				thumbnailGroup.startAnimation(menuAnim);
-				menuGroup.startAnimation(thumbnailAnim);
+				thumbnailGroup.startAnimation(verticalAnim);
+				menuGroup.startAnimation(sidewaysAnim);
 			}
 		}
 	}
