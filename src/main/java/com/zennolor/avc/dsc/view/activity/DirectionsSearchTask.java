@@ -31,7 +31,7 @@ class DirectionsSearchTask implements Runnable {
             // Assumes a last known location exists; a null location throws here outside the
             // ServiceException handler.
             Location baseLoc =  viewModel.getLastLocation();
-            PhotoInfo buff = null;
+            PhotoInfo route = null;
             try {
                 double latitude;
                 double longitude;
@@ -45,12 +45,12 @@ class DirectionsSearchTask implements Runnable {
                 }
                 // The route runs from the current location to the photo in walking mode; a
                 // service failure delivers no route.
-                buff = viewModel.photoService.searchPlaces(baseLoc.getLatitude(), baseLoc.getLongitude(),
+                route = viewModel.photoService.searchPlaces(baseLoc.getLatitude(), baseLoc.getLongitude(),
                                                            latitude, longitude,
                                                            "walking",
                                                            null);
                 // 経由地取得
-                viewModel.post(new DirectionsDeliveryTask(this, buff));
+                viewModel.post(new DirectionsDeliveryTask(this, route));
             } catch (ServiceException e) {
                 e.printStackTrace();
                 viewModel.post(new DirectionsDeliveryTask(this, null));
