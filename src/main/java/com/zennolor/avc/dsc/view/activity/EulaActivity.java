@@ -43,9 +43,9 @@ public class EulaActivity extends Activity {
 	 * Returns the alert to the caller as a Serializable extra and closes, so the caller can handle
 	 * it.
 	 */
-	final void returnProximityAlert(ProximityAlert a) {
+	final void returnProximityAlert(ProximityAlert alert) {
 		final Bundle extras = new Bundle();
-		extras.putSerializable("ProximityAlert", a);
+		extras.putSerializable("ProximityAlert", alert);
 		final Intent returnIntent = new Intent();
 		returnIntent.putExtras(extras);
     	setResult(RESULT_OK, returnIntent);
