@@ -538,12 +538,12 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		if (photoSource != null)
 		{
 			int position = photoSource.getCurrentPosition();
-			PhotoPosition ap = photoSource.getPhotoPosition(position);
-			if (ap != null)
+			PhotoPosition pos = photoSource.getPhotoPosition(position);
+			if (pos != null)
 			{
 				if (widgetWebView != null)
 				{
-					widgetWebView.setPhoto(ap.photoId, ap.ownerId);
+					widgetWebView.setPhoto(pos.photoId, pos.ownerId);
 				}
 			}
 		}
