@@ -82,14 +82,14 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	 * Applies a tap on a thumbnail. In favorite mode the check mark is set to the inverse of what
 	 * toggleSelection returns.
 	 */
-	void selectPhoto(int position, boolean defaultSelect)
+	void selectPhoto(int position, boolean isFavorite)
 	{
 		if (photoSource.isFavoriteMode())
 		{
 			boolean favoriteState = photoSource.toggleSelection(position);
 			thumbnailFragment.setThumbnailSelected(position, !favoriteState);
 		}
-		else if (defaultSelect)
+		else if (isFavorite)
 		{
 			photoSource.removeFavoriteAt(position);
 			thumbnailFragment.setThumbnailSelected(position, false);
@@ -321,7 +321,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	 * Reloads the web views and sets each panel's visibility for the given orientation. The logo
 	 * panel follows whether the thumbnails were showing.
 	 */
-	public void updateMenuState(int configuration)
+	public void updateMenuState(int orientation)
 	{
 		if (sessionController != null)
 		{
@@ -340,7 +340,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				topLogoWebView.reload();
 			}
 
-			if (configuration == Configuration.ORIENTATION_PORTRAIT)
+			if (orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
 				sessionController.isLandMenuVisible.set(false);
 				if (!(Boolean) sessionController.isThumbnailVisible.get())
@@ -354,7 +354,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				sessionController.isThumbnailVisible.set(true);
 				sessionController.isPortMenuVisible.set(true);
 			}
-			else if (configuration == Configuration.ORIENTATION_LANDSCAPE)
+			else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				sessionController.isPortMenuVisible.set(false);
 				// If the logo panel was hidden, landscape shows it but hides the thumbnails and
