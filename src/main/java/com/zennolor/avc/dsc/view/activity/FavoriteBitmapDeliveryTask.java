@@ -10,11 +10,6 @@ import java.util.concurrent.CountDownLatch;
 class FavoriteBitmapDeliveryTask implements Runnable {
     
     /**
-     * インスタンス参照
-     */
-    final FavoriteBitmapLoadTask task;
-    
-    /**
      * コールバック
      */
     private final BitmapCallback callback;
@@ -37,8 +32,7 @@ class FavoriteBitmapDeliveryTask implements Runnable {
     /**
      * コンストラクタ
      */
-    FavoriteBitmapDeliveryTask(FavoriteBitmapLoadTask theTask, BitmapCallback callback, Bitmap bitmap, int id, CountDownLatch latch) {
-        this.task = theTask;
+    FavoriteBitmapDeliveryTask(BitmapCallback callback, Bitmap bitmap, int id, CountDownLatch latch) {
         this.callback = callback;
         this.bitmap = bitmap;
         this.index = id;

@@ -49,7 +49,7 @@ class FavoriteBitmapLoadTask implements Runnable {
             // request.
             if (bitmap != null && viewModel.stopRequested == false) {
                 final CountDownLatch latch = new CountDownLatch(1);
-                viewModel.post(new FavoriteBitmapDeliveryTask(this, callback, bitmap, i, latch));
+                viewModel.post(new FavoriteBitmapDeliveryTask(callback, bitmap, i, latch));
                 try {
                     latch.await();
                 } catch (InterruptedException e) {

@@ -10,12 +10,6 @@ import com.zennolor.avc.dsc.model.PhotoListModel;
  */
 class NullPhotoPreviewEventListener implements PhotoInfoListener {
 
-	final PhotoPreviewActivity activity;
-
-	NullPhotoPreviewEventListener(PhotoPreviewActivity photoPreviewActivity) {
-		activity = photoPreviewActivity;
-	}
-
 	@Override
 	public void onServiceError() {
 

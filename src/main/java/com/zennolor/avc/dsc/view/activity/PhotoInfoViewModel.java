@@ -185,12 +185,12 @@ public class PhotoInfoViewModel extends ViewModel {
             if (favoriteService != null) {
                 PhotoItem item = favoriteService.getFavorite(target);
                 if (item != null) {
-                    position = new PhotoPosition(this, item.ownerId, item.id);
+                    position = new PhotoPosition(item.ownerId, item.id);
                 }
             }
         } else {
             if (photoInfoList != null) {
-                position = new PhotoPosition(this, photoInfoList.getOwnerId(target), photoInfoList.getPhotoId(target));
+                position = new PhotoPosition(photoInfoList.getOwnerId(target), photoInfoList.getPhotoId(target));
             }
         }
         return position;

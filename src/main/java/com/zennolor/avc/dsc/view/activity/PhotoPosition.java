@@ -6,11 +6,6 @@ package com.zennolor.avc.dsc.view.activity;
 public class PhotoPosition {
     
     /**
-     * オーナ
-     */
-    final PhotoInfoViewModel owner;
-
-    /**
      * 所有者ID
      */
     public int ownerId = 0;
@@ -23,8 +18,7 @@ public class PhotoPosition {
     /**
      * コンストラクタ
      */
-    public PhotoPosition(PhotoInfoViewModel aOwner, int ownerId, int photoId) {
-        this.owner = aOwner;
+    public PhotoPosition(int ownerId, int photoId) {
         this.ownerId = ownerId;
         this.photoId = photoId;
     }

@@ -157,7 +157,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		{
 			sessionController.bind(context, handler);
 		}
-		photoListener = new NullPhotoPreviewEventListener(this);
+		photoListener = new NullPhotoPreviewEventListener();
 
 		photoSource = (PhotoInfoViewModel) ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
 		// photoSource is missing from the store when the activity is restored in a new process.
