@@ -8,7 +8,7 @@ import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 class LoadMapTask extends AsyncTask
 {
 	// バックグラウンドで呼び出される処理
-	protected Integer refreshRouteData(String... params)
+	protected Integer saveFavoriteChanges(String... params)
 	{
 		if(activity.photoController != null)
 		{
@@ -42,7 +42,7 @@ class LoadMapTask extends AsyncTask
 
 		if(activity.messageDialog != null)
 			activity.messageDialog.dismiss();
-		// The activity closes after every load, whether or not the refresh did anything.
+		// The activity closes after every load, whether or not the save did anything.
 		activity.finish();
 	}
 
@@ -66,7 +66,7 @@ class LoadMapTask extends AsyncTask
 	protected Object doInBackground(Object... params)
 	{
 		// Execute must be called with String arguments; any other type fails this cast.
-		return refreshRouteData((String[])params);
+		return saveFavoriteChanges((String[])params);
 	}
 
 	@Override
