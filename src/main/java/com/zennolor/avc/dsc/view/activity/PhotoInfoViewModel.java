@@ -518,8 +518,7 @@ public class PhotoInfoViewModel extends ViewModel {
      * 指定位置までの経路取得
      */
     public void startSearchDirections() {
-        Thread th = new Thread(new DirectionsSearchTask(this), "PhotoInfoViewModel.searchDirections");
-        th.start();
+        new Thread(new DirectionsSearchTask(this), "PhotoInfoViewModel.searchDirections").start();
     }
 
     /***

@@ -16,15 +16,13 @@ class PhotoSelectionListener implements SectionListener
 		// Without a network only the error dialog opens, and the selection is left as it was.
 		if(AppUtil.isNetworkConnected(activity.context))
 		{
-			int currentPos = sectionNumber;
-			activity.photoController.setCurrentPosition(currentPos);
-			activity.thumbnailFragment.scrollToChild(currentPos, false);
+			activity.photoController.setCurrentPosition(sectionNumber);
+			activity.thumbnailFragment.scrollToChild(sectionNumber, false);
 
 			Bundle extras = new Bundle();
-			int scrollLocation = activity.thumbnailFragment.getScrollPosition();
 			// The scroll position is passed to the preview so the thumbnail strip can be restored
 			// when it returns.
-			extras.putInt("ScrollLocationX", scrollLocation);
+			extras.putInt("ScrollLocationX", activity.thumbnailFragment.getScrollPosition());
 			activity.startActivityForRequest(PhotoPreviewActivity.class, 1000, extras);
 		}
 		else

@@ -60,8 +60,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			if(AppUtil.isNetworkConnected(activity.context))
 			{
 				Bundle extras = new Bundle();
-				int scrollLocation = activity.thumbnailFragment.getScrollPosition();
-				extras.putInt("ScrollLocationX", scrollLocation);
+				extras.putInt("ScrollLocationX", activity.thumbnailFragment.getScrollPosition());
 				activity.startActivityForRequest(PhotoPreviewActivity.class, 1000, extras);
 			}
 			else
