@@ -34,10 +34,10 @@ class BitmapDeliveryTask implements Runnable {
     /**
      * コンストラクタ
      */
-    BitmapDeliveryTask(NormalBitmapLoadTask theTask, BitmapCallback callback, int id, CountDownLatch latch) {
+    BitmapDeliveryTask(NormalBitmapLoadTask theTask, BitmapCallback callback, int index, CountDownLatch latch) {
         this.task = theTask;
         this.callback = callback;
-        this.index = id;
+        this.index = index;
         this.latch = latch;
     }
     

@@ -32,10 +32,10 @@ class FavoriteBitmapDeliveryTask implements Runnable {
     /**
      * コンストラクタ
      */
-    FavoriteBitmapDeliveryTask(BitmapCallback callback, Bitmap bitmap, int id, CountDownLatch latch) {
+    FavoriteBitmapDeliveryTask(BitmapCallback callback, Bitmap bitmap, int index, CountDownLatch latch) {
         this.callback = callback;
         this.bitmap = bitmap;
-        this.index = id;
+        this.index = index;
         this.latch = latch;
     }
 
