@@ -24,10 +24,10 @@ class IntentHandler
 			if(savedInstanceState.getBoolean("ScrollLocationEnable", false))
 				activity.thumbnailFragment.scrollToPosition(savedInstanceState.getInt("ScrollLocationX", 0));
 
-			// When not in navigation mode and the column count is 0, the saved state decides
+			// When the NaviMode flag is not set and the navi mode is 0, the saved state decides
 			// between the route list and the normal or favorite menu.
 			if(!savedInstanceState.getBoolean("NaviMode", false) &&
-					activity.photoController.getColumnCount() == 0)
+					activity.photoController.getNaviMode() == 0)
 			{
 				if((Boolean)activity.viewState.isRouteActive.get())
 				{
@@ -43,9 +43,9 @@ class IntentHandler
 			{
 				if(AppUtil.isNetworkConnected(activity.context))
 				{
-					// Column count 3 keeps the route and resets only the selection; any other
-					// count switches to list view before navigation restarts.
-					if(activity.photoController.getColumnCount() == 3)
+					// Navi mode 3 keeps the route and resets only the selection; any other
+					// mode switches to list view before navigation restarts.
+					if(activity.photoController.getNaviMode() == 3)
 					{
 						activity.resetPhotoSelection(false);
 					}

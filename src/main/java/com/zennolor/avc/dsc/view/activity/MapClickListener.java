@@ -16,11 +16,11 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 	@Override
 	public void onMapClick(LatLng point)
 	{
-		// Taps are ignored unless the column count is 0, the view is not busy and favorite mode is
+		// Taps are ignored unless the navi mode is 0, the view is not busy and favorite mode is
 		// off; isBusy must hold a Boolean or the cast fails.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
-			activity.photoController.getColumnCount() == 0 &&
+			activity.photoController.getNaviMode() == 0 &&
 			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{

@@ -49,7 +49,7 @@ class MapDataCallback implements PhotoInfoListener
     @Override
 	public void onDirectionsReceived(PhotoInfo route)
 	{
-		// A null or unavailable route returns to the plain map: column count 0, navigation hidden,
+		// A null or unavailable route returns to the plain map: navi mode 0, navigation hidden,
 		// all markers selected and the menu set to 3 or 1.
 		if(route == null || !route.isAvailable())
 		{
@@ -59,7 +59,7 @@ class MapDataCallback implements PhotoInfoListener
 							route != null ? route.getName() : "Route is nothing!!!" ) );
 
 			// 経路が得られなかった場合は元の表示に戻す
-			activity.photoController.setColumnCount(0);
+			activity.photoController.setNaviMode(0);
 			activity.setNavigationVisible(false, true);
 			activity.setAllMarkersSelected(true);
 			activity.setMenuState( activity.photoController.isFavoriteMode() ? 3 : 1, true );

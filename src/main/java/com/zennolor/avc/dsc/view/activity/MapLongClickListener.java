@@ -19,7 +19,7 @@ class MapLongClickListener implements com.google.android.gms.maps.GoogleMap.OnMa
 		// Uses the same guard as a plain map tap, so a long press and a tap behave alike.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
-			activity.photoController.getColumnCount() == 0 &&
+			activity.photoController.getNaviMode() == 0 &&
 			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{

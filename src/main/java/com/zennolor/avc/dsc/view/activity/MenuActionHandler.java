@@ -77,10 +77,10 @@ class MenuActionHandler implements ButtonClickCallback
 	// メニュー[お気に入り]
 	private boolean toggleFavorite()
 	{
-		// Always reports accepted, even when the column count is not 0 and nothing changes.
+		// Always reports accepted, even when the navi mode is not 0 and nothing changes.
 		boolean isAccepted = true;
 		AppLog.verbose(activity.logTag(), "お気に入り");
-		if(activity.photoController != null && activity.photoController.getColumnCount() == 0)
+		if(activity.photoController != null && activity.photoController.getNaviMode() == 0)
 		{
 			// The request is to flip the current favorite mode.
 			boolean hasChanged = !activity.photoController.isFavoriteMode();
@@ -125,9 +125,9 @@ class MenuActionHandler implements ButtonClickCallback
 					MapDialogFragment.show(activity.context, activity.dialogListener, 206);
 				else
 				{
-					switch(activity.photoController.getColumnCount())
+					switch(activity.photoController.getNaviMode())
 					{
-						// Column count 0 starts new navigation and 3 continues it; 1 and 2 leave
+						// Navi mode 0 starts new navigation and 3 continues it; 1 and 2 leave
 						// the press unaccepted, and any other value is accepted with no action.
 						case 0:
 							isAccepted = activity.startNavigation(true);

@@ -97,9 +97,9 @@ public class PhotoInfoViewModel extends ViewModel {
     private boolean favoriteMode = false;
 
     /**
-     * 表示カラム数
+     * ナビモード
      */
-    private int columnCount = 0;
+    private int naviMode = 0;
 
     /**
      * サムネイル圧縮表示時のサンプリング率
@@ -166,10 +166,10 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /**
-     * 列数設定
+     * ナビモード設定
      */
-    public void setColumnCount(int cnt) {
-        columnCount = cnt;
+    public void setNaviMode(int naviMode) {
+        this.naviMode = naviMode;
     }
 
     /**
@@ -619,10 +619,10 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /***
-     * 列数取得
+     * ナビモード取得
      */
-    public int getColumnCount() {
-        return columnCount;
+    public int getNaviMode() {
+        return naviMode;
     }
     /***
      * アイテム数取得

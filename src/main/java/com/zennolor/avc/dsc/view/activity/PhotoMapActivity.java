@@ -208,14 +208,14 @@ public class PhotoMapActivity extends BaseActivity {
     // In navi mode 0, or with no controller, back first closes an open search panel and otherwise
     // exits. Mode 3 returns to mode 0 and restores the favorite or normal menu. Other modes ignore
     // back.
-    if ((photoController == null) || (photoController.getColumnCount() == 0)) {
+    if ((photoController == null) || (photoController.getNaviMode() == 0)) {
       if ((viewState != null) && ((Boolean) viewState.isBusy.get())) {
         setSearchVisible(false, true);
       } else {
         super.onBackPressed();
       }
-    } else if (photoController.getColumnCount() == 3) {
-      photoController.setColumnCount(0);
+    } else if (photoController.getNaviMode() == 3) {
+      photoController.setNaviMode(0);
       resetPhotoSelection(false);
       if (photoController.isFavoriteMode()) {
         setMenuState(3, true);
@@ -1051,7 +1051,7 @@ public class PhotoMapActivity extends BaseActivity {
         } else if (photoController.getItemCount() > 0) {
           // navigate selects mode 1, otherwise mode 2. Both require a last known location and at
           // least one photo.
-          photoController.setColumnCount(navigate ? 1 : 2);
+          photoController.setNaviMode(navigate ? 1 : 2);
           resetPhotoSelection(navigate);
           return true;
         } else {
@@ -1136,9 +1136,9 @@ public class PhotoMapActivity extends BaseActivity {
         mapLayout.startAnimation(mapAnimation);
       }
     } else if (visible) {
-      photoController.setColumnCount(3);
+      photoController.setNaviMode(3);
     } else {
-      photoController.setColumnCount(0);
+      photoController.setNaviMode(0);
     }
   }
 

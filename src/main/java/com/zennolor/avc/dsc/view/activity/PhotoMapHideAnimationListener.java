@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import android.view.animation.Animation;
 
 /**
- * After the hide animation, the column count is set to 3.
+ * After the hide animation, the navi mode is set to 3.
  */
 class PhotoMapHideAnimationListener implements Animation.AnimationListener
 {
@@ -19,7 +19,7 @@ class PhotoMapHideAnimationListener implements Animation.AnimationListener
 	{
 		if (activity.photoController != null)
 		{
-			activity.photoController.setColumnCount(3);
+			activity.photoController.setNaviMode(3);
 		}
 	}
 	

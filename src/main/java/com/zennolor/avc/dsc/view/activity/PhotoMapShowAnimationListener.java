@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import android.view.animation.Animation;
 
 /**
- * After the show animation, the column count is set to 0.
+ * After the show animation, the navi mode is set to 0.
  */
 class PhotoMapShowAnimationListener implements Animation.AnimationListener
 {
@@ -19,7 +19,7 @@ class PhotoMapShowAnimationListener implements Animation.AnimationListener
 	{
 		if (activity.photoController != null)
 		{
-			activity.photoController.setColumnCount(0);
+			activity.photoController.setNaviMode(0);
 		}
 	}
 	

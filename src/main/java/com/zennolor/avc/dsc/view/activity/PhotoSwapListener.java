@@ -31,8 +31,8 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 					com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(PinDrawables.getMapSelectPin(newSelect)));
 		}
 
-		// Column count 0 means the normal map, where a selection also closes the search panel.
-		if(activity.photoController.getColumnCount() == 0)
+		// Navi mode 0 means the normal map, where a selection also closes the search panel.
+		if(activity.photoController.getNaviMode() == 0)
 		{
 			activity.setSearchVisible(false, true);
 		}
@@ -40,7 +40,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 		if(newSelect != oldSelect)
 		{
 			// 新しい選択位置に合わせて地図を更新する
-			if(activity.photoController.getColumnCount() == 3)
+			if(activity.photoController.getNaviMode() == 3)
 			{
 				// 経路表示の切り替え
 				activity.setMarkerState(newSelect, true);
