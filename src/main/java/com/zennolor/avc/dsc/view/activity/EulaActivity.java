@@ -17,6 +17,7 @@ import com.zennolor.avc.dsc.model.service.ServiceLocator;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 import com.zennolor.avc.dsc.view.viewmodel.ViewModelStore;
 
 /**
@@ -42,9 +43,9 @@ public class EulaActivity extends Activity {
 	 * Returns the alert to the caller as a Serializable extra and closes, so the caller can handle
 	 * it.
 	 */
-	final void returnProximityAlert(ProximityAlert a) {
+	final void returnProximityAlert(ProximityAlert alert) {
 		final Bundle extras = new Bundle();
-		extras.putSerializable("ProximityAlert", a);
+		extras.putSerializable("ProximityAlert", alert);
 		final Intent returnIntent = new Intent();
 		returnIntent.putExtras(extras);
     	setResult(RESULT_OK, returnIntent);
@@ -127,7 +128,7 @@ public class EulaActivity extends Activity {
 					// Dialog 207 is shown only once per pending alert; the alert itself is kept
 					// for the listener to use.
 					DialogFactory.showDialogById(context, //
-							207, //
+							MapDialogFragment.DIALOG_FAVORITE_PHOTO, //
 							resultListener);
 					favoritePending = false;
 				}

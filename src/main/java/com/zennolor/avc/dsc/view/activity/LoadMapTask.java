@@ -8,16 +8,16 @@ import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 class LoadMapTask extends AsyncTask
 {
 	// バックグラウンドで呼び出される処理
-	protected Integer refreshRouteData(String... params)
+	protected Integer saveFavoriteChanges(String... params)
 	{
 		if(activity.photoController != null)
 		{
-			// Favorite bitmaps are released only in favorite mode, and before the bitmap thread
-			// stops, so the refresh below starts from an empty bitmap set.
+			// Selected favorites are removed only in favorite mode, before the bitmap thread stops
+			// and the favorites are saved.
 			if(activity.photoController.isFavoriteMode())
-				activity.photoController.releaseFavoriteBitmaps();
+				activity.photoController.removeSelectedFavorites();
 			activity.photoController.stopBitmapThread();
-			activity.photoController.refreshFavorites();
+			activity.photoController.saveFavorites();
 		}
 
 		// The result is always -1 and finishLoading only logs it, so callers must not read it as a
@@ -30,7 +30,7 @@ class LoadMapTask extends AsyncTask
 	protected void onPreExecute()
 	{
 		// The progress dialog is kept on the activity so finishLoading can dismiss it.
-		activity.messageDialog = MapDialogFragment.show(activity.context, null, 100);
+		activity.messageDialog = MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_CLOSE_PROCESSING);
 		if(activity.thumbnailFragment != null)
 			activity.thumbnailFragment.clearAllThumbnail2();
 	}
@@ -42,7 +42,7 @@ class LoadMapTask extends AsyncTask
 
 		if(activity.messageDialog != null)
 			activity.messageDialog.dismiss();
-		// The activity closes after every load, whether or not the refresh did anything.
+		// The activity closes after every load, whether or not the save did anything.
 		activity.finish();
 	}
 
@@ -66,7 +66,7 @@ class LoadMapTask extends AsyncTask
 	protected Object doInBackground(Object... params)
 	{
 		// Execute must be called with String arguments; any other type fails this cast.
-		return refreshRouteData((String[])params);
+		return saveFavoriteChanges((String[])params);
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 	@Override
 	public void onMapClick(LatLng point)
 	{
-		// Taps are ignored unless the column count is 0, the view is not busy and favorite mode is
+		// Taps are ignored unless the navi mode is 0, the view is not busy and favorite mode is
 		// off; isBusy must hold a Boolean or the cast fails.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
-			activity.photoController.getColumnCount() == 0 &&
+			activity.photoController.getNaviMode() == 0 &&
 			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
@@ -29,10 +29,10 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 				// The tapped point is stored before the dialog opens so that the dialog's listener
 				// can read it.
 				activity.viewState.setCurrentLocation(point);
-				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH);
 			}
 			else
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		}
 	}
 

@@ -19,17 +19,17 @@ class MapLongClickListener implements com.google.android.gms.maps.GoogleMap.OnMa
 		// Uses the same guard as a plain map tap, so a long press and a tap behave alike.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
-			activity.photoController.getColumnCount() == 0 &&
+			activity.photoController.getNaviMode() == 0 &&
 			!(Boolean)activity.viewState.isBusy.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
 			if(AppUtil.isNetworkConnected(activity.context))
 			{
 				activity.viewState.setCurrentLocation(point);
-				MapDialogFragment.show(activity.context, activity.dialogListener, 208);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH);
 			}
 			else
-				MapDialogFragment.show(activity.context, null, 210);
+				MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 		}
 	}
 

@@ -97,9 +97,9 @@ public class PhotoInfoViewModel extends ViewModel {
     private boolean favoriteMode = false;
 
     /**
-     * 表示カラム数
+     * ナビモード
      */
-    private int columnCount = 0;
+    private int naviMode = 0;
 
     /**
      * サムネイル圧縮表示時のサンプリング率
@@ -132,13 +132,13 @@ public class PhotoInfoViewModel extends ViewModel {
         if (sampleRate > 0) {
             this.sampleSize = sampleRate;
         }
-        initializeViewModel2();
+        initializeViewModel();
     }
 
     /**
      * 初期値設定
      */
-    protected void initializeViewModel2() {
+    protected void initializeViewModel() {
     	if (isLogEnabled()) AppLog.d(logTag(), "initializeViewModel()");
         photoService = ServiceLocator.getMapService(context);
         favoriteService = ServiceLocator.getFavoriteService(context, sampleSize);
@@ -166,10 +166,10 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /**
-     * 列数設定
+     * ナビモード設定
      */
-    public void setColumnCount(int cnt) {
-        columnCount = cnt;
+    public void setNaviMode(int naviMode) {
+        this.naviMode = naviMode;
     }
 
     /**
@@ -185,12 +185,12 @@ public class PhotoInfoViewModel extends ViewModel {
             if (favoriteService != null) {
                 PhotoItem item = favoriteService.getFavorite(target);
                 if (item != null) {
-                    position = new PhotoPosition(this, item.ownerId, item.id);
+                    position = new PhotoPosition(item.ownerId, item.id);
                 }
             }
         } else {
             if (photoInfoList != null) {
-                position = new PhotoPosition(this, photoInfoList.getOwnerId(target), photoInfoList.getPhotoId(target));
+                position = new PhotoPosition(photoInfoList.getOwnerId(target), photoInfoList.getPhotoId(target));
             }
         }
         return position;
@@ -222,7 +222,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * 指定位置の写真登録有無判定
      */
-    public boolean hasPhotoAt(int target) {
+    public boolean isFavoriteAt(int target) {
         if (favoriteMode) {
             if (favoriteService != null) {
                 // In favorite mode the result is the inverse of the selection flag for the index.
@@ -257,7 +257,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り登録要求
      */
-    public int requestPhotoUpdate(int target) {
+    public int addFavoriteAt(int target) {
         // 戻り値
         int ret = 0;
 
@@ -316,7 +316,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り登録解除要求
      */
-    public int applyPhotoAt(int target) {
+    public int removeFavoriteAt(int target) {
         // 戻り値
         int ret = 0;
 
@@ -435,10 +435,8 @@ public class PhotoInfoViewModel extends ViewModel {
 	/**
 	 * 写真情報登録確認
 	 */
-	public boolean isFavoriteAt(int target) {
+	public boolean toggleSelection(int target) {
         if (favoriteService != null) {
-            // Despite the name, this toggles the selection state of the favorite at target and
-            // returns its result.
             return favoriteService.toggleSelection(target);
         }
         return false;
@@ -487,18 +485,18 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /***
-     * 位置サービス停止
+     * 位置サービス再開
      */
-    public void stopService() {
+    public void resumeLocationUpdates() {
         if (photoService != null) {
             photoService.flush();
         }
     }
 
     /***
-     * 位置サービス開始
+     * 位置サービス一時停止
      */
-    public void startService() {
+    public void pauseLocationUpdates() {
         if (photoService != null) {
             photoService.release();
         }
@@ -520,19 +518,18 @@ public class PhotoInfoViewModel extends ViewModel {
      * 指定位置までの経路取得
      */
     public void startSearchDirections() {
-        Thread th = new Thread(new DirectionsSearchTask(this), "PhotoInfoViewModel.searchDirections");
-        th.start();
+        new Thread(new DirectionsSearchTask(this), "PhotoInfoViewModel.searchDirections").start();
     }
 
     /***
      * 写真サービスからの取得スレッド起動
      */
-    public void searchPhotos(double northEastLatitude, double northEastLongitude, double southWestLatitude, double southWestLongitude) {
+    public void searchPhotos(double south, double west, double north, double east) {
         // Only one search runs at a time; a call made while a search is in progress is dropped
         // without notice.
         if (null == searchThread) {
             if (listener != null) listener.onSearchStart();
-            searchThread = new Thread(new PhotoSearchTask(this, northEastLatitude, northEastLongitude, southWestLatitude, southWestLongitude));
+            searchThread = new Thread(new PhotoSearchTask(this, south, west, north, east));
             searchThread.start();
         }
     }
@@ -622,10 +619,10 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
     /***
-     * 列数取得
+     * ナビモード取得
      */
-    public int getColumnCount() {
-        return columnCount;
+    public int getNaviMode() {
+        return naviMode;
     }
     /***
      * アイテム数取得
@@ -680,7 +677,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /***
      * お気に入りプレビュー
      */
-    public void refreshFavorites() {
+    public void saveFavorites() {
         if (favoriteService != null) {
             favoriteService.saveIfDirty();
         }
@@ -689,7 +686,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /***
      * お気に入り情報の更新
      */
-    public int saveFavoriteBitmaps() {
+    public int clearFavorites() {
         // 戻り値
         int ret = 0;
 
@@ -708,7 +705,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * お気に入り写真画像リファレンス解除
      */
-    public void releaseFavoriteBitmaps() {
+    public void removeSelectedFavorites() {
         // 登録可否確認
         if ((favoriteService == null)) {
             return;
@@ -736,7 +733,7 @@ public class PhotoInfoViewModel extends ViewModel {
     /**
      * 選択された写真情報をリロード
      */
-    public void reloadFavorites() {
+    public void clearFavoriteSelections() {
         if ( favoriteService != null ) {
             favoriteService.clearSelections();
         }

@@ -208,14 +208,14 @@ public class PhotoMapActivity extends BaseActivity {
     // In navi mode 0, or with no controller, back first closes an open search panel and otherwise
     // exits. Mode 3 returns to mode 0 and restores the favorite or normal menu. Other modes ignore
     // back.
-    if ((photoController == null) || (photoController.getColumnCount() == 0)) {
+    if ((photoController == null) || (photoController.getNaviMode() == 0)) {
       if ((viewState != null) && ((Boolean) viewState.isBusy.get())) {
         setSearchVisible(false, true);
       } else {
         super.onBackPressed();
       }
-    } else if (photoController.getColumnCount() == 3) {
-      photoController.setColumnCount(0);
+    } else if (photoController.getNaviMode() == 3) {
+      photoController.setNaviMode(0);
       resetPhotoSelection(false);
       if (photoController.isFavoriteMode()) {
         setMenuState(3, true);
@@ -336,9 +336,9 @@ public class PhotoMapActivity extends BaseActivity {
       // State is saved only when no sub-activity request or exit is pending, because requestCode
       // is non-zero in those cases.
       if (requestCode == 0) {
-        photoController.refreshFavorites();
+        photoController.saveFavorites();
       }
-      photoController.startService();
+      photoController.pauseLocationUpdates();
     }
   }
 
@@ -368,7 +368,7 @@ public class PhotoMapActivity extends BaseActivity {
       AppUtil.putBoolean(context, "IsInit", false);
       MapDialogFragment.show(context, dialogListener, 203);
     } else if (photoController != null) {
-      photoController.stopService();
+      photoController.resumeLocationUpdates();
       if (pendingFavorite != null) {
         if (photoController.isFavoriteKey(pendingFavorite.getId())) {
           if (showNoFavoriteWarning) {
@@ -963,20 +963,20 @@ public class PhotoMapActivity extends BaseActivity {
 
   void setMarkerSelectedState(int idx, boolean favoriteMode) {
     if (photoController.isFavoriteMode()) {
-      boolean wasFavorite = photoController.isFavoriteAt(idx);
+      boolean wasFavorite = photoController.toggleSelection(idx);
       if (wasFavorite) {
         thumbnailFragment.setThumbnailSelected(idx, false);
       } else {
         thumbnailFragment.setThumbnailSelected(idx, true);
       }
     } else if (favoriteMode) {
-      photoController.applyPhotoAt(idx);
+      photoController.removeFavoriteAt(idx);
       thumbnailFragment.setThumbnailSelected(idx, false);
     } else {
       // A return of 0 means the favorite was added. -3 and -5 map to their own dialogs, and any
       // other code to a generic one. On any failure both menu bars have their favorite toggle
       // unchecked.
-      int rc = photoController.requestPhotoUpdate(idx);
+      int rc = photoController.addFavoriteAt(idx);
       if (rc == 0) {
         thumbnailFragment.setThumbnailSelected(idx, true);
       } else {
@@ -1051,7 +1051,7 @@ public class PhotoMapActivity extends BaseActivity {
         } else if (photoController.getItemCount() > 0) {
           // navigate selects mode 1, otherwise mode 2. Both require a last known location and at
           // least one photo.
-          photoController.setColumnCount(navigate ? 1 : 2);
+          photoController.setNaviMode(navigate ? 1 : 2);
           resetPhotoSelection(navigate);
           return true;
         } else {
@@ -1136,9 +1136,9 @@ public class PhotoMapActivity extends BaseActivity {
         mapLayout.startAnimation(mapAnimation);
       }
     } else if (visible) {
-      photoController.setColumnCount(3);
+      photoController.setNaviMode(3);
     } else {
-      photoController.setColumnCount(0);
+      photoController.setNaviMode(0);
     }
   }
 

@@ -38,7 +38,7 @@ import java.util.Timer;
 
 /**
  * Preview screen for the selected photos: thumbnail strip, two button bars (portrait and
- * landscape) and Panoramio web views, with visibility driven by the session controller's caches.
+ * landscape) and Panoramio web views, with visibility driven by the session controller's flags.
  */
 public class PhotoPreviewActivity extends ViewModelActivity
 {
@@ -59,8 +59,8 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	private PhotoPreviewSelectionListener thumbnailListener = null;
 
 	PanoramioWidgetWebView widgetWebView = null;
-	private PanoramioLogoWebView logoWebView1 = null;
-	PanoramioLogoWebView logoWebView2 = null;
+	private PanoramioLogoWebView bottomLogoWebView = null;
+	PanoramioLogoWebView topLogoWebView = null;
 	/**
 	 * Horizontal scroll offset passed in the "CommonValue" bundle; -1 when the intent carries
 	 * none.
@@ -80,23 +80,23 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 	/**
 	 * Applies a tap on a thumbnail. In favorite mode the check mark is set to the inverse of what
-	 * isFavoriteAt returns.
+	 * toggleSelection returns.
 	 */
-	void selectPhoto(int position, boolean defaultSelect)
+	void selectPhoto(int position, boolean isFavorite)
 	{
 		if (photoSource.isFavoriteMode())
 		{
-			boolean favoriteState = photoSource.isFavoriteAt(position);
+			boolean favoriteState = photoSource.toggleSelection(position);
 			thumbnailFragment.setThumbnailSelected(position, !favoriteState);
 		}
-		else if (defaultSelect)
+		else if (isFavorite)
 		{
-			photoSource.applyPhotoAt(position);
+			photoSource.removeFavoriteAt(position);
 			thumbnailFragment.setThumbnailSelected(position, false);
 		}
 		else
 		{
-			int result = photoSource.requestPhotoUpdate(position);
+			int result = photoSource.addFavoriteAt(position);
 			// Zero means the select succeeded; any other result leaves the item unchecked and
 			// shows a dialog chosen by the code.
 			if (result == 0)
@@ -107,37 +107,27 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				if (result == -3)
 				{
-					MapDialogFragment.show(context, null, 201);
+					MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_FAIL);
 				}
 				else if (result == -5)
 				{
-					MapDialogFragment.show(context, dialogListener, 210);
+					MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 				}
 				else
 				{
-					MapDialogFragment.show(context, null, 202);
+					MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_REGISTER_FAIL);
 				}
 				// Both button bars are refreshed because either orientation's fragment may exist.
 				if (portMenuFragment != null)
 				{
-					portMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					portMenuFragment.updateFavoriteButton(photoSource.isFavoriteAt(photoSource.getCurrentPosition()));
 				}
 				if (landMenuFragment != null)
 				{
-					landMenuFragment.updateFavoriteButton(photoSource.hasPhotoAt(photoSource.getCurrentPosition()));
+					landMenuFragment.updateFavoriteButton(photoSource.isFavoriteAt(photoSource.getCurrentPosition()));
 				}
 			}
 		}
-	}
-
-	static void access$200(PhotoPreviewActivity activity, int position, boolean defaultSelect)
-	{
-		activity.selectPhoto(position, defaultSelect);
-	}
-
-	static void access$400(PhotoPreviewActivity activity, Class<?> cls, int requestCode)
-	{
-		activity.startActivityWithRequest(cls, requestCode);
 	}
 
 	/**
@@ -167,7 +157,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		{
 			sessionController.bind(context, handler);
 		}
-		photoListener = new NullPhotoPreviewEventListener(this);
+		photoListener = new NullPhotoPreviewEventListener();
 
 		photoSource = (PhotoInfoViewModel) ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
 		// photoSource is missing from the store when the activity is restored in a new process.
@@ -181,7 +171,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	}
 
 	/**
-	 * Adds each fragment once, binding its container's visibility to one controller cache, and
+	 * Adds each fragment once, binding its container's visibility to one controller flag, and
 	 * commits only if something was added.
 	 */
 	private void initFragments()
@@ -196,7 +186,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.fragment_thumbnail);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.primaryCache.bind(binder.visibilityBinding);
+				sessionController.isThumbnailVisible.bind(binder.visibilityBinding);
 				thumbnailFragment = new ThumbnailFragment();
 				thumbnailFragment.setContainerId(R.layout.fragment_thumbnail_layout);
 				thumbnailFragment.setListener(thumbnailListener);
@@ -207,19 +197,18 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_button_menu_port);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.tertiaryCache.bind(binder.visibilityBinding);
+				sessionController.isPortMenuVisible.bind(binder.visibilityBinding);
 				portMenuFragment = new ButtonBarFragment();
 				portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
 				portMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
-					boolean favoriteSelected = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+					boolean favoriteSelected = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 					portMenuFragment.setFavoriteFilter(favoriteSelected);
 				}
 				// Both button bars are put in section 6 without their changes being applied right
 				// away.
-				int mode = 6;
-				portMenuFragment.setSection(mode, false);
+				portMenuFragment.setSection(6, false);
 				ft.replace(R.id.layout_button_menu_port, portMenuFragment, "PortMenu");
 				changed = true;
 			}
@@ -227,27 +216,26 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			{
 				ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_button_menu_land);
 				GroupBinder binder = new GroupBinder(viewGroup, true);
-				sessionController.quaternaryCache.bind(binder.visibilityBinding);
+				sessionController.isLandMenuVisible.bind(binder.visibilityBinding);
 				landMenuFragment = new ButtonBarFragment();
 				landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
 				landMenuFragment.setClickListener(menuListener);
 				if (photoSource != null)
 				{
-					boolean favoriteSelected = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+					boolean favoriteSelected = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 					landMenuFragment.setFavoriteFilter(favoriteSelected);
 				}
-				int mode = 6;
-				landMenuFragment.setSection(mode, false);
+				landMenuFragment.setSection(6, false);
 				ft.replace(R.id.layout_button_menu_land, landMenuFragment, "LandMenu");
 				changed = true;
 			}
 			ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.layout_logo);
 			GroupBinder binder = new GroupBinder(viewGroup, true);
-			sessionController.persistentCache.bind(binder.visibilityBinding);
-			this.logoWebView1 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView1);
-			this.logoWebView2 = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView2);
-			this.logoWebView1.loadUrl("file:///android_asset/pm_logo.html");
-			this.logoWebView2.loadUrl("file:///android_asset/pm_logo.html");
+			sessionController.isLogoVisible.bind(binder.visibilityBinding);
+			this.bottomLogoWebView = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView1);
+			this.topLogoWebView = (PanoramioLogoWebView) this.findViewById(R.id.panoramioLogoWebView2);
+			this.bottomLogoWebView.loadUrl("file:///android_asset/pm_logo.html");
+			this.topLogoWebView.loadUrl("file:///android_asset/pm_logo.html");
 
 			this.widgetWebView = (PanoramioWidgetWebView) this.findViewById(R.id.panoramioWidgetWebView);
 			this.widgetWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -265,7 +253,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	}
 
 	/**
-	 * Flips visibility caches and animates the change. Portrait toggles only the logo panel;
+	 * Flips visibility flags and animates the change. Portrait toggles only the logo panel;
 	 * landscape toggles the menu bar and thumbnails together.
 	 */
 	final void toggleLogoPanel()
@@ -276,48 +264,46 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				sessionController.persistentCache.set(!(Boolean) sessionController.persistentCache.get());
+				sessionController.isLogoVisible.set(!(Boolean) sessionController.isLogoVisible.get());
 
-				LinearLayout logoCheckBox = (LinearLayout) findViewById(R.id.layout_logo);
-				Animation myAnim = null;
-				if ((Boolean) sessionController.persistentCache.get())
+				LinearLayout logoLayout = (LinearLayout) findViewById(R.id.layout_logo);
+				Animation logoAnim = null;
+				if ((Boolean) sessionController.isLogoVisible.get())
 				{
-					myAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
+					logoAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
 				}
 				else
 				{
-					myAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
+					logoAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
 				}
 
-				myAnim.setAnimationListener(new PhotoPreviewToolbarAnimationListener(this));
-				logoCheckBox.startAnimation(myAnim);
+				logoAnim.setAnimationListener(new PhotoPreviewToolbarAnimationListener(this));
+				logoLayout.startAnimation(logoAnim);
 			}
 			else
 			{
-				sessionController.quaternaryCache.set(!(Boolean) sessionController.quaternaryCache.get());
+				sessionController.isLandMenuVisible.set(!(Boolean) sessionController.isLandMenuVisible.get());
 
-				sessionController.primaryCache.set(!(Boolean) sessionController.primaryCache.get());
+				sessionController.isThumbnailVisible.set(!(Boolean) sessionController.isThumbnailVisible.get());
 
 				RelativeLayout thumbnailGroup = (RelativeLayout) findViewById(R.id.fragment_thumbnail);
 				RelativeLayout menuGroup = (RelativeLayout) findViewById(R.id.layout_button_menu_land);
-				Animation menuAnim, thumbnailAnim;
-				if ((Boolean) sessionController.primaryCache.get())
+				Animation verticalAnim, sidewaysAnim;
+				if ((Boolean) sessionController.isThumbnailVisible.get())
 				{
-					menuAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
-					thumbnailAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
+					verticalAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
+					sidewaysAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
 				}
 				else
 				{
-					menuAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
-					thumbnailAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
+					verticalAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
+					sidewaysAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_right);
 				}
-				menuAnim.setAnimationListener(new PhotoPreviewMenuAnimationListener(this));
-				thumbnailAnim.setAnimationListener(new PhotoPreviewControlsAnimationListener(this));
+				verticalAnim.setAnimationListener(new PhotoPreviewMenuAnimationListener(this));
+				sidewaysAnim.setAnimationListener(new PhotoPreviewControlsAnimationListener(this));
 
-				// The thumbnail group gets the vertical menu animation and the menu group gets the
-				// sideways one.
-				thumbnailGroup.startAnimation(menuAnim);
-				menuGroup.startAnimation(thumbnailAnim);
+				thumbnailGroup.startAnimation(verticalAnim);
+				menuGroup.startAnimation(sidewaysAnim);
 			}
 		}
 	}
@@ -335,7 +321,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	 * Reloads the web views and sets each panel's visibility for the given orientation. The logo
 	 * panel follows whether the thumbnails were showing.
 	 */
-	public void updateMenuState(int configuration)
+	public void updateMenuState(int orientation)
 	{
 		if (sessionController != null)
 		{
@@ -344,46 +330,46 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				widgetWebView.reload();
 			}
 
-			if (logoWebView1 != null)
+			if (bottomLogoWebView != null)
 			{
-				logoWebView1.reload();
+				bottomLogoWebView.reload();
 			}
 
-			if (logoWebView2 != null)
+			if (topLogoWebView != null)
 			{
-				logoWebView2.reload();
+				topLogoWebView.reload();
 			}
 
-			if (configuration == Configuration.ORIENTATION_PORTRAIT)
+			if (orientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				sessionController.quaternaryCache.set(false);
-				if (!(Boolean) sessionController.primaryCache.get())
+				sessionController.isLandMenuVisible.set(false);
+				if (!(Boolean) sessionController.isThumbnailVisible.get())
 				{
-					sessionController.persistentCache.set(false);
+					sessionController.isLogoVisible.set(false);
 				}
 				else
 				{
-					sessionController.persistentCache.set(true);
+					sessionController.isLogoVisible.set(true);
 				}
-				sessionController.primaryCache.set(true);
-				sessionController.tertiaryCache.set(true);
+				sessionController.isThumbnailVisible.set(true);
+				sessionController.isPortMenuVisible.set(true);
 			}
-			else if (configuration == Configuration.ORIENTATION_LANDSCAPE)
+			else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				sessionController.tertiaryCache.set(false);
+				sessionController.isPortMenuVisible.set(false);
 				// If the logo panel was hidden, landscape shows it but hides the thumbnails and
 				// menu; otherwise all three are shown.
-				if (!(Boolean) sessionController.persistentCache.get())
+				if (!(Boolean) sessionController.isLogoVisible.get())
 				{
-					sessionController.quaternaryCache.set(false);
-					sessionController.persistentCache.set(true);
-					sessionController.primaryCache.set(false);
+					sessionController.isLandMenuVisible.set(false);
+					sessionController.isLogoVisible.set(true);
+					sessionController.isThumbnailVisible.set(false);
 				}
 				else
 				{
-					sessionController.quaternaryCache.set(true);
-					sessionController.persistentCache.set(true);
-					sessionController.primaryCache.set(true);
+					sessionController.isLandMenuVisible.set(true);
+					sessionController.isLogoVisible.set(true);
+					sessionController.isThumbnailVisible.set(true);
 				}
 			}
 		}
@@ -410,20 +396,20 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			AppLog.d(logTag(), "onFinalizeActivity()");
 		}
 
-		// -1 keeps onPause from reloading favorites after teardown.
+		// -1 keeps onPause from clearing selections after teardown.
 		requestCode = -1;
 
 		if (widgetWebView != null)
 		{
 			widgetWebView.clearCache(true);
 		}
-		if (logoWebView1 != null)
+		if (bottomLogoWebView != null)
 		{
-			logoWebView1.clearCache(true);
+			bottomLogoWebView.clearCache(true);
 		}
-		if (logoWebView2 != null)
+		if (topLogoWebView != null)
 		{
-			logoWebView2.clearCache(true);
+			topLogoWebView.clearCache(true);
 		}
 		// Short pause after clearing the web view caches, before the controller is disposed.
 		AppUtil.sleep(100L);
@@ -441,7 +427,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 		if (photoSource != null)
 		{
-			photoSource.stopService();
+			photoSource.resumeLocationUpdates();
 		}
 		photoSource = null;
 
@@ -486,7 +472,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 					}
 					else
 					{
-						boolean favoriteState = photoSource.hasPhotoAt(photoSource.getCurrentPosition());
+						boolean favoriteState = photoSource.isFavoriteAt(photoSource.getCurrentPosition());
 						if (portMenuFragment != null)
 						{
 							portMenuFragment.updateFavoriteButton(favoriteState);
@@ -552,12 +538,12 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		if (photoSource != null)
 		{
 			int position = photoSource.getCurrentPosition();
-			PhotoPosition ap = photoSource.getPhotoPosition(position);
-			if (ap != null)
+			PhotoPosition pos = photoSource.getPhotoPosition(position);
+			if (pos != null)
 			{
 				if (widgetWebView != null)
 				{
-					widgetWebView.setPhoto(ap.columnIndex, ap.rowIndex);
+					widgetWebView.setPhoto(pos.photoId, pos.ownerId);
 				}
 			}
 		}
@@ -607,18 +593,18 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			scrollTimer.cancel();
 			scrollTimer = null;
 		}
-		// Favorites are reloaded only on a normal pause, not while a child activity started
+		// Selections are cleared only on a normal pause, not while a child activity started
 		// through startActivityWithRequest is open.
 		if (requestCode == 0)
 		{
 			if (this.photoSource != null)
 			{
-				photoSource.reloadFavorites();
+				photoSource.clearFavoriteSelections();
 			}
 		}
 		if (photoSource != null)
 		{
-			photoSource.startService();
+			photoSource.pauseLocationUpdates();
 		}
 
 	}
@@ -635,7 +621,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		// location listening restore and the requestCode reset.
 		if (!AppUtil.isNetworkConnected(context))
 		{
-			MapDialogFragment.show(context, dialogListener, 210);
+			MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 			return;
 		}
 
@@ -650,7 +636,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		}
 		if (photoSource != null)
 		{
-			photoSource.stopService();
+			photoSource.resumeLocationUpdates();
 		}
 		// The favorite photo from the intent is checked once; if it isn't in the data set, a toast
 		// is shown and the reference is cleared.
@@ -667,7 +653,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 				// dropped.
 				if (favoriteAlertPending)
 				{
-					MapDialogFragment.show(context, dialogListener, 207);
+					MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_FAVORITE_PHOTO);
 					favoriteAlertPending = false;
 				}
 				else
@@ -701,7 +687,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		{
 			if (thumbnailFragment != null && sessionController != null)
 			{
-				sessionController.primaryCache.set(true);
+				sessionController.isThumbnailVisible.set(true);
 				this.updateMenuState(getResources().getConfiguration().orientation);
 				this.thumbnailFragment.scrollToPosition(scrollLocationX);
 

@@ -34,11 +34,11 @@ class PhotoPreviewConnectivityReceiver extends BroadcastReceiver {
 
                     // On reconnect the logo page is reloaded from assets, but only if its web view
                     // exists.
-                    if (isConnected && activity.logoWebView2 != null) {
-                        activity.logoWebView2.loadUrl("file:///android_asset/" + "pm_logo.html");
+                    if (isConnected && activity.topLogoWebView != null) {
+                        activity.topLogoWebView.loadUrl("file:///android_asset/" + "pm_logo.html");
                     }
                     else if ((!isConnected) && activity.resumed) {
-                        MapDialogFragment.show(activity.context, activity.dialogListener, 210);
+                        MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
                     }
 
                 } else if (action.equals(Intent.ACTION_LOCALE_CHANGED)) {

@@ -44,16 +44,16 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 
 		PhotoPosition pos = activity.photoSource.getPhotoPosition(index);
 		if (pos != null && activity.widgetWebView != null) {
-			activity.widgetWebView.loadPhoto(pos.columnIndex, pos.rowIndex);
+			activity.widgetWebView.loadPhoto(pos.photoId, pos.ownerId);
 		}
 
 		if(activity.portMenuFragment != null)
 		{
-			activity.portMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
+			activity.portMenuFragment.updateFavoriteButton(activity.photoSource.isFavoriteAt(index));
 		}
 		if(activity.landMenuFragment != null)
 		{
-			activity.landMenuFragment.updateFavoriteButton(activity.photoSource.hasPhotoAt(index));
+			activity.landMenuFragment.updateFavoriteButton(activity.photoSource.isFavoriteAt(index));
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.zennolor.avc.dsc.view.activity;
 
 import com.zennolor.avc.dsc.log.AppLog;
-import com.zennolor.avc.dsc.model.PhotoListModel;
 import com.zennolor.avc.dsc.model.exception.ServiceException;
 
 import java.util.concurrent.CountDownLatch;
@@ -19,37 +18,37 @@ class PhotoSearchTask implements Runnable {
     /**
      * 領域コンテキスト
      */
-    private final double latitude;
+    private final double south;
 
     /**
      * 領域コンテキスト
      */
-    private final double longitude;
+    private final double west;
 
     /**
      * 領域コンテキスト
      */
-    private final double latitudeSpan;
+    private final double north;
 
     /**
      * 領域コンテキスト
      */
-    private final double longitudeSpan;
+    private final double east;
 
     /**
      * コンストラクタ
      */
     PhotoSearchTask(
             PhotoInfoViewModel viewModel,
-            double latitude,
-            double longitude,
-            double latitudeSpan,
-            double longitudeSpan) {
+            double south,
+            double west,
+            double north,
+            double east) {
         this.viewModel = viewModel;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.latitudeSpan = latitudeSpan;
-        this.longitudeSpan = longitudeSpan;
+        this.south = south;
+        this.west = west;
+        this.north = north;
+        this.east = east;
     }
     
     
@@ -81,8 +80,7 @@ class PhotoSearchTask implements Runnable {
             viewModel.clearBitmaps();
             
             // 写真情報の取得
-            PhotoListModel buff = viewModel.photoService.searchPhotos(latitude, longitude, latitudeSpan, longitudeSpan, 16, "medium", "public");
-            viewModel.photoInfoList = buff;
+            viewModel.photoInfoList = viewModel.photoService.searchPhotos(south, west, north, east, 16, "medium", "public");
             
             // 取得結果の通知
             viewModel.post(new PhotoListDeliveryTask(this));
