@@ -23,7 +23,7 @@ class MenuActionHandler implements ButtonClickCallback
 				boolean useLocation = AppUtil.getBoolean(activity.context, "menu_use_location", false);
 				if(!useLocation)
 				{
-					MapDialogFragment.show(activity.context, activity.dialogListener, 212);
+					MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ONLY_POSITIVE);
 					isAccepted = true;
 				}
 				else
@@ -41,7 +41,7 @@ class MenuActionHandler implements ButtonClickCallback
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}
@@ -69,7 +69,7 @@ class MenuActionHandler implements ButtonClickCallback
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}
@@ -115,14 +115,14 @@ class MenuActionHandler implements ButtonClickCallback
 			boolean useLocation = AppUtil.getBoolean(activity.context, "menu_use_location", false);
 			if(!useLocation)
 			{
-				MapDialogFragment.show(activity.context, activity.dialogListener, 213);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_FAVORITE_ROUTE_TAB);
 			}
 			else if(activity.photoController != null)
 			{
 				// Navigation is attempted only when the service is available; otherwise a dialog
 				// opens and the press is not accepted.
 				if(!activity.photoController.isServiceAvailable())
-					MapDialogFragment.show(activity.context, activity.dialogListener, 206);
+					MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ROUTE_TAB);
 				else
 				{
 					switch(activity.photoController.getColumnCount())
@@ -146,7 +146,7 @@ class MenuActionHandler implements ButtonClickCallback
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}

@@ -17,6 +17,7 @@ import com.zennolor.avc.dsc.model.service.ServiceLocator;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 import com.zennolor.avc.dsc.view.viewmodel.ViewModelStore;
 
 /**
@@ -172,7 +173,7 @@ public class MenuActivity extends PreferenceActivity {
 					// Dialog 207 is shown once; favoritePending is cleared, while pendingAlert
 					// stays for the dialog listener.
 					DialogFactory.showDialogById(context, //
-							207, //
+							MapDialogFragment.DIALOG_FAVORITE_PHOTO, //
 							resultListener);
 					favoritePending = false;
 				}

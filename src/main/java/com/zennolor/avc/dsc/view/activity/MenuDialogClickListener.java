@@ -3,6 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import android.preference.Preference;
 
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 /**
  * Opens the remove-favourites confirmation dialog (303).
@@ -20,7 +21,7 @@ class MenuDialogClickListener implements Preference.OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 
 		DialogFactory.showDialogById(activity.context,
-				303, activity.resultListener);
+				MapDialogFragment.DIALOG_RESET_FAVORITE, activity.resultListener);
 		// false leaves default click handling to the preference.
 		return false;
 	}

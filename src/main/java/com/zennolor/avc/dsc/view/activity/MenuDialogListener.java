@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.zennolor.avc.dsc.log.AppLog;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 /**
  * Dialog results for the menu screen, keyed by dialog code.
@@ -22,7 +23,7 @@ class MenuDialogListener implements DialogCallback {
 		AppLog.trace("MenuActivity", "onClickPositive()");
 
 		switch (code) {
-			case 207:
+			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 				activity.pendingAlert = null;
 				break;
 		}
@@ -32,7 +33,7 @@ class MenuDialogListener implements DialogCallback {
 	public void onNegative(int code) {
 		AppLog.trace("MenuActivity", "onClickNegative()");
 		switch (code) {
-			case 207:
+			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 				// A held alert is returned once, then cleared so it cannot be returned again.
 				if (activity.pendingAlert != null) {
 					activity.returnProximityAlert(activity.pendingAlert);
@@ -42,16 +43,16 @@ class MenuDialogListener implements DialogCallback {
 
 			// Codes 300 to 302 all come from location mode dialogs and open system location
 			// settings.
-			case 300:			
-			case 301:
-			case 302: {
+			case MapDialogFragment.DIALOG_NO_USE_LOCATION:			
+			case MapDialogFragment.DIALOG_NO_USE_GPS:
+			case MapDialogFragment.DIALOG_NO_USE_NETWORK: {
 				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				activity.startActivity(intent);
 			}
 				break;
 
 			// Code 303 confirms removing all favourites.
-			case 303: {
+			case MapDialogFragment.DIALOG_RESET_FAVORITE: {
 				if(activity.favoriteViewModel != null) {
 					activity.favoriteViewModel.saveFavoriteBitmaps();
 				}

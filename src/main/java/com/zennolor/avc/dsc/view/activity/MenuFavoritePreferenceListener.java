@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.zennolor.avc.dsc.model.exception.ServiceException;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 /**
  * Enabling favourite notification may be refused when location mode needs user action.
@@ -30,21 +31,21 @@ class MenuFavoritePreferenceListener implements Preference.OnPreferenceChangeLis
 				switch (activity.locationSession.getStatus()) {
 					case 1:
 						DialogFactory.showDialogById(activity.context,
-								301,
+								MapDialogFragment.DIALOG_NO_USE_GPS,
 								activity.resultListener);
 						accepted = false;
 						break;
 
 					case 2:
 						DialogFactory.showDialogById(activity.context,
-								302,
+								MapDialogFragment.DIALOG_NO_USE_NETWORK,
 								activity.resultListener);
 						accepted = false;
 						break;
 
 					case 3:
 						DialogFactory.showDialogById(activity.context,
-								300,
+								MapDialogFragment.DIALOG_NO_USE_LOCATION,
 								activity.resultListener);
 						accepted = false;
 						break;

@@ -366,13 +366,13 @@ public class PhotoMapActivity extends BaseActivity {
     // branches run from the next resume on.
     if (AppUtil.getBoolean(context, "IsInit", true)) {
       AppUtil.putBoolean(context, "IsInit", false);
-      MapDialogFragment.show(context, dialogListener, 203);
+      MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_USE_LOCATION);
     } else if (photoController != null) {
       photoController.stopService();
       if (pendingFavorite != null) {
         if (photoController.isFavoriteKey(pendingFavorite.getId())) {
           if (showNoFavoriteWarning) {
-            MapDialogFragment.show(context, dialogListener, 207);
+            MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_FAVORITE_PHOTO);
             showNoFavoriteWarning = false;
           } else {
             showRequestedPhoto();
@@ -666,11 +666,11 @@ public class PhotoMapActivity extends BaseActivity {
         }
       } else {
         AppLog.warn(logTag(), "No location!!");
-        MapDialogFragment.show(context, null, 200);
+        MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_CURRENT_RESIDENCE_FAIL);
         setMenuState(1, true);
       }
     } else {
-      MapDialogFragment.show(context, dialogListener, 205);
+      MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_CURRENT_TAB);
       ret = false;
     }
     return ret;
@@ -981,11 +981,11 @@ public class PhotoMapActivity extends BaseActivity {
         thumbnailFragment.setThumbnailSelected(idx, true);
       } else {
         if (rc == -3) {
-          MapDialogFragment.show(context, null, 201);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_FAIL);
         } else if (rc == -5) {
-          MapDialogFragment.show(context, null, 210);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
         } else {
-          MapDialogFragment.show(context, null, 202);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_REGISTER_FAIL);
         }
         if (portMenuFragment != null) {
           portMenuFragment.updateFavoriteButton(false);
@@ -1047,7 +1047,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (photoController.isServiceAvailable()) {
         if (photoController.getLastLocation() == null) {
           AppLog.warn(logTag(), "No location!!");
-          MapDialogFragment.show(context, null, 200);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_CURRENT_RESIDENCE_FAIL);
         } else if (photoController.getItemCount() > 0) {
           // navigate selects mode 1, otherwise mode 2. Both require a last known location and at
           // least one photo.
@@ -1055,11 +1055,11 @@ public class PhotoMapActivity extends BaseActivity {
           resetPhotoSelection(navigate);
           return true;
         } else {
-          MapDialogFragment.show(context, null, 209);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_NO_PHOTO_ROUTE);
           return false;
         }
       } else {
-        MapDialogFragment.show(context, dialogListener, 206);
+        MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ROUTE_TAB);
       }
     }
     return false;

@@ -6,6 +6,7 @@ import android.provider.Settings;
 import com.google.android.gms.maps.model.LatLng;
 import com.zennolor.avc.dsc.log.AppUtil;
 import com.zennolor.avc.dsc.view.dialog.DialogFragmentCallback;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 
 class PhotoMapMenuListener implements DialogFragmentCallback {
 
@@ -32,18 +33,18 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
     public void onPositive(int type) {
         // The dialog type numbers identify which dialog was confirmed; unlisted types are ignored.
         switch (type) {
-            case 207:
+            case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
                 // 写真表示
                 activity.pendingFavorite = null;
                 break;
-            case 203:
+            case MapDialogFragment.DIALOG_USE_LOCATION:
                 // 位置情報利用設定
                 AppUtil.putBoolean(activity.context, "menu_use_location", false);
                 if (activity.photoController != null) {
                     activity.photoController.setLocationEnabled(false);
                 }
                 break;
-            case 208:
+            case MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH:
                 // マーカー位置で再検索
                 if ( activity.viewState != null ) {
                     // Confirming drops the pending marker position without searching again.
@@ -66,7 +67,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
         // In the negative button handler, the choice for 203 is the opposite of the one made on
         // the positive button.
         switch (type) {
-            case 203:
+            case MapDialogFragment.DIALOG_USE_LOCATION:
                 // 位置情報利用設定
                 AppUtil.putBoolean(activity.context, "menu_use_location", true);
                 if (activity.photoController != null) {
@@ -75,19 +76,19 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                     activity.showCurrentLocation();
                 }
                 break;
-            case 212:
-            case 213:
+            case MapDialogFragment.DIALOG_NO_USE_LOCATION_ONLY_POSITIVE:
+            case MapDialogFragment.DIALOG_FAVORITE_ROUTE_TAB:
                 // メニュー画面
                 activity.startActivityForRequest(MenuActivity.class, 1400, null);
                 break;
-            case 204:
-            case 205:
-            case 206:
+            case MapDialogFragment.DIALOG_NO_USE_LOCATION_ONLY:
+            case MapDialogFragment.DIALOG_NO_USE_LOCATION_CURRENT_TAB:
+            case MapDialogFragment.DIALOG_NO_USE_LOCATION_ROUTE_TAB:
                 // 位置情報設定画面
                 Intent intentNet = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 activity.startActivity(intentNet);
                 break;
-            case 207:
+            case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
                 // 写真表示
                 if (activity.pendingFavorite != null) {
                     activity.showRequestedPhoto();
@@ -98,7 +99,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                 break;
             // This case comes after default in the source, but switch matching does not depend on
             // case order.
-            case 208:
+            case MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH:
                 // マーカー位置で再検索
                 if ( activity.viewState != null ) {
                     // Assumes a pending location was set; a null value throws when its latitude is
