@@ -378,8 +378,8 @@ public class PhotoMapActivity extends BaseActivity {
             showRequestedPhoto();
           }
         } else {
-          Toast toast = Toast.makeText(context, R.string.msg_show_no_favorite_photo, 1);
-          toast.setGravity(17, 0, 0);
+          Toast toast = Toast.makeText(context, R.string.msg_show_no_favorite_photo, Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
           pendingFavorite = null;
         }
@@ -508,8 +508,8 @@ public class PhotoMapActivity extends BaseActivity {
       int layoutType;
       // large and xlarge screens
       switch (screenLayoutSize) {
-        case 3:
-        case 4:
+        case Configuration.SCREENLAYOUT_SIZE_LARGE:
+        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
           layoutType = 1;
           break;
         default:
@@ -626,7 +626,7 @@ public class PhotoMapActivity extends BaseActivity {
       PackageManager pm = getPackageManager();
       // Looks through the installed apps for the Maps package and, if found, uses its icon for the
       // button. If it is not found, the button keeps its default image.
-      List<ApplicationInfo> apps = pm.getInstalledApplications(8704);
+      List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
       for (ApplicationInfo appInfo : apps) {
         if (!appInfo.packageName.equals("com.google.android.apps.maps")) {
           continue;
@@ -1092,20 +1092,20 @@ public class PhotoMapActivity extends BaseActivity {
   // orientation 1: portrait, 2: landscape
   void setListViewModeLayout(int orientation, boolean mapMode) {
     if (viewState != null) {
-      if (orientation == 1) {
+      if (orientation == Configuration.ORIENTATION_PORTRAIT) {
         viewState.isHelpShown.set(Boolean.valueOf(true));
         viewState.isRefreshing.set(Boolean.valueOf(false));
-      } else if (orientation == 2) {
+      } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         viewState.isHelpShown.set(Boolean.valueOf(false));
         viewState.isRefreshing.set(Boolean.valueOf(true));
       }
       if (mapMode) {
         viewState.isFavoriteMode.set(Boolean.valueOf(false));
         viewState.isProgressShown.set(Boolean.valueOf(false));
-      } else if (orientation == 1) {
+      } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
         viewState.isFavoriteMode.set(Boolean.valueOf(true));
         viewState.isProgressShown.set(Boolean.valueOf(false));
-      } else if (orientation == 2) {
+      } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
         viewState.isFavoriteMode.set(Boolean.valueOf(false));
         viewState.isProgressShown.set(Boolean.valueOf(true));
       }
