@@ -387,7 +387,7 @@ public class PhotoMapActivity extends BaseActivity {
         showEmptyMessage(false, 0);
         LatLng location = photoController.loadPrevSearchPlace();
         if (location != null) {
-          setMapLocation2(location, defaultZoom);
+          setMapLocation(location, defaultZoom);
         } else {
           showCurrentLocation();
         }
@@ -661,7 +661,7 @@ public class PhotoMapActivity extends BaseActivity {
       Location location = photoController.getLastLocation();
       if (location != null) {
         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
-        if (setMapLocation2(latlng, zoomLevel) && (thumbnailFragment != null)) {
+        if (setMapLocation(latlng, zoomLevel) && (thumbnailFragment != null)) {
           thumbnailFragment.clearAllThumbnail2();
         }
       } else {
@@ -807,7 +807,7 @@ public class PhotoMapActivity extends BaseActivity {
     }
   }
 
-  final boolean setMapLocation2(LatLng location, float zoom) {
+  final boolean setMapLocation(LatLng location, float zoom) {
     boolean updated = false;
     if (isLogEnabled())
       AppLog.debug(logTag(), "setMapLocation()");
@@ -926,7 +926,7 @@ public class PhotoMapActivity extends BaseActivity {
               String.format("[%f:%f]", Double.valueOf(center.latitude), Double.valueOf(center.longitude)));
         }
         // The camera moves only when the favorite lies outside the latSpan/lngSpan box around the
-        // current centre. This mirrors the test in setMapLocation2, but with the centre and the
+        // current centre. This mirrors the test in setMapLocation, but with the centre and the
         // target swapped.
         if (!((center.latitude - latSpan < position.latitude) && (position.latitude < center.latitude + latSpan)
             && (center.longitude - lngSpan < position.longitude) && (position.longitude < center.longitude + lngSpan))) {

@@ -108,7 +108,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                     if (activity.photoController != null) {
                         activity.photoController.saveLastSearchPlace(true, latlng.latitude, latlng.longitude);
                     }
-                    activity.setMapLocation2(latlng, activity.zoomLevel);
+                    activity.setMapLocation(latlng, activity.zoomLevel);
                     // The pending location is cleared only after the map has moved there.
                     activity.viewState.setCurrentLocation((LatLng) null);
                 }

@@ -36,7 +36,7 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 		if (distinct)
 		{
 			// Thumbnails are cleared only when the move to zoom level 15 reports true.
-			if (activity.setMapLocation2(target, 15.0F))
+			if (activity.setMapLocation(target, 15.0F))
 			{
 				if (activity.thumbnailFragment != null)
 				{
