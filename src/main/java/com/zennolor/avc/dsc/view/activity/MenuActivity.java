@@ -104,18 +104,18 @@ public class MenuActivity extends PreferenceActivity {
         				this//
         				));
 
-		Preference prefFavoriteReset = (Preference) findPreference("menu_favorite_reset");
+		Preference prefFavoriteReset = findPreference("menu_favorite_reset");
 		prefFavoriteReset.setOnPreferenceClickListener(//
 				new MenuDialogClickListener(this)//
 				);
 		
 
-		Preference prefEULA = (Preference) findPreference("menu_eula");
+		Preference prefEULA = findPreference("menu_eula");
 		prefEULA.setOnPreferenceClickListener(//
 				new MenuEulaClickListener(this)//
 				);
 	
-		Preference prefVersion = (Preference) findPreference("menu_version");
+		Preference prefVersion = findPreference("menu_version");
 		prefVersion.setSummary(AppUtil.getVersionName(context));
 		
 		// Pushed on create and popped on destroy; it must match the stack order used by other

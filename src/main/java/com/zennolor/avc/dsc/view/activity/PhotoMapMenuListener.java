@@ -48,7 +48,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                 // マーカー位置で再検索
                 if ( activity.viewState != null ) {
                     // Confirming drops the pending marker position without searching again.
-                    activity.viewState.setCurrentLocation((LatLng) null);
+                    activity.viewState.setCurrentLocation(null);
                 }
                 break;
             default:
@@ -110,7 +110,7 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
                     }
                     activity.setMapLocation(latlng, activity.zoomLevel);
                     // The pending location is cleared only after the map has moved there.
-                    activity.viewState.setCurrentLocation((LatLng) null);
+                    activity.viewState.setCurrentLocation(null);
                 }
                 break;
         }
