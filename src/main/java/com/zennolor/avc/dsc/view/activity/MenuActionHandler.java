@@ -83,12 +83,12 @@ class MenuActionHandler implements ButtonClickCallback
 		if(activity.photoController != null && activity.photoController.getColumnCount() == 0)
 		{
 			// The request is to flip the current favorite mode.
-			boolean hasChanged = !activity.photoController.isFavoriteMode();
-			boolean needWait = activity.applySourceFilter(hasChanged, false);
+			boolean favoriteMode = !activity.photoController.isFavoriteMode();
+			boolean applied = activity.applySourceFilter(favoriteMode, false);
 
 			// When applySourceFilter has refreshed the markers and list, nothing more is done
 			// here.
-			if(!needWait)
+			if(!applied)
 			{
 				activity.clearMarkers();
 				if(!activity.photoController.isFavoriteMode() && AppUtil.isNetworkConnected(activity.context))

@@ -72,9 +72,9 @@ public class MenuActivity extends PreferenceActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	final void returnProximityAlert(ProximityAlert a) {
+	final void returnProximityAlert(ProximityAlert alert) {
 		final Bundle extras = new Bundle();
-		extras.putSerializable("ProximityAlert", a);
+		extras.putSerializable("ProximityAlert", alert);
 		final Intent returnIntent = new Intent();
 		returnIntent.putExtras(extras);
     	setResult(RESULT_OK, returnIntent);

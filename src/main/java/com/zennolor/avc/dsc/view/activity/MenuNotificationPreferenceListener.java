@@ -21,22 +21,22 @@ class MenuNotificationPreferenceListener implements Preference.OnPreferenceChang
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// newValue is cast to Boolean; any other type throws.
-		boolean temp = ((Boolean)newValue).booleanValue();
+		boolean useLocation = ((Boolean)newValue).booleanValue();
 		if(activity.locationSession != null) {
 			try {
-				activity.locationSession.setEnabled(temp);
+				activity.locationSession.setEnabled(useLocation);
 			} catch (ServiceException e) {
 				e.printStackTrace();
 			}
 		}
 		// false 時はお気に入りリアルタイム通知 off
-		if(!temp) {
+		if(!useLocation) {
 			CheckBoxPreference pref = (CheckBoxPreference) activity.findPreference("menu_favorite_notification");
 			pref.setChecked(false);
 			AppUtil.putBoolean(activity.context, "menu_favorite_notification", false);
 			if(activity.locationSession != null) {
 				try {
-					activity.locationSession.setLogging(temp);
+					activity.locationSession.setLogging(useLocation);
 				} catch (ServiceException e) {
 					e.printStackTrace();
 				}
