@@ -58,11 +58,11 @@ class MenuActionHandler implements ButtonClickCallback
 		{
 			if(activity.viewState != null)
 			{
-				// The panel toggles only when searchCursor is 0 and sets it to 1; the slide listeners
+				// The panel toggles only when searchAnimState is 0 and sets it to 1; the slide listeners
 				// reset it, so presses during the slide are ignored.
-				if(activity.searchCursor == 0)
+				if(activity.searchAnimState == 0)
 				{
-					activity.searchCursor = 1;
+					activity.searchAnimState = 1;
 					activity.setSearchVisible(!(Boolean)activity.viewState.isBusy.get(), true);
 					isAccepted = true;
 				}

@@ -105,7 +105,7 @@ public class PhotoMapActivity extends BaseActivity {
   private PhotoSwapListener thumbnailListener = null;
 
   SearchView searchView = null;
-  int searchCursor = 0;
+  int searchAnimState = 0;
   ListView searchListView = null;
   AddressSearchAdapter searchAdapter = null;
   String searchQuery = null;

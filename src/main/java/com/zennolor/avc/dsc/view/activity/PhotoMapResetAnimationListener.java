@@ -3,7 +3,7 @@ package com.zennolor.avc.dsc.view.activity;
 import android.view.animation.Animation;
 
 /**
- * Resets searchCursor to 0 when the animation ends so new animations can start.
+ * Resets searchAnimState to 0 when the animation ends so new animations can start.
  */
 class PhotoMapResetAnimationListener implements Animation.AnimationListener
 {
@@ -17,7 +17,7 @@ class PhotoMapResetAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation source)
 	{
-		activity.searchCursor = 0;
+		activity.searchAnimState = 0;
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ class PhotoMapSearchFocusListener implements Animation.AnimationListener
 	public void onAnimationEnd(Animation source)
 	{
 		activity.searchView.requestFocusFromTouch();
-		activity.searchCursor = 0;
+		activity.searchAnimState = 0;
 	}
 	
 	@Override
