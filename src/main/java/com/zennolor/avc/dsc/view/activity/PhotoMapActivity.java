@@ -110,7 +110,7 @@ public class PhotoMapActivity extends BaseActivity {
   AddressSearchAdapter searchAdapter = null;
   String searchQuery = null;
   MapDialogFragment messageDialog = null;
-  boolean showNoFavoriteWarning = false;
+  boolean confirmPendingFavorite = false;
 
   private int screenLayoutSize = 0;
   private View mapLayout = null;
@@ -371,9 +371,9 @@ public class PhotoMapActivity extends BaseActivity {
       photoController.stopService();
       if (pendingFavorite != null) {
         if (photoController.isFavoriteKey(pendingFavorite.getId())) {
-          if (showNoFavoriteWarning) {
+          if (confirmPendingFavorite) {
             MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_FAVORITE_PHOTO);
-            showNoFavoriteWarning = false;
+            confirmPendingFavorite = false;
           } else {
             showRequestedPhoto();
           }

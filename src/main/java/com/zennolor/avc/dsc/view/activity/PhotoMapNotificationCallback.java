@@ -9,7 +9,7 @@ import com.zennolor.avc.dsc.model.notification.NotificationHelper;
 import com.zennolor.avc.dsc.model.service.ProximityAlert;
 
 /**
- * Notification handler that stores the received proximity alert and sets the warning flag for the
+ * Notification handler that stores the received proximity alert and sets the confirm flag for the
  * activity to handle later.
  */
 class PhotoMapNotificationCallback implements NotificationCallback
@@ -26,6 +26,6 @@ class PhotoMapNotificationCallback implements NotificationCallback
 	{
 		AppLog.d(activity.logTag(), "onReceive");
 		activity.pendingFavorite = (ProximityAlert)(NotificationHelper.getProximityExtra(intent));
-		activity.showNoFavoriteWarning = true;
+		activity.confirmPendingFavorite = true;
 	}
 }
