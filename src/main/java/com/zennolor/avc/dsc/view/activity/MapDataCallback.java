@@ -75,7 +75,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.setMenuState(4, true);
 
 			// ルートを描画する
-			activity.markerOverlays = new ArrayList<>();
+			activity.routeLines = new ArrayList<>();
 
 			// ポリラインの設定と表示
 			List<LatLng> points = route.getEntries();
@@ -83,7 +83,7 @@ class MapDataCallback implements PhotoInfoListener
 			{
 				// Draws a geodesic polyline 10 px wide in blue.
 				PolylineOptions opt = new PolylineOptions().addAll(points).width(10.0F).color(Color.BLUE).geodesic(true);
-				activity.markerOverlays.add(activity.googleMap.addPolyline(opt));
+				activity.routeLines.add(activity.googleMap.addPolyline(opt));
 			}
 
 			String detail = route.getKey() + " : " + route.getDetail();

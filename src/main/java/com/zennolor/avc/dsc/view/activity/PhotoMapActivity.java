@@ -70,7 +70,7 @@ public class PhotoMapActivity extends BaseActivity {
   static final LatLng DEFAULT_LOCATION_1 = new LatLng(35.681588, 139.766080);
   static final LatLng DEFAULT_LOCATION_2 = new LatLng(35.709958, 139.810830);
 
-  List markerOverlays;
+  List routeLines;
   MapViewModel viewState = null;
   private IntentHandler resultHandler = new IntentHandler(this);
 
@@ -1069,13 +1069,13 @@ public class PhotoMapActivity extends BaseActivity {
     if ((viewState != null) && (photoController != null)) {
       // Any route overlays are removed from the map before the list is dropped. Then either a new
       // route is requested, or the navigation bar is hidden and all markers are reselected.
-      if (markerOverlays != null) {
-        for (Object overlay : markerOverlays) {
+      if (routeLines != null) {
+        for (Object overlay : routeLines) {
           ((com.google.android.gms.maps.model.Polyline) overlay).remove();
         }
-        markerOverlays.clear();
+        routeLines.clear();
       }
-      markerOverlays = null;
+      routeLines = null;
       if (resume) {
         photoController.startSearchDirections();
       } else {
