@@ -961,7 +961,7 @@ public class PhotoMapActivity extends BaseActivity {
     return applied;
   }
 
-  void setMarkerSelectedState(int idx, boolean favoriteMode) {
+  void addOrRemoveFavorite(int idx, boolean isFavorite) {
     if (photoController.isFavoriteMode()) {
       boolean wasFavorite = photoController.isFavoriteAt(idx);
       if (wasFavorite) {
@@ -969,7 +969,7 @@ public class PhotoMapActivity extends BaseActivity {
       } else {
         thumbnailFragment.setThumbnailSelected(idx, true);
       }
-    } else if (favoriteMode) {
+    } else if (isFavorite) {
       photoController.applyPhotoAt(idx);
       thumbnailFragment.setThumbnailSelected(idx, false);
     } else {

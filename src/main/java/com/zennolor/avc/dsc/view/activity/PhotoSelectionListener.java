@@ -39,7 +39,7 @@ class PhotoSelectionListener implements SectionListener
 		// お気に入りボタンを押した場合
 		AppLog.verbose(activity.logTag(), String.format("onClickFavorite(%d, %s)", sectionNumber, String.valueOf(isFavorite)));
 		if(activity.photoController != null && activity.thumbnailFragment != null)
-			activity.setMarkerSelectedState(sectionNumber, isFavorite);
+			activity.addOrRemoveFavorite(sectionNumber, isFavorite);
 	}
 
 	final PhotoMapActivity activity;

@@ -78,7 +78,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 		// お気に入りボタンを押した場合
 		AppLog.verbose(activity.logTag(), String.format("onClickFavorite(%d, %s)", position, String.valueOf(state)));
 		if(activity.photoController != null && activity.thumbnailFragment != null)
-			activity.setMarkerSelectedState(position, state);
+			activity.addOrRemoveFavorite(position, state);
 	}
 
 	final PhotoMapActivity activity;
