@@ -61,7 +61,7 @@ class MapDataCallback implements PhotoInfoListener
 			// 経路が得られなかった場合は元の表示に戻す
 			activity.photoController.setColumnCount(0);
 			activity.setNavigationVisible(false, true);
-			activity.setAllMarkersSelected(true);
+			activity.setAllMarkersVisible(true);
 			activity.setMenuState( activity.photoController.isFavoriteMode() ? 3 : 1, true );
 			MapDialogFragment.show(activity.context, null, 211);
 			return;

@@ -996,11 +996,11 @@ public class PhotoMapActivity extends BaseActivity {
     }
   }
 
-  final void setAllMarkersSelected(boolean selected) {
+  final void setAllMarkersVisible(boolean visible) {
     if (markerMap != null) {
       for (int i = 0; i < markerMap.size(); i++) {
         Marker marker = (Marker) markerMap.get(i);
-        marker.setVisible(selected);
+        marker.setVisible(visible);
       }
     }
   }
@@ -1080,7 +1080,7 @@ public class PhotoMapActivity extends BaseActivity {
         photoController.startSearchDirections();
       } else {
         setNavigationVisible(false, true);
-        setAllMarkersSelected(true);
+        setAllMarkersVisible(true);
       }
     }
   }
