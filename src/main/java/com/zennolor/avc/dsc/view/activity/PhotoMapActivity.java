@@ -1021,13 +1021,13 @@ public class PhotoMapActivity extends BaseActivity {
     return selected;
   }
 
-  Marker setMarkerState(int index, boolean state) {
+  Marker setMarkerVisible(int index, boolean visible) {
     Marker marker;
     // Relies on the keys being contiguous from 0, so size() > index means a marker exists at
     // index. Returns null when there are no markers or index is out of range.
     if ((markerMap != null) && (markerMap.size() > index)) {
       marker = (Marker) markerMap.get(index);
-      marker.setVisible(state);
+      marker.setVisible(visible);
     } else {
       marker = null;
     }

@@ -43,8 +43,8 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			if(activity.photoController.getColumnCount() == 3)
 			{
 				// 経路表示の切り替え
-				activity.setMarkerState(newSelect, true);
-				activity.setMarkerState(oldSelect, false);
+				activity.setMarkerVisible(newSelect, true);
+				activity.setMarkerVisible(oldSelect, false);
 
 				activity.startNavigation(true);
 			}
