@@ -467,7 +467,7 @@ public class PhotoMapActivity extends BaseActivity {
     startActivityForResult(intent, request);
   }
 
-  private void animateFlip(float mapAngle, float gridAngle, boolean mapLoaded, Configuration config) {
+  private void animateFlip(float outAngle, float inAngle, boolean mapLoaded, Configuration config) {
     View frontSide = null;
     View backSide = null;
     ResourceHolder frontBinder = null;
@@ -485,9 +485,9 @@ public class PhotoMapActivity extends BaseActivity {
     }
     // The front side turns out over 200 ms. PhotoMapFlipAnimatorListener then starts the 300 ms
     // turn-in of the back side.
-    ObjectAnimator layoutOut = ObjectAnimator.ofFloat(frontSide, "rotationY", new float[] { 0.0f, mapAngle }).setDuration(200);
+    ObjectAnimator layoutOut = ObjectAnimator.ofFloat(frontSide, "rotationY", new float[] { 0.0f, outAngle }).setDuration(200);
     layoutOut.setInterpolator(accelerateInterpolator);
-    ObjectAnimator layoutIn = ObjectAnimator.ofFloat(backSide, "rotationY", new float[] { gridAngle, 0.0f }).setDuration(300);
+    ObjectAnimator layoutIn = ObjectAnimator.ofFloat(backSide, "rotationY", new float[] { inAngle, 0.0f }).setDuration(300);
     layoutIn.setInterpolator(decelerateInterpolator);
     layoutIn.addListener(new PhotoMapAnimatorListener(this));
     layoutOut.addListener(new PhotoMapFlipAnimatorListener(this, config, mapLoaded, frontBinder, layoutIn, backBinder));
