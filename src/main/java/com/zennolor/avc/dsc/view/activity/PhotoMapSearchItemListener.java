@@ -28,11 +28,11 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 		}
 		
 		Address address = (Address)(activity.searchAdapter.getItem(position));
-		LatLng selectedLocation = (activity.photoController != null) ? activity.photoController.loadPrevSearchPlace() : null;
+		LatLng prevPlace = (activity.photoController != null) ? activity.photoController.loadPrevSearchPlace() : null;
 		LatLng target = new LatLng(address.getLatitude(), address.getLongitude());
 		// Selecting the same place again skips the camera move, the clearing of the list and the
 		// save, but still resets the search UI below.
-		boolean distinct = ((selectedLocation == null) || (!(selectedLocation.equals(target))));
+		boolean distinct = ((prevPlace == null) || (!(prevPlace.equals(target))));
 		if (distinct)
 		{
 			// Thumbnails are cleared only when the move to zoom level 15 reports true.
