@@ -33,9 +33,6 @@ public class MenuActivity extends PreferenceActivity {
 	
 	boolean favoritePending = false;
 
-	/**
-	 * Not read in the code shown here.
-	 */
 	long timestamp = 0;
 
 	DialogCallback resultListener = new MenuDialogListener(this);
