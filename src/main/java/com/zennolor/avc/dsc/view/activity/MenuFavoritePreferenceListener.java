@@ -51,17 +51,7 @@ class MenuFavoritePreferenceListener implements Preference.OnPreferenceChangeLis
 						break;
 
 					default: {
-						long timeout = 2000;
-
-						// The constant switch always sets the timeout to 4000 ms.
-						switch (1) {
-							case 1:
-								timeout = 4000;
-								break;
-
-							default:
-								break;
-						}
+						long timeout = 4000;
 
 						long current = System.currentTimeMillis();
 						// The toast is shown at most once per 4000 ms, however often the box is
