@@ -97,8 +97,6 @@ class PhotoMapMenuListener implements DialogFragmentCallback {
             default:
                 // NoOP
                 break;
-            // This case comes after default in the source, but switch matching does not depend on
-            // case order.
             case MapDialogFragment.DIALOG_CURRENT_MAP_LOCATION_SEARCH:
                 // マーカー位置で再検索
                 if ( activity.viewState != null ) {
