@@ -383,7 +383,7 @@ public class PhotoMapActivity extends BaseActivity {
           toast.show();
           pendingFavorite = null;
         }
-      } else if (exitConfirmEnabled || (!photoController.isFavoriteMode() && (photoController.getItemCount() == 0))) {
+      } else if (firstResume || (!photoController.isFavoriteMode() && (photoController.getItemCount() == 0))) {
         showEmptyMessage(false, 0);
         LatLng location = photoController.loadPrevSearchPlace();
         if (location != null) {
@@ -397,7 +397,7 @@ public class PhotoMapActivity extends BaseActivity {
     }
     // These one-shot flags are reset on every resume, whatever branch ran.
     restarted = false;
-    exitConfirmEnabled = false;
+    firstResume = false;
     requestCode = 0;
   }
 

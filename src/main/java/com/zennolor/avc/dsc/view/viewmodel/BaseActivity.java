@@ -19,7 +19,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public Handler handler = null;
 
-	protected boolean exitConfirmEnabled = true;
+	protected boolean firstResume = true;
 
 	protected boolean restarted = false;
 
