@@ -30,7 +30,7 @@ class CameraChangeListener implements com.google.android.gms.maps.GoogleMap.OnCa
 				activity.photoController.searchPhotos(activity.boundSouth, activity.boundWest, activity.boundNorth, activity.boundEast);
 			// The mode is reset to 0 after every camera move, so search mode lasts for one camera
 			// change only.
-			activity.viewState.setMode2(0);
+			activity.viewState.setCameraMode(0);
 		}
 
 		activity.googleMap.getUiSettings().setScrollGesturesEnabled(true);

@@ -41,7 +41,7 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 	 * 0 is the normal mode in which menu buttons work and 1 is search mode; the camera listener
 	 * resets it to 0.
 	 */
-	private int mode2 = 0;
+	private int cameraMode = 0;
 
 
 	public MapViewModel(Context context, Handler handler)
@@ -55,9 +55,9 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 		return TAG;
 	}
 
-	public void setMode2(int mode)
+	public void setCameraMode(int mode)
 	{
-		mode2 = mode;
+		cameraMode = mode;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 	}
 
 
-	public boolean isSearchMode() { return mode2 == 1; }
+	public boolean isSearchMode() { return cameraMode == 1; }
 
 	@Override
 	public void dispose() {
@@ -88,7 +88,7 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 		resetAllFlags();
 	}
 
-	public int getMode() { return mode2; }
+	public int getCameraMode() { return cameraMode; }
 
 	/**
 	 * 初期化

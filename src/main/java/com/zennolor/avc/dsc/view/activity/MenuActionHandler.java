@@ -179,7 +179,7 @@ class MenuActionHandler implements ButtonClickCallback
 			return;
 
 		// Menu buttons act only in mode 0, so presses are ignored while search mode is set.
-		if(activity.viewState.getMode() == 0)
+		if(activity.viewState.getCameraMode() == 0)
 		{
 			boolean isAccepted = true;
 			switch(id)

@@ -837,7 +837,7 @@ public class PhotoMapActivity extends BaseActivity {
         pos = new CameraPosition.Builder().target(location).zoom(zoom).build();
 
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setMode2(1);
+        viewState.setCameraMode(1);
       }
     }
     return updated;
@@ -852,13 +852,13 @@ public class PhotoMapActivity extends BaseActivity {
           || ((position.longitude > 0.0D) && (boundWest > position.longitude))) {
         CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setMode2(3);
+        viewState.setCameraMode(3);
       }
     } else if ((boundNorth < position.latitude) || (boundSouth > position.latitude)
         || (boundEast < position.longitude) || (boundWest > position.longitude)) {
       CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
       googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-      viewState.setMode2(3);
+      viewState.setCameraMode(3);
     }
   }
 
