@@ -29,7 +29,7 @@ class IntentHandler
 			if(!savedInstanceState.getBoolean("NaviMode", false) &&
 					activity.photoController.getColumnCount() == 0)
 			{
-				if((Boolean)activity.viewState.isRouteActive.get())
+				if((Boolean)activity.viewState.isGridVisible.get())
 				{
 					activity.gridFragment.updateColumnCount();
 					activity.gridFragment.selectSection(activity.photoController.getCurrentPosition());

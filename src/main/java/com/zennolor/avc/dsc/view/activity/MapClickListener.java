@@ -16,12 +16,12 @@ class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapCli
 	@Override
 	public void onMapClick(LatLng point)
 	{
-		// Taps are ignored unless the column count is 0, the view is not busy and favorite mode is
-		// off; isBusy must hold a Boolean or the cast fails.
+		// Taps are ignored unless the column count is 0, the search panel is hidden and favorite mode is
+		// off; isSearchVisible must hold a Boolean or the cast fails.
 		if( activity.viewState != null &&
 			activity.photoController != null &&
 			activity.photoController.getColumnCount() == 0 &&
-			!(Boolean)activity.viewState.isBusy.get() &&
+			!(Boolean)activity.viewState.isSearchVisible.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
 			if(AppUtil.isNetworkConnected(activity.context))

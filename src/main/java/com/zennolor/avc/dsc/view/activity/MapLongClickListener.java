@@ -20,7 +20,7 @@ class MapLongClickListener implements com.google.android.gms.maps.GoogleMap.OnMa
 		if( activity.viewState != null &&
 			activity.photoController != null &&
 			activity.photoController.getColumnCount() == 0 &&
-			!(Boolean)activity.viewState.isBusy.get() &&
+			!(Boolean)activity.viewState.isSearchVisible.get() &&
 			!activity.photoController.isFavoriteMode() )
 		{
 			if(AppUtil.isNetworkConnected(activity.context))

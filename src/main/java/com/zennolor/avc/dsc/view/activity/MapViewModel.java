@@ -17,22 +17,22 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 	public static final String TAG = MapViewModel.class.getSimpleName();
 
 	public ResourceHolder
-		isMapLoaded = null,
-		isRouteActive = null,
-		isLocationShown = null,
-		isSearching = null,
+		isMapVisible = null,
+		isGridVisible = null,
+		isMapOverlayVisible = null,
+		isNaviVisible = null,
 		statusText = null,
-		isFavoriteMode = null,
-		isProgressShown = null,
-		isHelpShown = null,
-		isRefreshing = null,
-		isBusy = null,
-		isMarkerVisible = null,
-		isRouteVisible = null,
-		messageText = null,
-        isCameraFollowing = null,
-        isDirectionsMode = null,
-        addressText = null
+		isPortGridButtonsVisible = null,
+		isLandGridButtonsVisible = null,
+		isPortMenuVisible = null,
+		isLandMenuVisible = null,
+		isSearchVisible = null,
+		isThumbnailVisible = null,
+		isThumbnailMessageVisible = null,
+		thumbnailMessageText = null,
+        isGridListVisible = null,
+        isGridMessageVisible = null,
+        gridMessageText = null
 		;
 
 	private LatLng currentLocation = null;
@@ -94,43 +94,43 @@ public class MapViewModel extends com.zennolor.avc.dsc.view.viewmodel.ViewModel 
 	 * 初期化
 	 */
 	protected void initFlags() {
-        // The initial values fix the defaults: map loaded, location shown, markers visible and
-        // camera following are true; everything else is false or "".
-        this.isMapLoaded = new ResourceHolder(true);
-        this.isRouteActive = new ResourceHolder(false);
-        this.isLocationShown = new ResourceHolder(true);
-        this.isSearching = new ResourceHolder(false);
+        // The initial values fix the defaults: the map, its overlay, the thumbnails and the grid list
+        // are visible; everything else is false or "".
+        this.isMapVisible = new ResourceHolder(true);
+        this.isGridVisible = new ResourceHolder(false);
+        this.isMapOverlayVisible = new ResourceHolder(true);
+        this.isNaviVisible = new ResourceHolder(false);
         this.statusText = new ResourceHolder("");
-        this.isFavoriteMode = new ResourceHolder(false);
-        this.isProgressShown = new ResourceHolder(false);
-        this.isHelpShown = new ResourceHolder(false);
-        this.isRefreshing = new ResourceHolder(false);
-        this.isBusy = new ResourceHolder(false);
-        this.isMarkerVisible = new ResourceHolder(true);
-        this.isRouteVisible = new ResourceHolder(false);
-        this.messageText = new ResourceHolder("");
-        this.isCameraFollowing = new ResourceHolder(true);
-        this.isDirectionsMode = new ResourceHolder(false);
-        this.addressText = new ResourceHolder("");
+        this.isPortGridButtonsVisible = new ResourceHolder(false);
+        this.isLandGridButtonsVisible = new ResourceHolder(false);
+        this.isPortMenuVisible = new ResourceHolder(false);
+        this.isLandMenuVisible = new ResourceHolder(false);
+        this.isSearchVisible = new ResourceHolder(false);
+        this.isThumbnailVisible = new ResourceHolder(true);
+        this.isThumbnailMessageVisible = new ResourceHolder(false);
+        this.thumbnailMessageText = new ResourceHolder("");
+        this.isGridListVisible = new ResourceHolder(true);
+        this.isGridMessageVisible = new ResourceHolder(false);
+        this.gridMessageText = new ResourceHolder("");
 	}
 
 	public void resetAllFlags() {
-		if( isMapLoaded != null ) isMapLoaded.release();
-		if( isRouteActive != null ) isRouteActive.release();
-		if( isLocationShown != null ) isLocationShown.release();
-		if( isSearching != null ) isSearching.release();
+		if( isMapVisible != null ) isMapVisible.release();
+		if( isGridVisible != null ) isGridVisible.release();
+		if( isMapOverlayVisible != null ) isMapOverlayVisible.release();
+		if( isNaviVisible != null ) isNaviVisible.release();
 		if( statusText != null ) statusText.release();
-		if( isFavoriteMode != null ) isFavoriteMode.release();
-		if( isProgressShown != null ) isProgressShown.release();
-		if( isHelpShown != null ) isHelpShown.release();
-		if( isRefreshing != null ) isRefreshing.release();
-		if( isBusy != null ) isBusy.release();
-		if( isMarkerVisible != null ) isMarkerVisible.release();
-		if( isRouteVisible != null ) isRouteVisible.release();
-		if( messageText != null ) messageText.release();
-		if( isCameraFollowing != null ) isCameraFollowing.release();
-		if( isDirectionsMode != null ) isDirectionsMode.release();
-		if( addressText != null ) addressText.release();
+		if( isPortGridButtonsVisible != null ) isPortGridButtonsVisible.release();
+		if( isLandGridButtonsVisible != null ) isLandGridButtonsVisible.release();
+		if( isPortMenuVisible != null ) isPortMenuVisible.release();
+		if( isLandMenuVisible != null ) isLandMenuVisible.release();
+		if( isSearchVisible != null ) isSearchVisible.release();
+		if( isThumbnailVisible != null ) isThumbnailVisible.release();
+		if( isThumbnailMessageVisible != null ) isThumbnailMessageVisible.release();
+		if( thumbnailMessageText != null ) thumbnailMessageText.release();
+		if( isGridListVisible != null ) isGridListVisible.release();
+		if( isGridMessageVisible != null ) isGridMessageVisible.release();
+		if( gridMessageText != null ) gridMessageText.release();
 	}
 
 	public LatLng getCurrentLocation() {

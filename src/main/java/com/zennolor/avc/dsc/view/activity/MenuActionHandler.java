@@ -52,9 +52,9 @@ class MenuActionHandler implements ButtonClickCallback
 		boolean isAccepted = false;
 		AppLog.verbose(activity.logTag(), "検索");
 
-		// isBusy is read before the viewState null check below, so viewState must already be
+		// isSearchVisible is read before the viewState null check below, so viewState must already be
 		// non-null here; onButtonClicked returns early when it is null.
-		if((Boolean)activity.viewState.isBusy.get() || AppUtil.isNetworkConnected(activity.context))
+		if((Boolean)activity.viewState.isSearchVisible.get() || AppUtil.isNetworkConnected(activity.context))
 		{
 			if(activity.viewState != null)
 			{
@@ -63,7 +63,7 @@ class MenuActionHandler implements ButtonClickCallback
 				if(activity.searchAnimState == 0)
 				{
 					activity.searchAnimState = 1;
-					activity.setSearchVisible(!(Boolean)activity.viewState.isBusy.get(), true);
+					activity.setSearchVisible(!(Boolean)activity.viewState.isSearchVisible.get(), true);
 					isAccepted = true;
 				}
 			}

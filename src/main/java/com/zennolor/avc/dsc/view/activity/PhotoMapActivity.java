@@ -209,7 +209,7 @@ public class PhotoMapActivity extends BaseActivity {
     // exits. Mode 3 returns to mode 0 and restores the favorite or normal menu. Other modes ignore
     // back.
     if ((photoController == null) || (photoController.getColumnCount() == 0)) {
-      if ((viewState != null) && ((Boolean) viewState.isBusy.get())) {
+      if ((viewState != null) && ((Boolean) viewState.isSearchVisible.get())) {
         setSearchVisible(false, true);
       } else {
         super.onBackPressed();
@@ -237,23 +237,23 @@ public class PhotoMapActivity extends BaseActivity {
       AppLog.debug(logTag(), "onConfigurationChanged():" + newConfig.orientation);
     }
     super.onConfigurationChanged(newConfig);
-    setListViewModeLayout(newConfig.orientation, (Boolean) viewState.isMapLoaded.get());
+    setListViewModeLayout(newConfig.orientation, (Boolean) viewState.isMapVisible.get());
   }
 
   final void setListViewMode(boolean mapMode) {
     // Does nothing when already in the requested mode. The side being shown is set to rotation 0
     // and the hidden side is turned 90 degrees away.
-    if (((Boolean) viewState.isMapLoaded.get()).booleanValue() != mapMode) {
+    if (((Boolean) viewState.isMapVisible.get()).booleanValue() != mapMode) {
       if (mapMode) {
         mapLayout.setRotationY(0);
         gridLayout.setRotationY(-90);
-        viewState.isMapLoaded.set(Boolean.valueOf(true));
-        viewState.isRouteActive.set(Boolean.valueOf(false));
+        viewState.isMapVisible.set(Boolean.valueOf(true));
+        viewState.isGridVisible.set(Boolean.valueOf(false));
       } else {
         mapLayout.setRotationY(90);
         gridLayout.setRotationY(0);
-        viewState.isMapLoaded.set(Boolean.valueOf(false));
-        viewState.isRouteActive.set(Boolean.valueOf(true));
+        viewState.isMapVisible.set(Boolean.valueOf(false));
+        viewState.isGridVisible.set(Boolean.valueOf(true));
       }
       setListViewModeLayout(getResources().getConfiguration().orientation, true);
     }
@@ -359,7 +359,7 @@ public class PhotoMapActivity extends BaseActivity {
     }
     if (viewState != null) {
       viewState.bind(context, handler);
-      setListViewModeLayout(getResources().getConfiguration().orientation, (Boolean) viewState.isMapLoaded.get());
+      setListViewModeLayout(getResources().getConfiguration().orientation, (Boolean) viewState.isMapVisible.get());
     }
 
     // On first launch only the initial dialog is shown and the flag is stored as false. The other
@@ -414,11 +414,11 @@ public class PhotoMapActivity extends BaseActivity {
   public void onClickViewChange(View v) {
     if (viewState != null) {
       Configuration config = getResources().getConfiguration();
-      if ((Boolean) viewState.isMapLoaded.get()) {
-        animateFlip(90.0f, -90.0f, (Boolean) viewState.isMapLoaded.get(), config);
+      if ((Boolean) viewState.isMapVisible.get()) {
+        animateFlip(90.0f, -90.0f, (Boolean) viewState.isMapVisible.get(), config);
         setMenuState(5, true);
       } else {
-        animateFlip(-90.0f, 90.0f, (Boolean) viewState.isMapLoaded.get(), config);
+        animateFlip(-90.0f, 90.0f, (Boolean) viewState.isMapVisible.get(), config);
         if (photoController.isFavoriteMode()) {
           setMenuState(3, true);
         } else {
@@ -475,13 +475,13 @@ public class PhotoMapActivity extends BaseActivity {
     if (mapLoaded) {
       frontSide = mapLayout;
       backSide = gridLayout;
-      frontBinder = viewState.isMapLoaded;
-      backBinder = viewState.isRouteActive;
+      frontBinder = viewState.isMapVisible;
+      backBinder = viewState.isGridVisible;
     } else {
       frontSide = gridLayout;
       backSide = mapLayout;
-      frontBinder = viewState.isRouteActive;
-      backBinder = viewState.isMapLoaded;
+      frontBinder = viewState.isGridVisible;
+      backBinder = viewState.isMapVisible;
     }
     // The front side turns out over 200 ms. PhotoMapFlipAnimatorListener then starts the 300 ms
     // turn-in of the back side.
@@ -560,7 +560,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (mapFragment == null) {
         mapLayout = findViewById(R.id.layout_map_view);
         GroupBinder binder = new GroupBinder( (ViewGroup) mapLayout, true);
-        viewState.isMapLoaded.bind(binder.visibilityBinding);
+        viewState.isMapVisible.bind(binder.visibilityBinding);
         mapFragment = SupportMapFragment.newInstance();
         transaction.replace(R.id.fragment_map, mapFragment, "Map");
         committed = true;
@@ -568,7 +568,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (gridFragment == null) {
         gridLayout = findViewById(R.id.layout_grid_view);
         GroupBinder binder = new GroupBinder( (ViewGroup) gridLayout, true);
-        viewState.isRouteActive.bind(binder.visibilityBinding);
+        viewState.isGridVisible.bind(binder.visibilityBinding);
         gridFragment = new GridFragment();
         gridFragment.setContainerId(R.layout.fragment_gridview_layout);
         gridFragment.setSectionListener(gridListener);
@@ -584,21 +584,21 @@ public class PhotoMapActivity extends BaseActivity {
         committed = true;
       }
       GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_ovarlay_map), true);
-      viewState.isLocationShown.bind(binder.visibilityBinding);
+      viewState.isMapOverlayVisible.bind(binder.visibilityBinding);
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_navi));
-      viewState.isSearching.bind(binder.visibilityBinding);
+      viewState.isNaviVisible.bind(binder.visibilityBinding);
       TextViewBinder textBinder = new TextViewBinder( (TextView) findViewById(R.id.text_navi_warning), true);
       viewState.statusText.bind(textBinder.stringBinding);
       setupSearchView();
 
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_grid_button_port), true);
-      viewState.isFavoriteMode.bind(binder.visibilityBinding);
+      viewState.isPortGridButtonsVisible.bind(binder.visibilityBinding);
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_grid_button_land), true);
-      viewState.isProgressShown.bind(binder.visibilityBinding);
+      viewState.isLandGridButtonsVisible.bind(binder.visibilityBinding);
 
       if (portMenuFragment == null) {
         binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_button_menu_port), true);
-        viewState.isHelpShown.bind(binder.visibilityBinding);
+        viewState.isPortMenuVisible.bind(binder.visibilityBinding);
         portMenuFragment = new ButtonBarFragment();
         portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
         portMenuFragment.setClickListener(menuListener);
@@ -608,7 +608,7 @@ public class PhotoMapActivity extends BaseActivity {
       }
       if (landMenuFragment == null) {
         binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_button_menu_land), true);
-        viewState.isRefreshing.bind(binder.visibilityBinding);
+        viewState.isLandMenuVisible.bind(binder.visibilityBinding);
         landMenuFragment = new ButtonBarFragment();
         landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
         landMenuFragment.setClickListener(menuListener);
@@ -643,7 +643,7 @@ public class PhotoMapActivity extends BaseActivity {
 
   private void setupSearchView() {
     GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_search), true);
-    viewState.isBusy.bind(binder.visibilityBinding);
+    viewState.isSearchVisible.bind(binder.visibilityBinding);
     searchView = (SearchView) findViewById(R.id.search_view);
     searchView.setOnQueryTextListener(new SearchQueryListener(this));
     searchView.setOnSearchClickListener(new PhotoMapClickListener(this));
@@ -951,7 +951,7 @@ public class PhotoMapActivity extends BaseActivity {
           thumbnailFragment.setPhotosInfo2();
           refreshMarkers();
           loadPhotoList(favoriteMode);
-          if (((Boolean) viewState.isRouteActive.get()).booleanValue()) {
+          if (((Boolean) viewState.isGridVisible.get()).booleanValue()) {
             gridFragment.updateColumnCount();
           }
           applied = true;
@@ -1093,21 +1093,21 @@ public class PhotoMapActivity extends BaseActivity {
   void setListViewModeLayout(int orientation, boolean mapMode) {
     if (viewState != null) {
       if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-        viewState.isHelpShown.set(Boolean.valueOf(true));
-        viewState.isRefreshing.set(Boolean.valueOf(false));
+        viewState.isPortMenuVisible.set(Boolean.valueOf(true));
+        viewState.isLandMenuVisible.set(Boolean.valueOf(false));
       } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        viewState.isHelpShown.set(Boolean.valueOf(false));
-        viewState.isRefreshing.set(Boolean.valueOf(true));
+        viewState.isPortMenuVisible.set(Boolean.valueOf(false));
+        viewState.isLandMenuVisible.set(Boolean.valueOf(true));
       }
       if (mapMode) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(false));
-        viewState.isProgressShown.set(Boolean.valueOf(false));
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(false));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(false));
       } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(true));
-        viewState.isProgressShown.set(Boolean.valueOf(false));
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(true));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(false));
       } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(false));
-        viewState.isProgressShown.set(Boolean.valueOf(true));
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(false));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(true));
       }
     }
   }
@@ -1115,9 +1115,9 @@ public class PhotoMapActivity extends BaseActivity {
   void setNavigationVisible(boolean visible, boolean animate) {
     // Changes and animates only when the visibility actually differs. A repeated call just sets
     // the navi mode: 3 when visible, 0 when hidden.
-    if ((viewState != null) && (((Boolean) viewState.isSearching.get()).booleanValue() != visible)) {
-      viewState.isSearching.set(Boolean.valueOf(visible));
-      viewState.isLocationShown.set(Boolean.valueOf(!visible));
+    if ((viewState != null) && (((Boolean) viewState.isNaviVisible.get()).booleanValue() != visible)) {
+      viewState.isNaviVisible.set(Boolean.valueOf(visible));
+      viewState.isMapOverlayVisible.set(Boolean.valueOf(!visible));
       if (animate) {
         RelativeLayout toolLayout = (RelativeLayout) findViewById(R.id.layout_navi);
         Animation toolAnimation;
@@ -1145,14 +1145,14 @@ public class PhotoMapActivity extends BaseActivity {
   void setSearchVisible(boolean visible, boolean animate) {
     // Shows the search menu (2) while the panel is visible and the normal menu (1) after it
     // closes. A call with the current state does nothing.
-    if ((viewState != null) && (((Boolean) viewState.isBusy.get()).booleanValue() != visible)) {
+    if ((viewState != null) && (((Boolean) viewState.isSearchVisible.get()).booleanValue() != visible)) {
       if (visible)
         setMenuState(2, true);
       else {
         setMenuState(1, true);
       }
-      viewState.isBusy.set(Boolean.valueOf(visible));
-      viewState.isLocationShown.set(Boolean.valueOf(!visible));
+      viewState.isSearchVisible.set(Boolean.valueOf(visible));
+      viewState.isMapOverlayVisible.set(Boolean.valueOf(!visible));
       if (animate) {
         RelativeLayout toolLayout = (RelativeLayout) findViewById(R.id.layout_search);
         Animation toolAnimation;
@@ -1178,19 +1178,19 @@ public class PhotoMapActivity extends BaseActivity {
     // texts are reset to "". msgResId must be a valid string when show is true.
     if (viewState != null)
       if (show) {
-        viewState.isMarkerVisible.set(Boolean.valueOf(false));
-        viewState.isRouteVisible.set(Boolean.valueOf(true));
-        viewState.messageText.set(getString(msgResId));
-        viewState.isCameraFollowing.set(Boolean.valueOf(false));
-        viewState.isDirectionsMode.set(Boolean.valueOf(true));
-        viewState.addressText.set(getString(msgResId));
+        viewState.isThumbnailVisible.set(Boolean.valueOf(false));
+        viewState.isThumbnailMessageVisible.set(Boolean.valueOf(true));
+        viewState.thumbnailMessageText.set(getString(msgResId));
+        viewState.isGridListVisible.set(Boolean.valueOf(false));
+        viewState.isGridMessageVisible.set(Boolean.valueOf(true));
+        viewState.gridMessageText.set(getString(msgResId));
       } else {
-        viewState.isMarkerVisible.set(Boolean.valueOf(true));
-        viewState.isRouteVisible.set(Boolean.valueOf(false));
-        viewState.messageText.set("");
-        viewState.isCameraFollowing.set(Boolean.valueOf(true));
-        viewState.isDirectionsMode.set(Boolean.valueOf(false));
-        viewState.addressText.set("");
+        viewState.isThumbnailVisible.set(Boolean.valueOf(true));
+        viewState.isThumbnailMessageVisible.set(Boolean.valueOf(false));
+        viewState.thumbnailMessageText.set("");
+        viewState.isGridListVisible.set(Boolean.valueOf(true));
+        viewState.isGridMessageVisible.set(Boolean.valueOf(false));
+        viewState.gridMessageText.set("");
       }
   }
 }

@@ -39,7 +39,7 @@ class PhotoMapFlipAnimatorListener extends AnimatorListenerAdapter
 		this.incomingState.set(true);
 		// The grid is refreshed only when visible, and reselects the current position so it stays
 		// in sync with the map.
-		if (((Boolean)activity.viewState.isRouteActive.get()) && (activity.gridFragment != null))
+		if (((Boolean)activity.viewState.isGridVisible.get()) && (activity.gridFragment != null))
 		{
 			activity.gridFragment.updateColumnCount();
 			activity.gridFragment.selectSection(activity.photoController.getCurrentPosition());

@@ -136,15 +136,15 @@ public class GridFragment extends BaseFragment {
 
         MapViewModel mapModel = (MapViewModel)ViewModelStore.getViewModel(MapViewModel.TAG);
         if (mapModel != null) {
-            // The grid's visibility follows isCameraFollowing, and the message text follows
-            // isDirectionsMode and addressText.
+            // The grid's visibility follows isGridListVisible, and the message text follows
+            // isGridMessageVisible and gridMessageText.
             GroupBinder _cameraFollowMe = new GroupBinder(gridView, true);
-            mapModel.isCameraFollowing.bind(_cameraFollowMe.visibilityBinding);
+            mapModel.isGridListVisible.bind(_cameraFollowMe.visibilityBinding);
 
             TextViewBinder _msgGrid = new TextViewBinder((TextView) getActivity()
                     .findViewById(R.id.text_msg_grid), true);
-            mapModel.isDirectionsMode.bind(_msgGrid.visibilityBinding);
-            mapModel.addressText.bind(_msgGrid.stringBinding);
+            mapModel.isGridMessageVisible.bind(_msgGrid.visibilityBinding);
+            mapModel.gridMessageText.bind(_msgGrid.stringBinding);
         }
     }
 

@@ -442,11 +442,11 @@ public class ThumbnailFragment extends BaseFragment {
 	       	final MapViewModel viewModel =  (MapViewModel) ViewModelStore.getViewModel(MapViewModel.TAG);
 		    if (viewModel != null) {
 		       	final GroupBinder binder  = new GroupBinder(scrollView, true);
-		    	viewModel.isMarkerVisible.bind(binder.visibilityBinding);
+		    	viewModel.isThumbnailVisible.bind(binder.visibilityBinding);
 		    	final TextViewBinder b = new TextViewBinder(
 		    			getActivity().findViewById(R.id.text_msg_thumbnail), true);
-		    	viewModel.isRouteVisible.bind(b.visibilityBinding);
-		    	viewModel.messageText.bind(b.stringBinding);
+		    	viewModel.isThumbnailMessageVisible.bind(b.visibilityBinding);
+		    	viewModel.thumbnailMessageText.bind(b.stringBinding);
 		    }
 		}
 	}

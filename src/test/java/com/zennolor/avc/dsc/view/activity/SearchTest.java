@@ -37,7 +37,7 @@ public class SearchTest {
 	@Test
 	public void pickedPlaceMovesTheMapSearchesAndOpensTheNextStart() throws Exception {
 		map.portMenuFragment.getView().findViewById(R.id.button_search).performClick();
-		assertEquals(true, map.viewState.isBusy.get());
+		assertEquals(true, map.viewState.isSearchVisible.get());
 		map.searchView.setQuery("o", true);
 		Host.idle();
 		ListAdapter results = map.searchListView.getAdapter();
