@@ -32,7 +32,7 @@ class LoadMapTask extends AsyncTask
 		// The progress dialog is kept on the activity so finishLoading can dismiss it.
 		activity.messageDialog = MapDialogFragment.show(activity.context, null, 100);
 		if(activity.thumbnailFragment != null)
-			activity.thumbnailFragment.clearAllThumbnail2();
+			activity.thumbnailFragment.clearAllThumbnail();
 	}
 
 	// バックグラウンドの処理が終了したときに呼び出される処理

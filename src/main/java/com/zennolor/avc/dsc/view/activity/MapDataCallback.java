@@ -137,7 +137,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.showEmptyMessage( false, 0 );
 			if(activity.thumbnailFragment != null)
 			{
-				activity.thumbnailFragment.setPhotosInfo2();
+				activity.thumbnailFragment.setPhotosInfo();
 
 				activity.loadPhotoList(false);
 			}
@@ -183,7 +183,7 @@ class MapDataCallback implements PhotoInfoListener
 	public void onSearchReady() {
 		if(activity.thumbnailFragment != null)
 		{
-			activity.thumbnailFragment.clearAllThumbnail2();
+			activity.thumbnailFragment.clearAllThumbnail();
 		}
 	}	
 

@@ -662,7 +662,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (location != null) {
         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
         if (setMapLocation(latlng, zoomLevel) && (thumbnailFragment != null)) {
-          thumbnailFragment.clearAllThumbnail2();
+          thumbnailFragment.clearAllThumbnail();
         }
       } else {
         AppLog.warn(logTag(), "No location!!");
@@ -878,7 +878,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (photoController.getCurrentPosition() >= photoController.getFavoriteCount()) {
         photoController.setCurrentPosition(0);
       }
-      thumbnailFragment.setPhotosInfo2();
+      thumbnailFragment.setPhotosInfo();
       clearMarkers();
       addFavoriteMarkers();
       loadPhotoList(true);
@@ -948,7 +948,7 @@ public class PhotoMapActivity extends BaseActivity {
         photoController.setFavoriteMode(favoriteMode);
         if (photoController.getItemCount() > 0) {
           showEmptyMessage(false, 0);
-          thumbnailFragment.setPhotosInfo2();
+          thumbnailFragment.setPhotosInfo();
           refreshMarkers();
           loadPhotoList(favoriteMode);
           if (((Boolean) viewState.isGridVisible.get()).booleanValue()) {

@@ -26,7 +26,7 @@ class PhotoMapBitmapCallback implements BitmapCallback
 		{
 			if (activity.thumbnailFragment != null)
 			{
-				activity.thumbnailFragment.setThumbnailBitmap2(bitmap, index);
+				activity.thumbnailFragment.setThumbnailBitmap(bitmap, index);
 			}
 			if (activity.gridFragment != null)
 			{

@@ -40,7 +40,7 @@ class PhotoMapSearchItemListener implements AdapterView.OnItemClickListener
 			{
 				if (activity.thumbnailFragment != null)
 				{
-					activity.thumbnailFragment.clearAllThumbnail2();
+					activity.thumbnailFragment.clearAllThumbnail();
 				}
 			}
 			activity.searchAdapter.clear();

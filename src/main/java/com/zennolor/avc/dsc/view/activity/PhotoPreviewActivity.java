@@ -644,7 +644,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			sessionController.bind(context, handler);
 			if (thumbnailFragment != null)
 			{
-				thumbnailFragment.setPhotosInfo2();
+				thumbnailFragment.setPhotosInfo();
 			}
 			bindPhotoCallback();
 		}

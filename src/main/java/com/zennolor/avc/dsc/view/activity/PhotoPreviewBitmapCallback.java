@@ -19,7 +19,7 @@ class PhotoPreviewBitmapCallback implements BitmapCallback {
 		// A bitmap that arrives after the fragment is gone is dropped.
 		if(activity.thumbnailFragment != null)
 		{
-			this.activity.thumbnailFragment.setThumbnailBitmap2(bitmap, position);
+			this.activity.thumbnailFragment.setThumbnailBitmap(bitmap, position);
 		}
 	}
 

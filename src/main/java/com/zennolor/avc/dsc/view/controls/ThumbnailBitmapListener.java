@@ -20,6 +20,6 @@ class ThumbnailBitmapListener implements BitmapCallback {
 	public void onBitmapLoaded(final Bitmap b, final int index) {
 		// Passes the bitmap to the thumbnail whose tag equals index; unknown indexes are only
 		// logged.
-		fragment.setThumbnailBitmap2(b, index);
+		fragment.setThumbnailBitmap(b, index);
 	}
 }

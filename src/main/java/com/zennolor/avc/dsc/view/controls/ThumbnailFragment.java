@@ -185,7 +185,7 @@ public class ThumbnailFragment extends BaseFragment {
 	 * @param bitmap
 	 * @param index
 	 */
-	public void setThumbnailBitmap2(final Bitmap bitmap, final int index) {
+	public void setThumbnailBitmap(final Bitmap bitmap, final int index) {
 		if (isLogEnabled()) {
 			AppLog.debug(logTag(), "setThumbnailBitmap():" + index);
 		}
@@ -205,10 +205,10 @@ public class ThumbnailFragment extends BaseFragment {
 	 * @param viewModel
 	 * @param size
 	 */
-	private void reloadItems2(final PhotoInfoViewModel viewModel, final int size) {
+	private void reloadItems(final PhotoInfoViewModel viewModel, final int size) {
 		// Clearing first removes all children, so the same cached views can be added again without
 		// a duplicate-parent error.
-		clearAllThumbnail2();
+		clearAllThumbnail();
 		if (isLogEnabled()) {
 			AppLog.debug(logTag(), "reloadItems():" + size);
 		}
@@ -256,17 +256,17 @@ public class ThumbnailFragment extends BaseFragment {
 	/**
 	 * PhotoInfoViewModelからPhotoInfoのリストを設定する。
 	 */
-	public void setPhotosInfo2() {
+	public void setPhotosInfo() {
 		if (isLogEnabled()) {
 			AppLog.debug(logTag(), "setPhotosInfo()");
 		}
 	    final PhotoInfoViewModel viewModel = (PhotoInfoViewModel) ViewModelStore.getViewModel(PhotoInfoViewModel.TAG);
 	    if (viewModel != null) {
 	    	if (viewModel.isFavoriteMode()) {
-	    		reloadItems2(viewModel, viewModel.getFavoriteCount());
+	    		reloadItems(viewModel, viewModel.getFavoriteCount());
 	    	} else {
 	    		if (viewModel.getPhotoInfoList() != null) {
-	    			reloadItems2(viewModel, viewModel.getPhotoInfoList().getCount());
+	    			reloadItems(viewModel, viewModel.getPhotoInfoList().getCount());
 	    		}
 	    	}
 	   }
@@ -275,7 +275,7 @@ public class ThumbnailFragment extends BaseFragment {
     /**
 	 * すべてのサムネイルを初期表示にする
 	 */
-	public void clearAllThumbnail2() {
+	public void clearAllThumbnail() {
 		if (isLogEnabled()) {
 			AppLog.debug(logTag(), "clearAllThumbnail()");
 		}
@@ -350,7 +350,7 @@ public class ThumbnailFragment extends BaseFragment {
 			  		}
 			    }
 				// Bitmaps arrive through the callback and are placed by index via
-				// setThumbnailBitmap2.
+				// setThumbnailBitmap.
 				viewModel.loadAllBitmaps(new ThumbnailBitmapListener(this));
 		    }
 		  }

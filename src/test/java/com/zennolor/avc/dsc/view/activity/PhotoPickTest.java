@@ -101,7 +101,7 @@ public class PhotoPickTest {
 		map.googleMap.performMarkerClick(pin(11));
 		View strip = map.findViewById(R.id.horizontalScrollView), item = map.findViewById(R.id.layout_scroll_item).findViewWithTag(11);
 		strip.scrollTo(item.getLeft() + item.getWidth() / 2 - strip.getWidth(), 0);
-		map.thumbnailFragment.setPhotosInfo2();
+		map.thumbnailFragment.setPhotosInfo();
 		Host.idle();
 		assertTrue(strip.getScrollX() + strip.getWidth() >= item.getRight());
 	}
