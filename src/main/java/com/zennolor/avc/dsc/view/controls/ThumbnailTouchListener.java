@@ -40,9 +40,9 @@ class ThumbnailTouchListener implements View.OnTouchListener {
     			// The current position is updated only when the released thumbnail is already the
     			// selected one.
     			if (fragment.selectedThumbnail.equals(v)) {
-	       			final PhotoInfoViewModel viewModel2 = (PhotoInfoViewModel) ViewModelStore
+	       			final PhotoInfoViewModel viewModel = (PhotoInfoViewModel) ViewModelStore
 	      				.getViewModel(PhotoInfoViewModel.TAG);
-	    			viewModel2.setCurrentPosition((Integer) fragment.selectedThumbnail.getTag());
+	    			viewModel.setCurrentPosition((Integer) fragment.selectedThumbnail.getTag());
     			}
     		}
     		v.setLayoutParams(

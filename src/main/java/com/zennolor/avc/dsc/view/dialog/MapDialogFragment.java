@@ -146,9 +146,9 @@ public class MapDialogFragment extends DialogFragment {
 		super.dismiss();
 	}
 
-	public void attach(Context context2, DialogFragmentCallback listener2) {
-		this.context = context2;
-		this.listener = listener2;
+	public void attach(Context context, DialogFragmentCallback listener) {
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override
