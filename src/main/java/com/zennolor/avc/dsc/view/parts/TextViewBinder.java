@@ -76,7 +76,7 @@ public class TextViewBinder {
       try {
         // initialize shadow style.
         shadowStyle = new TextStyle(this);
-        shadowStyle.background = new ColorDrawable(0);
+        shadowStyle.background = new ColorDrawable(Color.TRANSPARENT);
         shadowStyle.shadowColor = Color.BLACK;
         shadowStyle.shadowRadius = 0.5f;
         shadowStyle.shadowDx = 2.0f;
