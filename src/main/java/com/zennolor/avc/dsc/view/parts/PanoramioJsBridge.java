@@ -42,7 +42,7 @@ class PanoramioJsBridge {
 	@JavascriptInterface
 	public int isOldVersion() {
 	// SDK 18 and below returns 1, later versions return 0, so scripts can branch on the integer.
-	return (Build.VERSION.SDK_INT <= 18) ? 1 : 0;
+	return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) ? 1 : 0;
 	}
 
 	/**
