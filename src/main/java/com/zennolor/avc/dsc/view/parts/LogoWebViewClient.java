@@ -19,11 +19,8 @@ class LogoWebViewClient extends WebViewClient {
 
   private final Context context;
 
-  final PanoramioLogoWebView webView;
-
-  LogoWebViewClient(PanoramioLogoWebView view, Context context) {
+  LogoWebViewClient(Context context) {
     super();
-    this.webView = view;
     this.context = context;
   }
 

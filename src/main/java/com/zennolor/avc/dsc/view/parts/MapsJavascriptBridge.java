@@ -9,12 +9,6 @@ import com.zennolor.avc.dsc.locale.LocaleUtil;
  */
 class MapsJavascriptBridge {
 	
-	  final PanoramioLogoWebView webView;
-	
-	  public MapsJavascriptBridge(PanoramioLogoWebView view) {
-		    this.webView = view;
-	  }
-
 	  @JavascriptInterface
       public String getMapsLanguageCode() {
 	        return LocaleUtil.getLocaleCode();

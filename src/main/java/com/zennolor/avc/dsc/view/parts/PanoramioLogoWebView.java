@@ -36,11 +36,11 @@ public class PanoramioLogoWebView extends WebView {
   private void initWebView() {
       AppLog.log("PanoramioLogoWebView", "init");
       this.setVerticalScrollBarEnabled(false);
-      MapsJavascriptBridge jsBridge = new MapsJavascriptBridge(this);
+      MapsJavascriptBridge jsBridge = new MapsJavascriptBridge();
       // The page reaches MapsJavascriptBridge under the name "Android".
       this.addJavascriptInterface(jsBridge, "Android");
       Context context = this.getContext();
-      LogoWebViewClient client = new LogoWebViewClient(this, context);
+      LogoWebViewClient client = new LogoWebViewClient(context);
       this.setWebViewClient(client);
       WebSettings webSettings = this.getSettings();
       // When settings are null, JavaScript stays off and the bridge cannot be called.

@@ -6,12 +6,6 @@ import android.graphics.drawable.Drawable;
  * Holds the background and shadow values that BackgroundBinding applies as one set.
  */
 class TextStyle {
-    TextStyle(TextViewBinder owner) {
-        this.owner = owner;
-    }
-
-    final TextViewBinder owner;
-
     public Drawable background;
     public int shadowColor;
     public float shadowRadius;

@@ -75,14 +75,14 @@ public class TextViewBinder {
     if (this.textView != null) {
       try {
         // initialize shadow style.
-        shadowStyle = new TextStyle(this);
+        shadowStyle = new TextStyle();
         shadowStyle.background = new ColorDrawable(Color.TRANSPARENT);
         shadowStyle.shadowColor = Color.BLACK;
         shadowStyle.shadowRadius = 0.5f;
         shadowStyle.shadowDx = 2.0f;
         shadowStyle.shadowDy = 2.0f;
 
-        originalStyle = new TextStyle(this);
+        originalStyle = new TextStyle();
         // Keeps the view's own background so that turning the shadow off can restore it.
         originalStyle.background = this.textView.getBackground();
         originalStyle.shadowColor = Color.TRANSPARENT;

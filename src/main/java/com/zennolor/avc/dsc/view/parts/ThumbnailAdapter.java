@@ -61,7 +61,7 @@ public class ThumbnailAdapter extends BaseAdapter {
             // With a null parent, layout params from the root of the layout are ignored.
             view = layoutInflater.inflate(layoutResId, null);
 
-            holder = new ThumbnailHolder(this);
+            holder = new ThumbnailHolder();
             holder.thumbnailIcon = (ImageView) view
                     .findViewById(R.id.image_thumbnail_icon);
             holder.thumbnail = (ImageView) view

@@ -7,12 +7,6 @@ import android.widget.ImageView;
  */
 class ThumbnailHolder {
 
-    final ThumbnailAdapter owner;
-
-    ThumbnailHolder(ThumbnailAdapter owner) {
-        this.owner = owner;
-    }
-
     ImageView thumbnailIcon;
     ImageView thumbnail;
     ImageView starIcon;
