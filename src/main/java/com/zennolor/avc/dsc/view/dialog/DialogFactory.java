@@ -16,7 +16,7 @@ public class DialogFactory {
 	 * Builds a two-button alert that the back key cannot cancel. Both buttons report the given
 	 * dialogId to the listener, which may be null, and then dismiss the dialog.
 	 */
-	public static Dialog createDialog(Context context, int titleResId, int msgResId, int positiveResId, int navtiveResId, int dialogId,
+	public static Dialog createDialog(Context context, int titleResId, int msgResId, int positiveResId, int negativeResId, int dialogId,
 			DialogCallback listener) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -29,7 +29,7 @@ public class DialogFactory {
 		builder.setCancelable(false);
 
 		builder.setPositiveButton(positiveResId, new PositiveClickListener(listener, dialogId));
-		builder.setNegativeButton(navtiveResId, new NegativeClickListener(listener, dialogId));
+		builder.setNegativeButton(negativeResId, new NegativeClickListener(listener, dialogId));
 
 		return builder.create();
 	}

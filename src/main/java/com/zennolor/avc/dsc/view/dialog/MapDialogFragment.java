@@ -76,7 +76,7 @@ public class MapDialogFragment extends DialogFragment {
 	 * call dismiss() on the fragment.
 	 */
 	public static Dialog createDialog(Context context, int titleResId, int msgResId, int positiveResId,
-			int navtiveResId, final int dialogId, final DialogFragmentCallback listener, final DialogFragment fragment) {
+			int negativeResId, final int dialogId, final DialogFragmentCallback listener, final DialogFragment fragment) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		if (titleResId != -1) {
@@ -86,7 +86,7 @@ public class MapDialogFragment extends DialogFragment {
 		builder.setMessage(msgResId);
 
 		builder.setPositiveButton(positiveResId, new PositiveFragmentClickListener(listener, dialogId, fragment));
-		builder.setNegativeButton(navtiveResId, new NegativeFragmentClickListener(listener, dialogId, fragment));
+		builder.setNegativeButton(negativeResId, new NegativeFragmentClickListener(listener, dialogId, fragment));
 
 		return builder.create();
 	}
