@@ -252,7 +252,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			this.widgetWebView = (PanoramioWidgetWebView) this.findViewById(R.id.panoramioWidgetWebView);
 			this.widgetWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-			this.widgetWebView.setIPanoramioWidgetListener(new PhotoPreviewViewStateListener(this));
+			this.widgetWebView.setTapListener(new PhotoPreviewViewStateListener(this));
 
 			// Run at once so that fragments restored from saved state are replaced before they
 			// build their views.

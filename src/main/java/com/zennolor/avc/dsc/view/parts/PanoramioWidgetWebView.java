@@ -89,7 +89,7 @@ public class PanoramioWidgetWebView extends WebView {
         showPhotoOnPage(this);
     }
 
-    public void setIPanoramioWidgetListener(TapListener l) {
+    public void setTapListener(TapListener l) {
         listener = l;
     }
 
