@@ -9,14 +9,14 @@ import android.webkit.WebView;
 import com.zennolor.avc.dsc.log.AppLog;
 
 /**
- * WebView that hosts the bundled widget page and shows the photo at the stored photoX and photoY.
+ * WebView that hosts the bundled widget page and shows the photo of the stored photoId and ownerId.
  */
 public class PanoramioWidgetWebView extends WebView {
 
     TapListener listener;
 
-    private int photoX;
-    private int photoY;
+    private int photoId;
+    private int ownerId;
 
     public PanoramioWidgetWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -59,7 +59,7 @@ public class PanoramioWidgetWebView extends WebView {
     }
 
     /**
-     * Runs the page function with the coordinates as one string, e.g. x=3, y=7 gives
+     * Runs the page function with the two ids as one string, e.g. photoId=3, ownerId=7 gives
      * oneshotDelay('3,7', 0, -1); call it only after the page has loaded.
      */
     final void showPhotoOnPage(WebView view) {
@@ -67,25 +67,25 @@ public class PanoramioWidgetWebView extends WebView {
         view.loadUrl(
                 String.format(java.util.Locale.US,
                         "javascript:oneshotDelay('%d,%d', 0, -1)",
-                        photoX,
-                        photoY));
+                        photoId,
+                        ownerId));
     }
 
     /**
-     * Stores the coordinates only; they are shown on the next page load or loadPhoto.
+     * Stores the ids only; they are shown on the next page load or loadPhoto.
      */
-    public void setPhoto(int x, int y) {
+    public void setPhoto(int photoId, int ownerId) {
         AppLog.log("PanoramioWidgetWebView", "setPhoto");
-        photoX = x;
-        photoY = y;
+        this.photoId = photoId;
+        this.ownerId = ownerId;
     }
 
     /**
-     * Stores the coordinates and pushes them to the page at once.
+     * Stores the ids and pushes them to the page at once.
      */
-    public void loadPhoto(int x, int y) {
+    public void loadPhoto(int photoId, int ownerId) {
         AppLog.log("PanoramioWidgetWebView", "loadPhoto");
-        setPhoto(x, y);
+        setPhoto(photoId, ownerId);
         showPhotoOnPage(this);
     }
 
