@@ -138,13 +138,13 @@ public class GridFragment extends BaseFragment {
         if (mapModel != null) {
             // The grid's visibility follows isGridListVisible, and the message text follows
             // isGridMessageVisible and gridMessageText.
-            GroupBinder _cameraFollowMe = new GroupBinder(gridView, true);
-            mapModel.isGridListVisible.bind(_cameraFollowMe.visibilityBinding);
+            GroupBinder gridBinder = new GroupBinder(gridView, true);
+            mapModel.isGridListVisible.bind(gridBinder.visibilityBinding);
 
-            TextViewBinder _msgGrid = new TextViewBinder((TextView) getActivity()
+            TextViewBinder messageBinder = new TextViewBinder((TextView) getActivity()
                     .findViewById(R.id.text_msg_grid), true);
-            mapModel.isGridMessageVisible.bind(_msgGrid.visibilityBinding);
-            mapModel.gridMessageText.bind(_msgGrid.stringBinding);
+            mapModel.isGridMessageVisible.bind(messageBinder.visibilityBinding);
+            mapModel.gridMessageText.bind(messageBinder.stringBinding);
         }
     }
 
