@@ -165,9 +165,8 @@ public class MapDialogFragment extends DialogFragment {
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Bundle b = this.getArguments();
 		// An id that was never stored reads as 0 and falls through to the default dialog.
-		int dialogId = b.getInt("DIALOG_ID");
+		int dialogId = this.getArguments().getInt("DIALOG_ID");
 		Dialog dialog = null;
 		int titleResId = -1;
 		int msgResId = -1;
