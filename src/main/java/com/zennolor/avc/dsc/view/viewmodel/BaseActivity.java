@@ -72,9 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			toast.show();
 			// A new Handler on the main looper clears the toast field after the delay, so a third
 			// press starts over.
-			new Handler().postDelayed(new ToastResetTask(//
-					BaseActivity.this//
-					), delay);
+			new Handler().postDelayed(new ToastResetTask(this), delay);
 			return false;
 		}
 	}
