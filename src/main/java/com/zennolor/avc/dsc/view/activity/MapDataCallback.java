@@ -61,7 +61,7 @@ class MapDataCallback implements PhotoInfoListener
 			// 経路が得られなかった場合は元の表示に戻す
 			activity.photoController.setNaviMode(0);
 			activity.setNavigationVisible(false, true);
-			activity.setAllMarkersSelected(true);
+			activity.setAllMarkersVisible(true);
 			activity.setMenuState( activity.photoController.isFavoriteMode() ? 3 : 1, true );
 			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_FOUND_ROUTE);
 			return;
@@ -75,7 +75,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.setMenuState(4, true);
 
 			// ルートを描画する
-			activity.markerOverlays = new ArrayList<>();
+			activity.routeLines = new ArrayList<>();
 
 			// ポリラインの設定と表示
 			List<LatLng> points = route.getPoints();
@@ -83,7 +83,7 @@ class MapDataCallback implements PhotoInfoListener
 			{
 				// Draws a geodesic polyline 10 px wide in blue.
 				PolylineOptions opt = new PolylineOptions().addAll(points).width(10.0F).color(Color.BLUE).geodesic(true);
-				activity.markerOverlays.add(activity.googleMap.addPolyline(opt));
+				activity.routeLines.add(activity.googleMap.addPolyline(opt));
 			}
 
 			String detail = route.getDistance() + " : " + route.getDuration();
@@ -137,7 +137,7 @@ class MapDataCallback implements PhotoInfoListener
 			activity.showEmptyMessage( false, 0 );
 			if(activity.thumbnailFragment != null)
 			{
-				activity.thumbnailFragment.setPhotosInfo2();
+				activity.thumbnailFragment.setPhotosInfo();
 
 				activity.loadPhotoList(false);
 			}
@@ -183,7 +183,7 @@ class MapDataCallback implements PhotoInfoListener
 	public void onSearchReady() {
 		if(activity.thumbnailFragment != null)
 		{
-			activity.thumbnailFragment.clearAllThumbnail2();
+			activity.thumbnailFragment.clearAllThumbnail();
 		}
 	}	
 

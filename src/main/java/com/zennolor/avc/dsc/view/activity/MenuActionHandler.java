@@ -23,7 +23,7 @@ class MenuActionHandler implements ButtonClickCallback
 				boolean useLocation = AppUtil.getBoolean(activity.context, "menu_use_location", false);
 				if(!useLocation)
 				{
-					MapDialogFragment.show(activity.context, activity.dialogListener, 212);
+					MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ONLY_POSITIVE);
 					isAccepted = true;
 				}
 				else
@@ -41,7 +41,7 @@ class MenuActionHandler implements ButtonClickCallback
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}
@@ -52,24 +52,24 @@ class MenuActionHandler implements ButtonClickCallback
 		boolean isAccepted = false;
 		AppLog.verbose(activity.logTag(), "検索");
 
-		// isBusy is read before the viewState null check below, so viewState must already be
+		// isSearchVisible is read before the viewState null check below, so viewState must already be
 		// non-null here; onButtonClicked returns early when it is null.
-		if((Boolean)activity.viewState.isBusy.get() || AppUtil.isNetworkConnected(activity.context))
+		if((Boolean)activity.viewState.isSearchVisible.get() || AppUtil.isNetworkConnected(activity.context))
 		{
 			if(activity.viewState != null)
 			{
-				// The panel toggles only when searchCursor is 0 and sets it to 1; the slide listeners
+				// The panel toggles only when searchAnimState is 0 and sets it to 1; the slide listeners
 				// reset it, so presses during the slide are ignored.
-				if(activity.searchCursor == 0)
+				if(activity.searchAnimState == 0)
 				{
-					activity.searchCursor = 1;
-					activity.setSearchVisible(!(Boolean)activity.viewState.isBusy.get(), true);
+					activity.searchAnimState = 1;
+					activity.setSearchVisible(!(Boolean)activity.viewState.isSearchVisible.get(), true);
 					isAccepted = true;
 				}
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}
@@ -83,12 +83,12 @@ class MenuActionHandler implements ButtonClickCallback
 		if(activity.photoController != null && activity.photoController.getNaviMode() == 0)
 		{
 			// The request is to flip the current favorite mode.
-			boolean hasChanged = !activity.photoController.isFavoriteMode();
-			boolean needWait = activity.applySourceFilter(hasChanged, false);
+			boolean favoriteMode = !activity.photoController.isFavoriteMode();
+			boolean applied = activity.applySourceFilter(favoriteMode, false);
 
 			// When applySourceFilter has refreshed the markers and list, nothing more is done
 			// here.
-			if(!needWait)
+			if(!applied)
 			{
 				activity.clearMarkers();
 				if(!activity.photoController.isFavoriteMode() && AppUtil.isNetworkConnected(activity.context))
@@ -115,14 +115,14 @@ class MenuActionHandler implements ButtonClickCallback
 			boolean useLocation = AppUtil.getBoolean(activity.context, "menu_use_location", false);
 			if(!useLocation)
 			{
-				MapDialogFragment.show(activity.context, activity.dialogListener, 213);
+				MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_FAVORITE_ROUTE_TAB);
 			}
 			else if(activity.photoController != null)
 			{
 				// Navigation is attempted only when the service is available; otherwise a dialog
 				// opens and the press is not accepted.
 				if(!activity.photoController.isServiceAvailable())
-					MapDialogFragment.show(activity.context, activity.dialogListener, 206);
+					MapDialogFragment.show(activity.context, activity.dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ROUTE_TAB);
 				else
 				{
 					switch(activity.photoController.getNaviMode())
@@ -146,7 +146,7 @@ class MenuActionHandler implements ButtonClickCallback
 			}
 		}
 		else
-			MapDialogFragment.show(activity.context, null, 210);
+			MapDialogFragment.show(activity.context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
 
 		return isAccepted;
 	}
@@ -179,7 +179,7 @@ class MenuActionHandler implements ButtonClickCallback
 			return;
 
 		// Menu buttons act only in mode 0, so presses are ignored while search mode is set.
-		if(activity.viewState.getMode() == 0)
+		if(activity.viewState.getCameraMode() == 0)
 		{
 			boolean isAccepted = true;
 			switch(id)

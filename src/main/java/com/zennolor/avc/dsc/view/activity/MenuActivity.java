@@ -17,6 +17,7 @@ import com.zennolor.avc.dsc.model.service.ServiceLocator;
 import com.zennolor.avc.dsc.photomap.R;
 import com.zennolor.avc.dsc.view.dialog.DialogCallback;
 import com.zennolor.avc.dsc.view.dialog.DialogFactory;
+import com.zennolor.avc.dsc.view.dialog.MapDialogFragment;
 import com.zennolor.avc.dsc.view.viewmodel.ViewModelStore;
 
 /**
@@ -32,9 +33,6 @@ public class MenuActivity extends PreferenceActivity {
 	
 	boolean favoritePending = false;
 
-	/**
-	 * Not read in the code shown here.
-	 */
 	long timestamp = 0;
 
 	DialogCallback resultListener = new MenuDialogListener(this);
@@ -71,9 +69,9 @@ public class MenuActivity extends PreferenceActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	final void returnProximityAlert(ProximityAlert a) {
+	final void returnProximityAlert(ProximityAlert alert) {
 		final Bundle extras = new Bundle();
-		extras.putSerializable("ProximityAlert", a);
+		extras.putSerializable("ProximityAlert", alert);
 		final Intent returnIntent = new Intent();
 		returnIntent.putExtras(extras);
     	setResult(RESULT_OK, returnIntent);
@@ -103,18 +101,18 @@ public class MenuActivity extends PreferenceActivity {
         				this//
         				));
 
-		Preference prefFavoriteReset = (Preference) findPreference("menu_favorite_reset");
+		Preference prefFavoriteReset = findPreference("menu_favorite_reset");
 		prefFavoriteReset.setOnPreferenceClickListener(//
 				new MenuDialogClickListener(this)//
 				);
 		
 
-		Preference prefEULA = (Preference) findPreference("menu_eula");
+		Preference prefEULA = findPreference("menu_eula");
 		prefEULA.setOnPreferenceClickListener(//
 				new MenuEulaClickListener(this)//
 				);
 	
-		Preference prefVersion = (Preference) findPreference("menu_version");
+		Preference prefVersion = findPreference("menu_version");
 		prefVersion.setSummary(AppUtil.getVersionName(context));
 		
 		// Pushed on create and popped on destroy; it must match the stack order used by other
@@ -172,7 +170,7 @@ public class MenuActivity extends PreferenceActivity {
 					// Dialog 207 is shown once; favoritePending is cleared, while pendingAlert
 					// stays for the dialog listener.
 					DialogFactory.showDialogById(context, //
-							207, //
+							MapDialogFragment.DIALOG_FAVORITE_PHOTO, //
 							resultListener);
 					favoritePending = false;
 				}

@@ -70,7 +70,7 @@ public class PhotoMapActivity extends BaseActivity {
   static final LatLng DEFAULT_LOCATION_1 = new LatLng(35.681588, 139.766080);
   static final LatLng DEFAULT_LOCATION_2 = new LatLng(35.709958, 139.810830);
 
-  List markerOverlays;
+  List routeLines;
   MapViewModel viewState = null;
   private IntentHandler resultHandler = new IntentHandler(this);
 
@@ -105,12 +105,12 @@ public class PhotoMapActivity extends BaseActivity {
   private PhotoSwapListener thumbnailListener = null;
 
   SearchView searchView = null;
-  int searchCursor = 0;
+  int searchAnimState = 0;
   ListView searchListView = null;
   AddressSearchAdapter searchAdapter = null;
   String searchQuery = null;
   MapDialogFragment messageDialog = null;
-  boolean showNoFavoriteWarning = false;
+  boolean confirmPendingFavorite = false;
 
   private int screenLayoutSize = 0;
   private View mapLayout = null;
@@ -209,7 +209,7 @@ public class PhotoMapActivity extends BaseActivity {
     // exits. Mode 3 returns to mode 0 and restores the favorite or normal menu. Other modes ignore
     // back.
     if ((photoController == null) || (photoController.getNaviMode() == 0)) {
-      if ((viewState != null) && ((Boolean) viewState.isBusy.get())) {
+      if ((viewState != null) && ((Boolean) viewState.isSearchVisible.get())) {
         setSearchVisible(false, true);
       } else {
         super.onBackPressed();
@@ -237,23 +237,23 @@ public class PhotoMapActivity extends BaseActivity {
       AppLog.debug(logTag(), "onConfigurationChanged():" + newConfig.orientation);
     }
     super.onConfigurationChanged(newConfig);
-    setListViewModeLayout(newConfig.orientation, (Boolean) viewState.isMapLoaded.get());
+    setListViewModeLayout(newConfig.orientation, (Boolean) viewState.isMapVisible.get());
   }
 
   final void setListViewMode(boolean mapMode) {
     // Does nothing when already in the requested mode. The side being shown is set to rotation 0
     // and the hidden side is turned 90 degrees away.
-    if (((Boolean) viewState.isMapLoaded.get()).booleanValue() != mapMode) {
+    if (((Boolean) viewState.isMapVisible.get()).booleanValue() != mapMode) {
       if (mapMode) {
         mapLayout.setRotationY(0);
         gridLayout.setRotationY(-90);
-        viewState.isMapLoaded.set(Boolean.valueOf(true));
-        viewState.isRouteActive.set(Boolean.valueOf(false));
+        viewState.isMapVisible.set(Boolean.valueOf(true));
+        viewState.isGridVisible.set(Boolean.valueOf(false));
       } else {
         mapLayout.setRotationY(90);
         gridLayout.setRotationY(0);
-        viewState.isMapLoaded.set(Boolean.valueOf(false));
-        viewState.isRouteActive.set(Boolean.valueOf(true));
+        viewState.isMapVisible.set(Boolean.valueOf(false));
+        viewState.isGridVisible.set(Boolean.valueOf(true));
       }
       setListViewModeLayout(getResources().getConfiguration().orientation, true);
     }
@@ -359,35 +359,35 @@ public class PhotoMapActivity extends BaseActivity {
     }
     if (viewState != null) {
       viewState.bind(context, handler);
-      setListViewModeLayout(getResources().getConfiguration().orientation, (Boolean) viewState.isMapLoaded.get());
+      setListViewModeLayout(getResources().getConfiguration().orientation, (Boolean) viewState.isMapVisible.get());
     }
 
     // On first launch only the initial dialog is shown and the flag is stored as false. The other
     // branches run from the next resume on.
     if (AppUtil.getBoolean(context, "IsInit", true)) {
       AppUtil.putBoolean(context, "IsInit", false);
-      MapDialogFragment.show(context, dialogListener, 203);
+      MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_USE_LOCATION);
     } else if (photoController != null) {
       photoController.resumeLocationUpdates();
       if (pendingFavorite != null) {
         if (photoController.isFavoriteKey(pendingFavorite.getId())) {
-          if (showNoFavoriteWarning) {
-            MapDialogFragment.show(context, dialogListener, 207);
-            showNoFavoriteWarning = false;
+          if (confirmPendingFavorite) {
+            MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_FAVORITE_PHOTO);
+            confirmPendingFavorite = false;
           } else {
             showRequestedPhoto();
           }
         } else {
-          Toast toast = Toast.makeText(context, R.string.msg_show_no_favorite_photo, 1);
-          toast.setGravity(17, 0, 0);
+          Toast toast = Toast.makeText(context, R.string.msg_show_no_favorite_photo, Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
           pendingFavorite = null;
         }
-      } else if (exitConfirmEnabled || (!photoController.isFavoriteMode() && (photoController.getItemCount() == 0))) {
+      } else if (firstResume || (!photoController.isFavoriteMode() && (photoController.getItemCount() == 0))) {
         showEmptyMessage(false, 0);
         LatLng location = photoController.loadPrevSearchPlace();
         if (location != null) {
-          setMapLocation2(location, defaultZoom);
+          setMapLocation(location, defaultZoom);
         } else {
           showCurrentLocation();
         }
@@ -397,7 +397,7 @@ public class PhotoMapActivity extends BaseActivity {
     }
     // These one-shot flags are reset on every resume, whatever branch ran.
     restarted = false;
-    exitConfirmEnabled = false;
+    firstResume = false;
     requestCode = 0;
   }
 
@@ -414,11 +414,11 @@ public class PhotoMapActivity extends BaseActivity {
   public void onClickViewChange(View v) {
     if (viewState != null) {
       Configuration config = getResources().getConfiguration();
-      if ((Boolean) viewState.isMapLoaded.get()) {
-        animateFlip(90.0f, -90.0f, (Boolean) viewState.isMapLoaded.get(), config);
+      if ((Boolean) viewState.isMapVisible.get()) {
+        animateFlip(90.0f, -90.0f, (Boolean) viewState.isMapVisible.get(), config);
         setMenuState(5, true);
       } else {
-        animateFlip(-90.0f, 90.0f, (Boolean) viewState.isMapLoaded.get(), config);
+        animateFlip(-90.0f, 90.0f, (Boolean) viewState.isMapVisible.get(), config);
         if (photoController.isFavoriteMode()) {
           setMenuState(3, true);
         } else {
@@ -467,7 +467,7 @@ public class PhotoMapActivity extends BaseActivity {
     startActivityForResult(intent, request);
   }
 
-  private void animateFlip(float mapAngle, float gridAngle, boolean mapLoaded, Configuration config) {
+  private void animateFlip(float outAngle, float inAngle, boolean mapLoaded, Configuration config) {
     View frontSide = null;
     View backSide = null;
     ResourceHolder frontBinder = null;
@@ -475,19 +475,19 @@ public class PhotoMapActivity extends BaseActivity {
     if (mapLoaded) {
       frontSide = mapLayout;
       backSide = gridLayout;
-      frontBinder = viewState.isMapLoaded;
-      backBinder = viewState.isRouteActive;
+      frontBinder = viewState.isMapVisible;
+      backBinder = viewState.isGridVisible;
     } else {
       frontSide = gridLayout;
       backSide = mapLayout;
-      frontBinder = viewState.isRouteActive;
-      backBinder = viewState.isMapLoaded;
+      frontBinder = viewState.isGridVisible;
+      backBinder = viewState.isMapVisible;
     }
     // The front side turns out over 200 ms. PhotoMapFlipAnimatorListener then starts the 300 ms
     // turn-in of the back side.
-    ObjectAnimator layoutOut = ObjectAnimator.ofFloat(frontSide, "rotationY", new float[] { 0.0f, mapAngle }).setDuration(200);
+    ObjectAnimator layoutOut = ObjectAnimator.ofFloat(frontSide, "rotationY", new float[] { 0.0f, outAngle }).setDuration(200);
     layoutOut.setInterpolator(accelerateInterpolator);
-    ObjectAnimator layoutIn = ObjectAnimator.ofFloat(backSide, "rotationY", new float[] { gridAngle, 0.0f }).setDuration(300);
+    ObjectAnimator layoutIn = ObjectAnimator.ofFloat(backSide, "rotationY", new float[] { inAngle, 0.0f }).setDuration(300);
     layoutIn.setInterpolator(decelerateInterpolator);
     layoutIn.addListener(new PhotoMapAnimatorListener(this));
     layoutOut.addListener(new PhotoMapFlipAnimatorListener(this, config, mapLoaded, frontBinder, layoutIn, backBinder));
@@ -508,8 +508,8 @@ public class PhotoMapActivity extends BaseActivity {
       int layoutType;
       // large and xlarge screens
       switch (screenLayoutSize) {
-        case 3:
-        case 4:
+        case Configuration.SCREENLAYOUT_SIZE_LARGE:
+        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
           layoutType = 1;
           break;
         default:
@@ -560,7 +560,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (mapFragment == null) {
         mapLayout = findViewById(R.id.layout_map_view);
         GroupBinder binder = new GroupBinder( (ViewGroup) mapLayout, true);
-        viewState.isMapLoaded.bind(binder.visibilityBinding);
+        viewState.isMapVisible.bind(binder.visibilityBinding);
         mapFragment = SupportMapFragment.newInstance();
         transaction.replace(R.id.fragment_map, mapFragment, "Map");
         committed = true;
@@ -568,7 +568,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (gridFragment == null) {
         gridLayout = findViewById(R.id.layout_grid_view);
         GroupBinder binder = new GroupBinder( (ViewGroup) gridLayout, true);
-        viewState.isRouteActive.bind(binder.visibilityBinding);
+        viewState.isGridVisible.bind(binder.visibilityBinding);
         gridFragment = new GridFragment();
         gridFragment.setContainerId(R.layout.fragment_gridview_layout);
         gridFragment.setSectionListener(gridListener);
@@ -584,21 +584,21 @@ public class PhotoMapActivity extends BaseActivity {
         committed = true;
       }
       GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_ovarlay_map), true);
-      viewState.isLocationShown.bind(binder.visibilityBinding);
+      viewState.isMapOverlayVisible.bind(binder.visibilityBinding);
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_navi));
-      viewState.isSearching.bind(binder.visibilityBinding);
+      viewState.isNaviVisible.bind(binder.visibilityBinding);
       TextViewBinder textBinder = new TextViewBinder( (TextView) findViewById(R.id.text_navi_warning), true);
       viewState.statusText.bind(textBinder.stringBinding);
       setupSearchView();
 
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_grid_button_port), true);
-      viewState.isFavoriteMode.bind(binder.visibilityBinding);
+      viewState.isPortGridButtonsVisible.bind(binder.visibilityBinding);
       binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_grid_button_land), true);
-      viewState.isProgressShown.bind(binder.visibilityBinding);
+      viewState.isLandGridButtonsVisible.bind(binder.visibilityBinding);
 
       if (portMenuFragment == null) {
         binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_button_menu_port), true);
-        viewState.isHelpShown.bind(binder.visibilityBinding);
+        viewState.isPortMenuVisible.bind(binder.visibilityBinding);
         portMenuFragment = new ButtonBarFragment();
         portMenuFragment.setContainerId(R.layout.fragment_button_menu_port_layout);
         portMenuFragment.setClickListener(menuListener);
@@ -608,7 +608,7 @@ public class PhotoMapActivity extends BaseActivity {
       }
       if (landMenuFragment == null) {
         binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_button_menu_land), true);
-        viewState.isRefreshing.bind(binder.visibilityBinding);
+        viewState.isLandMenuVisible.bind(binder.visibilityBinding);
         landMenuFragment = new ButtonBarFragment();
         landMenuFragment.setContainerId(R.layout.fragment_button_menu_land_layout);
         landMenuFragment.setClickListener(menuListener);
@@ -626,7 +626,7 @@ public class PhotoMapActivity extends BaseActivity {
       PackageManager pm = getPackageManager();
       // Looks through the installed apps for the Maps package and, if found, uses its icon for the
       // button. If it is not found, the button keeps its default image.
-      List<ApplicationInfo> apps = pm.getInstalledApplications(8704);
+      List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
       for (ApplicationInfo appInfo : apps) {
         if (!appInfo.packageName.equals("com.google.android.apps.maps")) {
           continue;
@@ -643,7 +643,7 @@ public class PhotoMapActivity extends BaseActivity {
 
   private void setupSearchView() {
     GroupBinder binder = new GroupBinder( (ViewGroup) findViewById(R.id.layout_search), true);
-    viewState.isBusy.bind(binder.visibilityBinding);
+    viewState.isSearchVisible.bind(binder.visibilityBinding);
     searchView = (SearchView) findViewById(R.id.search_view);
     searchView.setOnQueryTextListener(new SearchQueryListener(this));
     searchView.setOnSearchClickListener(new PhotoMapClickListener(this));
@@ -661,16 +661,16 @@ public class PhotoMapActivity extends BaseActivity {
       Location location = photoController.getLastLocation();
       if (location != null) {
         LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
-        if (setMapLocation2(latlng, zoomLevel) && (thumbnailFragment != null)) {
-          thumbnailFragment.clearAllThumbnail2();
+        if (setMapLocation(latlng, zoomLevel) && (thumbnailFragment != null)) {
+          thumbnailFragment.clearAllThumbnail();
         }
       } else {
         AppLog.warn(logTag(), "No location!!");
-        MapDialogFragment.show(context, null, 200);
+        MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_CURRENT_RESIDENCE_FAIL);
         setMenuState(1, true);
       }
     } else {
-      MapDialogFragment.show(context, dialogListener, 205);
+      MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_CURRENT_TAB);
       ret = false;
     }
     return ret;
@@ -807,7 +807,7 @@ public class PhotoMapActivity extends BaseActivity {
     }
   }
 
-  final boolean setMapLocation2(LatLng location, float zoom) {
+  final boolean setMapLocation(LatLng location, float zoom) {
     boolean updated = false;
     if (isLogEnabled())
       AppLog.debug(logTag(), "setMapLocation()");
@@ -837,7 +837,7 @@ public class PhotoMapActivity extends BaseActivity {
         pos = new CameraPosition.Builder().target(location).zoom(zoom).build();
 
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setMode2(1);
+        viewState.setCameraMode(1);
       }
     }
     return updated;
@@ -852,13 +852,13 @@ public class PhotoMapActivity extends BaseActivity {
           || ((position.longitude > 0.0D) && (boundWest > position.longitude))) {
         CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-        viewState.setMode2(3);
+        viewState.setCameraMode(3);
       }
     } else if ((boundNorth < position.latitude) || (boundSouth > position.latitude)
         || (boundEast < position.longitude) || (boundWest > position.longitude)) {
       CameraPosition pos = new CameraPosition.Builder().target(position).zoom(zoomLevel).build();
       googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos));
-      viewState.setMode2(3);
+      viewState.setCameraMode(3);
     }
   }
 
@@ -878,7 +878,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (photoController.getCurrentPosition() >= photoController.getFavoriteCount()) {
         photoController.setCurrentPosition(0);
       }
-      thumbnailFragment.setPhotosInfo2();
+      thumbnailFragment.setPhotosInfo();
       clearMarkers();
       addFavoriteMarkers();
       loadPhotoList(true);
@@ -926,7 +926,7 @@ public class PhotoMapActivity extends BaseActivity {
               String.format("[%f:%f]", Double.valueOf(center.latitude), Double.valueOf(center.longitude)));
         }
         // The camera moves only when the favorite lies outside the latSpan/lngSpan box around the
-        // current centre. This mirrors the test in setMapLocation2, but with the centre and the
+        // current centre. This mirrors the test in setMapLocation, but with the centre and the
         // target swapped.
         if (!((center.latitude - latSpan < position.latitude) && (position.latitude < center.latitude + latSpan)
             && (center.longitude - lngSpan < position.longitude) && (position.longitude < center.longitude + lngSpan))) {
@@ -948,10 +948,10 @@ public class PhotoMapActivity extends BaseActivity {
         photoController.setFavoriteMode(favoriteMode);
         if (photoController.getItemCount() > 0) {
           showEmptyMessage(false, 0);
-          thumbnailFragment.setPhotosInfo2();
+          thumbnailFragment.setPhotosInfo();
           refreshMarkers();
           loadPhotoList(favoriteMode);
-          if (((Boolean) viewState.isRouteActive.get()).booleanValue()) {
+          if (((Boolean) viewState.isGridVisible.get()).booleanValue()) {
             gridFragment.updateColumnCount();
           }
           applied = true;
@@ -961,7 +961,7 @@ public class PhotoMapActivity extends BaseActivity {
     return applied;
   }
 
-  void setMarkerSelectedState(int idx, boolean favoriteMode) {
+  void addOrRemoveFavorite(int idx, boolean isFavorite) {
     if (photoController.isFavoriteMode()) {
       boolean wasFavorite = photoController.toggleSelection(idx);
       if (wasFavorite) {
@@ -969,7 +969,7 @@ public class PhotoMapActivity extends BaseActivity {
       } else {
         thumbnailFragment.setThumbnailSelected(idx, true);
       }
-    } else if (favoriteMode) {
+    } else if (isFavorite) {
       photoController.removeFavoriteAt(idx);
       thumbnailFragment.setThumbnailSelected(idx, false);
     } else {
@@ -981,11 +981,11 @@ public class PhotoMapActivity extends BaseActivity {
         thumbnailFragment.setThumbnailSelected(idx, true);
       } else {
         if (rc == -3) {
-          MapDialogFragment.show(context, null, 201);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_FAIL);
         } else if (rc == -5) {
-          MapDialogFragment.show(context, null, 210);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_NO_NETWORK_CONNECTION);
         } else {
-          MapDialogFragment.show(context, null, 202);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_FAVORITE_REGISTER_FAIL);
         }
         if (portMenuFragment != null) {
           portMenuFragment.updateFavoriteButton(false);
@@ -996,11 +996,11 @@ public class PhotoMapActivity extends BaseActivity {
     }
   }
 
-  final void setAllMarkersSelected(boolean selected) {
+  final void setAllMarkersVisible(boolean visible) {
     if (markerMap != null) {
       for (int i = 0; i < markerMap.size(); i++) {
         Marker marker = (Marker) markerMap.get(i);
-        marker.setVisible(selected);
+        marker.setVisible(visible);
       }
     }
   }
@@ -1021,13 +1021,13 @@ public class PhotoMapActivity extends BaseActivity {
     return selected;
   }
 
-  Marker setMarkerState(int index, boolean state) {
+  Marker setMarkerVisible(int index, boolean visible) {
     Marker marker;
     // Relies on the keys being contiguous from 0, so size() > index means a marker exists at
     // index. Returns null when there are no markers or index is out of range.
     if ((markerMap != null) && (markerMap.size() > index)) {
       marker = (Marker) markerMap.get(index);
-      marker.setVisible(state);
+      marker.setVisible(visible);
     } else {
       marker = null;
     }
@@ -1047,7 +1047,7 @@ public class PhotoMapActivity extends BaseActivity {
       if (photoController.isServiceAvailable()) {
         if (photoController.getLastLocation() == null) {
           AppLog.warn(logTag(), "No location!!");
-          MapDialogFragment.show(context, null, 200);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_CURRENT_RESIDENCE_FAIL);
         } else if (photoController.getItemCount() > 0) {
           // navigate selects mode 1, otherwise mode 2. Both require a last known location and at
           // least one photo.
@@ -1055,11 +1055,11 @@ public class PhotoMapActivity extends BaseActivity {
           resetPhotoSelection(navigate);
           return true;
         } else {
-          MapDialogFragment.show(context, null, 209);
+          MapDialogFragment.show(context, null, MapDialogFragment.DIALOG_NO_PHOTO_ROUTE);
           return false;
         }
       } else {
-        MapDialogFragment.show(context, dialogListener, 206);
+        MapDialogFragment.show(context, dialogListener, MapDialogFragment.DIALOG_NO_USE_LOCATION_ROUTE_TAB);
       }
     }
     return false;
@@ -1069,18 +1069,18 @@ public class PhotoMapActivity extends BaseActivity {
     if ((viewState != null) && (photoController != null)) {
       // Any route overlays are removed from the map before the list is dropped. Then either a new
       // route is requested, or the navigation bar is hidden and all markers are reselected.
-      if (markerOverlays != null) {
-        for (Object overlay : markerOverlays) {
+      if (routeLines != null) {
+        for (Object overlay : routeLines) {
           ((com.google.android.gms.maps.model.Polyline) overlay).remove();
         }
-        markerOverlays.clear();
+        routeLines.clear();
       }
-      markerOverlays = null;
+      routeLines = null;
       if (resume) {
         photoController.startSearchDirections();
       } else {
         setNavigationVisible(false, true);
-        setAllMarkersSelected(true);
+        setAllMarkersVisible(true);
       }
     }
   }
@@ -1092,22 +1092,22 @@ public class PhotoMapActivity extends BaseActivity {
   // orientation 1: portrait, 2: landscape
   void setListViewModeLayout(int orientation, boolean mapMode) {
     if (viewState != null) {
-      if (orientation == 1) {
-        viewState.isHelpShown.set(Boolean.valueOf(true));
-        viewState.isRefreshing.set(Boolean.valueOf(false));
-      } else if (orientation == 2) {
-        viewState.isHelpShown.set(Boolean.valueOf(false));
-        viewState.isRefreshing.set(Boolean.valueOf(true));
+      if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        viewState.isPortMenuVisible.set(Boolean.valueOf(true));
+        viewState.isLandMenuVisible.set(Boolean.valueOf(false));
+      } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        viewState.isPortMenuVisible.set(Boolean.valueOf(false));
+        viewState.isLandMenuVisible.set(Boolean.valueOf(true));
       }
       if (mapMode) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(false));
-        viewState.isProgressShown.set(Boolean.valueOf(false));
-      } else if (orientation == 1) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(true));
-        viewState.isProgressShown.set(Boolean.valueOf(false));
-      } else if (orientation == 2) {
-        viewState.isFavoriteMode.set(Boolean.valueOf(false));
-        viewState.isProgressShown.set(Boolean.valueOf(true));
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(false));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(false));
+      } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(true));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(false));
+      } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        viewState.isPortGridButtonsVisible.set(Boolean.valueOf(false));
+        viewState.isLandGridButtonsVisible.set(Boolean.valueOf(true));
       }
     }
   }
@@ -1115,9 +1115,9 @@ public class PhotoMapActivity extends BaseActivity {
   void setNavigationVisible(boolean visible, boolean animate) {
     // Changes and animates only when the visibility actually differs. A repeated call just sets
     // the navi mode: 3 when visible, 0 when hidden.
-    if ((viewState != null) && (((Boolean) viewState.isSearching.get()).booleanValue() != visible)) {
-      viewState.isSearching.set(Boolean.valueOf(visible));
-      viewState.isLocationShown.set(Boolean.valueOf(!visible));
+    if ((viewState != null) && (((Boolean) viewState.isNaviVisible.get()).booleanValue() != visible)) {
+      viewState.isNaviVisible.set(Boolean.valueOf(visible));
+      viewState.isMapOverlayVisible.set(Boolean.valueOf(!visible));
       if (animate) {
         RelativeLayout toolLayout = (RelativeLayout) findViewById(R.id.layout_navi);
         Animation toolAnimation;
@@ -1145,14 +1145,14 @@ public class PhotoMapActivity extends BaseActivity {
   void setSearchVisible(boolean visible, boolean animate) {
     // Shows the search menu (2) while the panel is visible and the normal menu (1) after it
     // closes. A call with the current state does nothing.
-    if ((viewState != null) && (((Boolean) viewState.isBusy.get()).booleanValue() != visible)) {
+    if ((viewState != null) && (((Boolean) viewState.isSearchVisible.get()).booleanValue() != visible)) {
       if (visible)
         setMenuState(2, true);
       else {
         setMenuState(1, true);
       }
-      viewState.isBusy.set(Boolean.valueOf(visible));
-      viewState.isLocationShown.set(Boolean.valueOf(!visible));
+      viewState.isSearchVisible.set(Boolean.valueOf(visible));
+      viewState.isMapOverlayVisible.set(Boolean.valueOf(!visible));
       if (animate) {
         RelativeLayout toolLayout = (RelativeLayout) findViewById(R.id.layout_search);
         Animation toolAnimation;
@@ -1178,19 +1178,19 @@ public class PhotoMapActivity extends BaseActivity {
     // texts are reset to "". msgResId must be a valid string when show is true.
     if (viewState != null)
       if (show) {
-        viewState.isMarkerVisible.set(Boolean.valueOf(false));
-        viewState.isRouteVisible.set(Boolean.valueOf(true));
-        viewState.messageText.set(getString(msgResId));
-        viewState.isCameraFollowing.set(Boolean.valueOf(false));
-        viewState.isDirectionsMode.set(Boolean.valueOf(true));
-        viewState.addressText.set(getString(msgResId));
+        viewState.isThumbnailVisible.set(Boolean.valueOf(false));
+        viewState.isThumbnailMessageVisible.set(Boolean.valueOf(true));
+        viewState.thumbnailMessageText.set(getString(msgResId));
+        viewState.isGridListVisible.set(Boolean.valueOf(false));
+        viewState.isGridMessageVisible.set(Boolean.valueOf(true));
+        viewState.gridMessageText.set(getString(msgResId));
       } else {
-        viewState.isMarkerVisible.set(Boolean.valueOf(true));
-        viewState.isRouteVisible.set(Boolean.valueOf(false));
-        viewState.messageText.set("");
-        viewState.isCameraFollowing.set(Boolean.valueOf(true));
-        viewState.isDirectionsMode.set(Boolean.valueOf(false));
-        viewState.addressText.set("");
+        viewState.isThumbnailVisible.set(Boolean.valueOf(true));
+        viewState.isThumbnailMessageVisible.set(Boolean.valueOf(false));
+        viewState.thumbnailMessageText.set("");
+        viewState.isGridListVisible.set(Boolean.valueOf(true));
+        viewState.isGridMessageVisible.set(Boolean.valueOf(false));
+        viewState.gridMessageText.set("");
       }
   }
 }

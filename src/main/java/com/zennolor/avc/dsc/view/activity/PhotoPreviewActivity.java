@@ -240,7 +240,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			this.widgetWebView = (PanoramioWidgetWebView) this.findViewById(R.id.panoramioWidgetWebView);
 			this.widgetWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-			this.widgetWebView.setIPanoramioWidgetListener(new PhotoPreviewViewStateListener(this));
+			this.widgetWebView.setTapListener(new PhotoPreviewViewStateListener(this));
 
 			// Run at once so that fragments restored from saved state are replaced before they
 			// build their views.
@@ -630,7 +630,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 			sessionController.bind(context, handler);
 			if (thumbnailFragment != null)
 			{
-				thumbnailFragment.setPhotosInfo2();
+				thumbnailFragment.setPhotosInfo();
 			}
 			bindPhotoCallback();
 		}

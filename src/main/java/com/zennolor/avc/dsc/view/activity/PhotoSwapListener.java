@@ -43,8 +43,8 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 			if(activity.photoController.getNaviMode() == 3)
 			{
 				// 経路表示の切り替え
-				activity.setMarkerState(newSelect, true);
-				activity.setMarkerState(oldSelect, false);
+				activity.setMarkerVisible(newSelect, true);
+				activity.setMarkerVisible(oldSelect, false);
 
 				activity.startNavigation(true);
 			}
@@ -77,7 +77,7 @@ class PhotoSwapListener implements ThumbnailSelectionListener
 		// お気に入りボタンを押した場合
 		AppLog.verbose(activity.logTag(), String.format("onClickFavorite(%d, %s)", position, String.valueOf(state)));
 		if(activity.photoController != null && activity.thumbnailFragment != null)
-			activity.setMarkerSelectedState(position, state);
+			activity.addOrRemoveFavorite(position, state);
 	}
 
 	final PhotoMapActivity activity;

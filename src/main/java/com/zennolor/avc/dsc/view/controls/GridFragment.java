@@ -136,15 +136,15 @@ public class GridFragment extends BaseFragment {
 
         MapViewModel mapModel = (MapViewModel)ViewModelStore.getViewModel(MapViewModel.TAG);
         if (mapModel != null) {
-            // The grid's visibility follows isCameraFollowing, and the message text follows
-            // isDirectionsMode and addressText.
-            GroupBinder _cameraFollowMe = new GroupBinder(gridView, true);
-            mapModel.isCameraFollowing.bind(_cameraFollowMe.visibilityBinding);
+            // The grid's visibility follows isGridListVisible, and the message text follows
+            // isGridMessageVisible and gridMessageText.
+            GroupBinder gridBinder = new GroupBinder(gridView, true);
+            mapModel.isGridListVisible.bind(gridBinder.visibilityBinding);
 
-            TextViewBinder _msgGrid = new TextViewBinder((TextView) getActivity()
+            TextViewBinder messageBinder = new TextViewBinder((TextView) getActivity()
                     .findViewById(R.id.text_msg_grid), true);
-            mapModel.isDirectionsMode.bind(_msgGrid.visibilityBinding);
-            mapModel.addressText.bind(_msgGrid.stringBinding);
+            mapModel.isGridMessageVisible.bind(messageBinder.visibilityBinding);
+            mapModel.gridMessageText.bind(messageBinder.stringBinding);
         }
     }
 

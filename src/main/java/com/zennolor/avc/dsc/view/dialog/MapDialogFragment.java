@@ -76,7 +76,7 @@ public class MapDialogFragment extends DialogFragment {
 	 * call dismiss() on the fragment.
 	 */
 	public static Dialog createDialog(Context context, int titleResId, int msgResId, int positiveResId,
-			int navtiveResId, final int dialogId, final DialogFragmentCallback listener, final DialogFragment fragment) {
+			int negativeResId, final int dialogId, final DialogFragmentCallback listener, final DialogFragment fragment) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		if (titleResId != -1) {
@@ -86,7 +86,7 @@ public class MapDialogFragment extends DialogFragment {
 		builder.setMessage(msgResId);
 
 		builder.setPositiveButton(positiveResId, new PositiveFragmentClickListener(listener, dialogId, fragment));
-		builder.setNegativeButton(navtiveResId, new NegativeFragmentClickListener(listener, dialogId, fragment));
+		builder.setNegativeButton(negativeResId, new NegativeFragmentClickListener(listener, dialogId, fragment));
 
 		return builder.create();
 	}
@@ -146,9 +146,9 @@ public class MapDialogFragment extends DialogFragment {
 		super.dismiss();
 	}
 
-	public void attach(Context context2, DialogFragmentCallback listener2) {
-		this.context = context2;
-		this.listener = listener2;
+	public void attach(Context context, DialogFragmentCallback listener) {
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override
@@ -165,9 +165,8 @@ public class MapDialogFragment extends DialogFragment {
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Bundle b = this.getArguments();
 		// An id that was never stored reads as 0 and falls through to the default dialog.
-		int dialogId = b.getInt("DIALOG_ID");
+		int dialogId = this.getArguments().getInt("DIALOG_ID");
 		Dialog dialog = null;
 		int titleResId = -1;
 		int msgResId = -1;
