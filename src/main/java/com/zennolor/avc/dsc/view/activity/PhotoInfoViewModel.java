@@ -433,7 +433,7 @@ public class PhotoInfoViewModel extends ViewModel {
     }
 
 	/**
-	 * 写真情報登録確認
+	 * 選択状態切替
 	 */
 	public boolean toggleSelection(int target) {
         if (favoriteService != null) {

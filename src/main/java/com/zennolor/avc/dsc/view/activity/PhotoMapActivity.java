@@ -963,8 +963,8 @@ public class PhotoMapActivity extends BaseActivity {
 
   void addOrRemoveFavorite(int idx, boolean isFavorite) {
     if (photoController.isFavoriteMode()) {
-      boolean wasFavorite = photoController.toggleSelection(idx);
-      if (wasFavorite) {
+      boolean selected = photoController.toggleSelection(idx);
+      if (selected) {
         thumbnailFragment.setThumbnailSelected(idx, false);
       } else {
         thumbnailFragment.setThumbnailSelected(idx, true);
