@@ -11,7 +11,7 @@ public class AppLog {
 		FileLogger.log(type, tag, msg);
 	}
 
-	public static void d(String tag, String msg) {
+	public static void debug(String tag, String msg) {
 		write(Log.DEBUG, 1, tag, msg);
 	}
 
@@ -19,7 +19,7 @@ public class AppLog {
 		write(Log.WARN, 2, tag, msg);
 	}
 
-	public static void e(String tag, String msg) {
+	public static void error(String tag, String msg) {
 		write(Log.ERROR, 3, tag, msg);
 	}
 
@@ -29,21 +29,5 @@ public class AppLog {
 
 	public static void info(String tag, String msg) {
 		write(Log.INFO, 5, tag, msg);
-	}
-
-	public static void debug(String tag, String msg) {
-		d(tag, msg);
-	}
-
-	public static void log(String tag, String msg) {
-		d(tag, msg);
-	}
-
-	public static void trace(String tag, String msg) {
-		verbose(tag, msg);
-	}
-
-	public static void error(String tag, String msg) {
-		e(tag, msg);
 	}
 }

@@ -29,7 +29,7 @@ public class LauncherActivity extends Activity {
 		// 0:Intentなし, 1:通常起動, 2:NEW_TASKなしの起動, 3:既存タスクを前面に出した起動, 4:近接通知Extra付きの起動
 		int intentMode = 0;
 		if (actIntent != null) {
-			AppLog.e("LauncherActivity", String.format("actIntent.getFlags() = %X", actIntent.getFlags()));
+			AppLog.error("LauncherActivity", String.format("actIntent.getFlags() = %X", actIntent.getFlags()));
 			// NEW_TASK is checked first; without it the mode is always 2, whatever other flags or
 			// extras are present.
 			if ((actIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK) {
@@ -54,7 +54,7 @@ public class LauncherActivity extends Activity {
 	private void launchByMode(final Intent actIntent) {
 		// 起動モードに応じてアプリを立ち上げる
 		int intentMode = resolveIntentMode(actIntent);
-		AppLog.e("LauncherActivity", "intentMode = " + intentMode);
+		AppLog.error("LauncherActivity", "intentMode = " + intentMode);
 		// Relaunches itself in a new task, so the next pass through onCreate will not be mode 2.
 		if (intentMode == 2) {
         	// NEW_TASKなしで起動された場合は新しいタスクで起動し直す

@@ -46,7 +46,7 @@ class BitmapDeliveryTask implements Runnable {
      */
     @Override
     public void run() {
-        if (task.viewModel.isLogEnabled()) AppLog.d(task.viewModel.logTag(), "onGetBitmap():Run start:" + String.valueOf(task.viewModel.stopRequested));
+        if (task.viewModel.isLogEnabled()) AppLog.debug(task.viewModel.logTag(), "onGetBitmap():Run start:" + String.valueOf(task.viewModel.stopRequested));
         // Skips delivery after a stop request or cache clear, but the latch still counts down so
         // the loader never waits forever.
         if (task.viewModel.bitmapCache != null && task.viewModel.stopRequested == false) {
@@ -59,7 +59,7 @@ class BitmapDeliveryTask implements Runnable {
                 }
             }
         }
-        if (task.viewModel.isLogEnabled()) AppLog.d(task.viewModel.logTag(), "onGetBitmap():Run end");
+        if (task.viewModel.isLogEnabled()) AppLog.debug(task.viewModel.logTag(), "onGetBitmap():Run end");
         latch.countDown();
     }
 }

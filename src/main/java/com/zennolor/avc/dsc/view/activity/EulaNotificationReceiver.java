@@ -24,7 +24,7 @@ class EulaNotificationReceiver implements NotificationCallback {
 	@Override
 	public void handleIntent(Context context, Intent intent) {
 
-		AppLog.d("EulaActivity", "onReceive");
+		AppLog.debug("EulaActivity", "onReceive");
 		// The extra is cast to ProximityAlert, so an intent carrying another type throws here.
 		activity.pendingAlert = (ProximityAlert) NotificationHelper.getProximityExtra(intent);
 		activity.favoritePending = true;

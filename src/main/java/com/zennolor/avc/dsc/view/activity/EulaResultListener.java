@@ -19,7 +19,7 @@ class EulaResultListener implements DialogCallback
 	@Override
 	public void onPositive(int id)
 	{
-		AppLog.log(EulaActivity.class.getSimpleName(), "onClickPositive()");
+		AppLog.debug(EulaActivity.class.getSimpleName(), "onClickPositive()");
 		switch (id)
 		{
 		case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
@@ -31,7 +31,7 @@ class EulaResultListener implements DialogCallback
 	@Override
 	public void onNegative(int id)
 	{
-		AppLog.log(EulaActivity.class.getSimpleName(), "onClickNegative()");
+		AppLog.debug(EulaActivity.class.getSimpleName(), "onClickNegative()");
 		switch (id)
 		{
 		// On negative the pending alert is handed back and then cleared; on positive it is only

@@ -40,7 +40,7 @@ class FavoriteBitmapLoadTask implements Runnable {
      */
     @Override
     public void run(){
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "getAllBitmapOnFavorite():start");
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "getAllBitmapOnFavorite():start");
         // Thumbnails come from the favorite service and are never put in the normal-mode cache.
         for(int i = 0; viewModel.stopRequested == false && (i<count); i++) {
             Bitmap bitmap = null;
@@ -57,6 +57,6 @@ class FavoriteBitmapLoadTask implements Runnable {
                 }
             }
         }
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "getAllBitmapOnFavorite():end");
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "getAllBitmapOnFavorite():end");
     }
 }

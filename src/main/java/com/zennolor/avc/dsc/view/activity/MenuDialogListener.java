@@ -20,7 +20,7 @@ class MenuDialogListener implements DialogCallback {
 
 	@Override
 	public void onPositive(int code) {
-		AppLog.trace("MenuActivity", "onClickPositive()");
+		AppLog.verbose("MenuActivity", "onClickPositive()");
 
 		switch (code) {
 			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
@@ -31,7 +31,7 @@ class MenuDialogListener implements DialogCallback {
 
 	@Override
 	public void onNegative(int code) {
-		AppLog.trace("MenuActivity", "onClickNegative()");
+		AppLog.verbose("MenuActivity", "onClickNegative()");
 		switch (code) {
 			case MapDialogFragment.DIALOG_FAVORITE_PHOTO:
 				// A held alert is returned once, then cleared so it cannot be returned again.

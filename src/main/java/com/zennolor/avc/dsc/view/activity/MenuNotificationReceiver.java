@@ -24,7 +24,7 @@ class MenuNotificationReceiver implements NotificationCallback {
 	@Override
 	public void handleIntent(Context context, Intent intent) {
 
-		AppLog.d("MenuActivity", "onReceive");
+		AppLog.debug("MenuActivity", "onReceive");
 		// The cast throws if the extra is not a ProximityAlert.
 		activity.pendingAlert = (ProximityAlert) NotificationHelper.getProximityExtra(intent);
 		activity.favoritePending = true;

@@ -40,7 +40,7 @@ class NormalBitmapLoadTask implements Runnable {
      */
     @Override
     public void run(){
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "getAllBitmapOnNormal():start:" + count);
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "getAllBitmapOnNormal():start:" + count);
         // Stops early when stopRequested is set; the count is fixed when the task is created.
         for(int i = 0; (viewModel.stopRequested == false && i < count); i++) {
             Bitmap bitmap = null;
@@ -70,6 +70,6 @@ class NormalBitmapLoadTask implements Runnable {
                 }
             }
         }
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "getAllBitmapOnNormal():end");
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "getAllBitmapOnNormal():end");
     }
 }

@@ -139,7 +139,7 @@ public class PhotoInfoViewModel extends ViewModel {
      * 初期値設定
      */
     protected void initializeViewModel() {
-    	if (isLogEnabled()) AppLog.d(logTag(), "initializeViewModel()");
+    	if (isLogEnabled()) AppLog.debug(logTag(), "initializeViewModel()");
         photoService = ServiceLocator.getMapService(context);
         favoriteService = ServiceLocator.getFavoriteService(context, sampleSize);
         
@@ -360,7 +360,7 @@ public class PhotoInfoViewModel extends ViewModel {
      * ビットマップ参照要求
      */
     public void loadAllBitmaps(BitmapCallback callback) {
-        if (isLogEnabled()) AppLog.d(logTag(), "getAllBitmap():" +
+        if (isLogEnabled()) AppLog.debug(logTag(), "getAllBitmap():" +
                 ((bitmapThread != null)? String.valueOf(bitmapThread.isAlive()) : "null"));
 
 		if(favoriteMode){
@@ -376,7 +376,7 @@ public class PhotoInfoViewModel extends ViewModel {
 	 * 通常モード取得画像クリア
 	 */
 	final void clearBitmaps() {
-		if (isLogEnabled()) AppLog.d(logTag(), "clearBitmap():start");
+		if (isLogEnabled()) AppLog.debug(logTag(), "clearBitmap():start");
 		if (bitmapCache != null) {
 		    // The lock keeps the loader thread from adding entries while bitmaps are being
 		    // recycled.
@@ -403,7 +403,7 @@ public class PhotoInfoViewModel extends ViewModel {
 		synchronized (bitmapLock) {
 			this.bitmapCache = null;
 		}
-		if (isLogEnabled()) AppLog.d(logTag(), "clearBitmap():end");
+		if (isLogEnabled()) AppLog.debug(logTag(), "clearBitmap():end");
 	}
 
 	/**
@@ -413,14 +413,14 @@ public class PhotoInfoViewModel extends ViewModel {
         // Blocks the caller until the loader thread exits; the loop checks stopRequested once per
         // item, so this waits for the current item to finish.
         if (bitmapThread != null && bitmapThread.isAlive()) {
-            if (isLogEnabled()) AppLog.d(logTag(), "Bitmap thread stop request.");
+            if (isLogEnabled()) AppLog.debug(logTag(), "Bitmap thread stop request.");
             try {
                 stopRequested = true;
                 bitmapThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (isLogEnabled()) AppLog.d(logTag(), "Bitmap thread finish stoped.");
+            if (isLogEnabled()) AppLog.debug(logTag(), "Bitmap thread finish stoped.");
             bitmapThread = null;
         }
     }
@@ -785,7 +785,7 @@ public class PhotoInfoViewModel extends ViewModel {
      * ビットマップ取得
      */
     Bitmap loadBitmap(String url) {
-        if (isLogEnabled()) AppLog.d(logTag(), "receiveBitmap():" + url);
+        if (isLogEnabled()) AppLog.debug(logTag(), "receiveBitmap():" + url);
 
         Bitmap bitmap = null;
         if (photoService != null) {
@@ -806,7 +806,7 @@ public class PhotoInfoViewModel extends ViewModel {
                         tmpBitmap.recycle();
                     }
 
-                    if (isLogEnabled()) AppLog.d(logTag(), String.format("bitmap[%d:%d]", bitmap.getWidth(), bitmap.getHeight()));
+                    if (isLogEnabled()) AppLog.debug(logTag(), String.format("bitmap[%d:%d]", bitmap.getWidth(), bitmap.getHeight()));
                 }
             } catch (ServiceException e) {
                 e.printStackTrace();

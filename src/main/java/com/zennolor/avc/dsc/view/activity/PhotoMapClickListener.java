@@ -21,7 +21,7 @@ class PhotoMapClickListener implements View.OnClickListener
 	{
 		if (activity.isLogEnabled())
 		{
-			AppLog.d(activity.logTag(), "onClick()");
+			AppLog.debug(activity.logTag(), "onClick()");
 		}
 	}
 }

@@ -30,7 +30,7 @@ class PhotoMapConnectivityReceiver extends BroadcastReceiver
 		}
 		
 		String action = intent.getAction();
-		AppLog.e(activity.logTag(), "onReceive(" + action + ")");
+		AppLog.error(activity.logTag(), "onReceive(" + action + ")");
 		
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
 		{
@@ -38,7 +38,7 @@ class PhotoMapConnectivityReceiver extends BroadcastReceiver
 			NetworkInfo network = manager.getActiveNetworkInfo();
 			// A null active network counts as disconnected.
 			boolean networkActive = ((network != null) && (network.isConnected()));
-			AppLog.e(activity.logTag(), "NetWork is " + String.valueOf(networkActive));
+			AppLog.error(activity.logTag(), "NetWork is " + String.valueOf(networkActive));
 			
 			if (networkActive && (activity.logoView != null))
 			{

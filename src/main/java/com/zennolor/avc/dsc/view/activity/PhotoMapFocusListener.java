@@ -23,7 +23,7 @@ class PhotoMapFocusListener implements View.OnFocusChangeListener
 	{
 		if (activity.isLogEnabled())
 		{
-			AppLog.d(activity.logTag(), "onFocusChange():" + String.valueOf(hasFocus));
+			AppLog.debug(activity.logTag(), "onFocusChange():" + String.valueOf(hasFocus));
 		}
 		// HIDE_NOT_ALWAYS leaves a keyboard the user opened explicitly on screen.
 		if (!hasFocus)

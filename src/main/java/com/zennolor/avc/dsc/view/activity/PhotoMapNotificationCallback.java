@@ -24,7 +24,7 @@ class PhotoMapNotificationCallback implements NotificationCallback
 	@Override
 	public void handleIntent(Context context, Intent intent)
 	{
-		AppLog.d(activity.logTag(), "onReceive");
+		AppLog.debug(activity.logTag(), "onReceive");
 		activity.pendingFavorite = (ProximityAlert)(NotificationHelper.getProximityExtra(intent));
 		activity.confirmPendingFavorite = true;
 	}

@@ -393,7 +393,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		super.finalizeActivity();
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onFinalizeActivity()");
+			AppLog.debug(logTag(), "onFinalizeActivity()");
 		}
 
 		// -1 keeps onPause from clearing selections after teardown.
@@ -511,7 +511,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 	{
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onCreate()");
+			AppLog.debug(logTag(), "onCreate()");
 		}
 
 		super.onCreate(savedInstanceState);
@@ -520,7 +520,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onCreate()");
+			AppLog.debug(logTag(), "onCreate()");
 		}
 
 		context = this;
@@ -575,7 +575,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		super.onDestroy();
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onDestroy()");
+			AppLog.debug(logTag(), "onDestroy()");
 		}
 		NotificationReciever.popCallback();
 	}
@@ -586,7 +586,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		super.onPause();
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onPause()");
+			AppLog.debug(logTag(), "onPause()");
 		}
 		if (scrollTimer != null)
 		{
@@ -615,7 +615,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		super.onResume();
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onResume():" + AppUtil.isNetworkConnected(context));
+			AppLog.debug(logTag(), "onResume():" + AppUtil.isNetworkConnected(context));
 		}
 		// With no network, a dialog is shown and the rest of resume is skipped, including the
 		// location listening restore and the requestCode reset.
@@ -678,7 +678,7 @@ public class PhotoPreviewActivity extends ViewModelActivity
 		super.onWindowFocusChanged(hasFocus);
 		if (isLogEnabled())
 		{
-			AppLog.d(logTag(), "onWindowFocusChanged()");
+			AppLog.debug(logTag(), "onWindowFocusChanged()");
 		}
 
 		// Runs only on the first gain of focus, once layout exists: shows the thumbnails, scrolls

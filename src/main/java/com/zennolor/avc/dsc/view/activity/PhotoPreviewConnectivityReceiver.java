@@ -22,7 +22,7 @@ class PhotoPreviewConnectivityReceiver extends BroadcastReceiver {
             final String action = intent.getAction();
 
             if (action != null) {
-            	AppLog.e(activity.logTag(), "onReceive(" + action + ")");
+            	AppLog.error(activity.logTag(), "onReceive(" + action + ")");
                 if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
                     ConnectivityManager connMgr =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -30,7 +30,7 @@ class PhotoPreviewConnectivityReceiver extends BroadcastReceiver {
                     // No active network counts as disconnected, so a null NetworkInfo never
                     // reaches isConnected().
                     boolean isConnected = (activeInfo != null && activeInfo.isConnected());
-                    AppLog.e(activity.logTag(), "onReceive():NetWork is " + String.valueOf(isConnected));
+                    AppLog.error(activity.logTag(), "onReceive():NetWork is " + String.valueOf(isConnected));
 
                     // On reconnect the logo page is reloaded from assets, but only if its web view
                     // exists.

@@ -36,15 +36,15 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 		switch(icon)
 		{
 			case 0:
-				AppLog.e(activity.logTag(), "現在値");
+				AppLog.error(activity.logTag(), "現在値");
 				break;
 
 			case 1:
-				AppLog.e(activity.logTag(), "検索");
+				AppLog.error(activity.logTag(), "検索");
 				break;
 
 			case 2:
-				AppLog.e(activity.logTag(), "お気に入り");
+				AppLog.error(activity.logTag(), "お気に入り");
 				// Toggles favourite state of the current photo; needs both the source and the
 				// thumbnail strip.
 				if(activity.photoSource != null && activity.thumbnailFragment != null)
@@ -56,7 +56,7 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 				break;
 
 			case 3:
-				AppLog.e(activity.logTag(), "ナビ");
+				AppLog.error(activity.logTag(), "ナビ");
 				// The flag in saved state tells the caller to enter navi mode after this screen
 				// closes.
 				activity.sessionController.getSavedState().putBoolean(
@@ -65,13 +65,13 @@ class PhotoPreviewMenuItemListener implements ButtonClickCallback {
 				break;
 
 			case 4:
-				AppLog.e(activity.logTag(), "設定");
+				AppLog.error(activity.logTag(), "設定");
 				activity.startActivityWithRequest(MenuActivity.class,
 						1400);
 				break;
 
 			case 5:
-				AppLog.e(activity.logTag(), "戻る");
+				AppLog.error(activity.logTag(), "戻る");
 				activity.finish();
 				break;
 		}

@@ -23,7 +23,7 @@ class PhotoPreviewNotificationReceiver implements NotificationCallback {
 
 	@Override
 	public void handleIntent(Context context, Intent intent) {
-		AppLog.e(activity.logTag(), "onReceive");
+		AppLog.error(activity.logTag(), "onReceive");
 		// The cast throws if the extra is not a ProximityAlert; the flag marks that the alert
 		// still needs handling.
 		activity.favoritePhoto = (ProximityAlert) NotificationHelper.getProximityExtra(intent);

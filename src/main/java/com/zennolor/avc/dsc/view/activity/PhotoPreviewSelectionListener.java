@@ -60,7 +60,7 @@ class PhotoPreviewSelectionListener implements ThumbnailSelectionListener {
 	@Override
 	public void onItemClick(int index, boolean isFavorite) {
 
-		AppLog.e(activity.logTag(),
+		AppLog.error(activity.logTag(),
 				String.format("onClickFavorite(%d, %s)", index,
 						String.valueOf(isFavorite)));
 

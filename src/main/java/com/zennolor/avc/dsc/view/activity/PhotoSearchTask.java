@@ -57,7 +57,7 @@ class PhotoSearchTask implements Runnable {
      */
     @Override
     public void run() {
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "Photos info thread start.");
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "Photos info thread start.");
         try {
             // 生成済みビットマップの停止・解放
             viewModel.stopBitmapThread();
@@ -92,6 +92,6 @@ class PhotoSearchTask implements Runnable {
         // Cleared on both success and failure so the next searchPhotos call can start a new
         // search.
         viewModel.searchThread = null;
-        if (viewModel.isLogEnabled()) AppLog.d(viewModel.logTag(), "Photos info thread end.");
+        if (viewModel.isLogEnabled()) AppLog.debug(viewModel.logTag(), "Photos info thread end.");
     }
 }

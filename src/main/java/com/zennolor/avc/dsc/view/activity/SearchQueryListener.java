@@ -35,7 +35,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 	public boolean onQueryTextChange(final String newText) {
 
 		if (activity.isLogEnabled()) {
-			AppLog.d(activity.logTag(), "onQueryTextChange():" + newText);
+			AppLog.debug(activity.logTag(), "onQueryTextChange():" + newText);
 		}
 
 		// When offline, nothing changes at all, including the stored query and any old results.
@@ -61,7 +61,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 	@Override
 	public boolean onQueryTextSubmit(final String query) {
 		if (activity.isLogEnabled()) {
-			AppLog.d(activity.logTag(), "onQueryTextSubmit():" + query);
+			AppLog.debug(activity.logTag(), "onQueryTextSubmit():" + query);
 		}
 
 		// Offline, a dialog is shown and the keyboard stays open.

@@ -448,7 +448,7 @@ public class ButtonBarFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                           Bundle savedInstanceState) {
         if (isLogEnabled()) {
-            AppLog.d(logTag(), "onCreateView()");
+            AppLog.debug(logTag(), "onCreateView()");
         }
         // Inflates the layout given by containerId without attaching it; the framework adds it to
         // the container.

@@ -20,7 +20,7 @@ class ButtonClickListener implements View.OnClickListener {
         // Unboxes the tag, so a button with no Integer tag would throw here.
         int id = (Integer) view.getTag();
         if (owner.isLogEnabled()) {
-            AppLog.d(owner.logTag(), "ClickID:" + id);
+            AppLog.debug(owner.logTag(), "ClickID:" + id);
         }
         if (owner.clickListener != null) {
             owner.clickListener.onButtonClicked(id);

@@ -54,7 +54,7 @@ public class GridFragment extends BaseFragment {
                                               Bundle savedInstanceState) {
 
         if (isLogEnabled()) {
-            AppLog.d(logTag(), "onCreateView()");
+            AppLog.debug(logTag(), "onCreateView()");
         }
         return inflater.inflate(containerId,
                 container, false);
@@ -77,7 +77,7 @@ public class GridFragment extends BaseFragment {
     public void selectSection(int section) {
         if (gridView != null) {
             if (isLogEnabled()) {
-                AppLog.d(logTag(), "setSection():" + section);
+                AppLog.debug(logTag(), "setSection():" + section);
             }
             // Posted rather than run at once so the selection is applied on a later pass of the
             // handler; skipped while the grid does not exist.
@@ -90,7 +90,7 @@ public class GridFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (isLogEnabled()) {
-            AppLog.d(logTag(), "onActivityCreated()");
+            AppLog.debug(logTag(), "onActivityCreated()");
         }
 
         gridView = (GridView)getActivity().findViewById(R.id.grid_view);

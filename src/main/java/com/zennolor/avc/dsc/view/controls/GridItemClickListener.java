@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         if (owner.isLogEnabled()) {
-            AppLog.d(owner.logTag(), "onItemClick():" + position);
+            AppLog.debug(owner.logTag(), "onItemClick():" + position);
         }
 
         if (owner.listener != null) {

@@ -35,10 +35,10 @@ public class AddressSearchAdapter extends BaseAdapter {
 	public AddressSearchAdapter(Context context, String place, int maxResults) {
 		this.context = context;
 		// ジオコーダで住所に位置情報を検索する
-AppLog.log(tag, "Geocoder");
+AppLog.debug(tag, "Geocoder");
 		Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
 		try {
-AppLog.log(tag, "search");
+AppLog.debug(tag, "search");
 			// Runs the geocoder lookup synchronously inside the constructor, so construction
 			// blocks until it returns.
 			addresses = geocoder.getFromLocationName(place, maxResults);
@@ -47,7 +47,7 @@ AppLog.log(tag, "search");
 			addresses = null;
 			e.printStackTrace();
 		}
-AppLog.log(tag, "end");
+AppLog.debug(tag, "end");
 	}
 	
 	/**

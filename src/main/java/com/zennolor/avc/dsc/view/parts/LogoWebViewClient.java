@@ -26,7 +26,7 @@ class LogoWebViewClient extends WebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	  AppLog.log("PanoramioLogoWebView", "shouldOverrideUrlLoading");
+	  AppLog.debug("PanoramioLogoWebView", "shouldOverrideUrlLoading");
 	  if(url != null){
 			// Locale.US keeps case folding independent of the device locale.
 			String targetUrl = url.toUpperCase(Locale.US);

@@ -34,7 +34,7 @@ public class PanoramioLogoWebView extends WebView {
    */
   @SuppressLint({ "SetJavaScriptEnabled" })
   private void initWebView() {
-      AppLog.log("PanoramioLogoWebView", "init");
+      AppLog.debug("PanoramioLogoWebView", "init");
       this.setVerticalScrollBarEnabled(false);
       MapsJavascriptBridge jsBridge = new MapsJavascriptBridge();
       // The page reaches MapsJavascriptBridge under the name "Android".

@@ -35,7 +35,7 @@ public class PanoramioWidgetWebView extends WebView {
 
     @SuppressLint({ "SetJavaScriptEnabled" })
     private void initWebView() {
-        AppLog.log("PanoramioWidgetWebView", "init");
+        AppLog.debug("PanoramioWidgetWebView", "init");
 
         // Scrollbars overlay the content instead of taking layout space.
         this.setVerticalScrollbarOverlay(true);
@@ -75,7 +75,7 @@ public class PanoramioWidgetWebView extends WebView {
      * Stores the ids only; they are shown on the next page load or loadPhoto.
      */
     public void setPhoto(int photoId, int ownerId) {
-        AppLog.log("PanoramioWidgetWebView", "setPhoto");
+        AppLog.debug("PanoramioWidgetWebView", "setPhoto");
         this.photoId = photoId;
         this.ownerId = ownerId;
     }
@@ -84,7 +84,7 @@ public class PanoramioWidgetWebView extends WebView {
      * Stores the ids and pushes them to the page at once.
      */
     public void loadPhoto(int photoId, int ownerId) {
-        AppLog.log("PanoramioWidgetWebView", "loadPhoto");
+        AppLog.debug("PanoramioWidgetWebView", "loadPhoto");
         setPhoto(photoId, ownerId);
         showPhotoOnPage(this);
     }

@@ -32,7 +32,7 @@ class WidgetWebViewClient extends WebViewClient {
 
   @Override
   public void onPageFinished(WebView view, String url) {
-      AppLog.log("PanoramioWidgetWebView", "onPageFinished");
+      AppLog.debug("PanoramioWidgetWebView", "onPageFinished");
       super.onPageFinished(view, url);
       // Runs after every finished load, so reloads show the stored photo again.
       webView.showPhotoOnPage(view);
@@ -41,33 +41,33 @@ class WidgetWebViewClient extends WebViewClient {
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-	  AppLog.log("PanoramioWidgetWebView", "onPageStarted");
+	  AppLog.debug("PanoramioWidgetWebView", "onPageStarted");
 	  super.onPageStarted(view, url, favicon);
   }
 
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-	  AppLog.log("PanoramioWidgetWebView", "onReceivedError");
+	  AppLog.debug("PanoramioWidgetWebView", "onReceivedError");
 	  super.onReceivedError(view, errorCode, description, failingUrl);
   }
 
   @Override
   public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-	  AppLog.log("PanoramioWidgetWebView", "onReceivedHttpAuthRequest");
+	  AppLog.debug("PanoramioWidgetWebView", "onReceivedHttpAuthRequest");
 	  super.onReceivedHttpAuthRequest(view, handler, host, realm);
   }
 
   @Override
   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-	  AppLog.log("PanoramioWidgetWebView", "onReceivedSslError");
+	  AppLog.debug("PanoramioWidgetWebView", "onReceivedSslError");
 	  // The default handling stays in place; this override only adds logging.
 	  super.onReceivedSslError(view, handler, error);
   }
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      AppLog.log("PanoramioWidgetWebView", "shouldOverrideUrlLoading");
+      AppLog.debug("PanoramioWidgetWebView", "shouldOverrideUrlLoading");
 
       if(url != null){
 		String targetUrl = url.toUpperCase(Locale.US);

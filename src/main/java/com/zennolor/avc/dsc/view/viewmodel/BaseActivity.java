@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected void finalizeActivity() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onFinalizeActivity()");
+			AppLog.debug(logTag(), "onFinalizeActivity()");
 		}
 		
 		context = null;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onDestroy()");
+			AppLog.debug(logTag(), "onDestroy()");
 		}
 		super.onDestroy();
 	}
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onRestart() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onRestart()");
+			AppLog.debug(logTag(), "onRestart()");
 		}
 		
 		restarted = true;

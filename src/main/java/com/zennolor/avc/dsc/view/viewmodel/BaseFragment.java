@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onAttach()");
+			AppLog.debug(logTag(), "onAttach()");
 		}
 	}
 
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onCreate()");
+			AppLog.debug(logTag(), "onCreate()");
 		}
 		
 		// Called on every create, before the handler is made; the value of retainInstance is not
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onDetach() {
 		super.onDetach();
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onDetach()");
+			AppLog.debug(logTag(), "onDetach()");
 		}
 	}
 	
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onActivityCreated()");
+			AppLog.debug(logTag(), "onActivityCreated()");
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onStop() {
 		super.onStop();
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onStop()");
+			AppLog.debug(logTag(), "onStop()");
 		}
 	}
 
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
 		handler = null;
 		super.onDestroyView();
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onDestroyView()");
+			AppLog.debug(logTag(), "onDestroyView()");
 		}
 	}
 
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onResume()");
+			AppLog.debug(logTag(), "onResume()");
 		}
 	}
 
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onPause()");
+			AppLog.debug(logTag(), "onPause()");
 		}
 	}
 
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onConfigurationChanged()");
+			AppLog.debug(logTag(), "onConfigurationChanged()");
 		}
 	}
 

@@ -55,7 +55,7 @@ public abstract class ViewModel {
 
 	public void dispose() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "disposeViewModel()");
+			AppLog.debug(logTag(), "disposeViewModel()");
 		}
 		
 		context = null;

@@ -35,7 +35,7 @@ public abstract class ViewModelActivity extends FragmentActivity {
 
 	protected void finalizeActivity() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onFinalizeActivity()");
+			AppLog.debug(logTag(), "onFinalizeActivity()");
 		}
 		
 		context = null;
@@ -61,7 +61,7 @@ public abstract class ViewModelActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		if (isLogEnabled()) {
-			AppLog.d(logTag(), "onDestroy()");
+			AppLog.debug(logTag(), "onDestroy()");
 		}
 		super.onDestroy();
 	}

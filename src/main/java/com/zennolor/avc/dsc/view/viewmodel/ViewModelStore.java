@@ -71,7 +71,7 @@ public class ViewModelStore {
 	 */
 	public static void release() {
 
-		AppLog.e(LOG_TAG, "Finalize()");
+		AppLog.error(LOG_TAG, "Finalize()");
 		
 		if (entries != null) {
 			for (ViewModelEntry entry: entries) {
