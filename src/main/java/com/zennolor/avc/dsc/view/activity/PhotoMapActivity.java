@@ -434,7 +434,7 @@ public class PhotoMapActivity extends BaseActivity {
       LatLng location = marker.getPosition();
       ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("Destination",
-          String.format(Locale.US, "%f,%f", new Object[] { location.latitude, location.longitude }));
+          String.format(Locale.US, "%f,%f", location.latitude, location.longitude));
       clipboardManager.setPrimaryClip(clip);
     }
     Toast toast = Toast.makeText(context, R.string.msg_copy_destination_to_clipboard, Toast.LENGTH_LONG);
@@ -448,7 +448,7 @@ public class PhotoMapActivity extends BaseActivity {
     // The zoom passed in the geo URI is capped at 23. Locale.US keeps a dot as the decimal
     // separator.
     float zoom = Math.min(googleMap.getCameraPosition().zoom, 23.0f);
-    String tUri = String.format(Locale.US, "geo:%f,%f?z=%f", new Object[] {Double.valueOf(googleMap.getCameraPosition().target.latitude), Double.valueOf(googleMap.getCameraPosition().target.longitude), Float.valueOf(zoom) });
+    String tUri = String.format(Locale.US, "geo:%f,%f?z=%f", googleMap.getCameraPosition().target.latitude, googleMap.getCameraPosition().target.longitude, zoom);
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_VIEW);
     intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
