@@ -429,8 +429,8 @@ public class PhotoMapActivity extends BaseActivity {
   }
 
   public void onClickGoogleMap(View v) {
-    if ((photoController != null) && (markerMap != null) && (markerMap.get(photoController.getCurrentPosition()) != null)) {
-      Marker marker = (Marker) markerMap.get(photoController.getCurrentPosition());
+    Marker marker = ((photoController != null) && (markerMap != null)) ? (Marker) markerMap.get(photoController.getCurrentPosition()) : null;
+    if (marker != null) {
       LatLng location = marker.getPosition();
       ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("Destination",
